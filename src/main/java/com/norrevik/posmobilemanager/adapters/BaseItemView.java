@@ -1,0 +1,57 @@
+package com.norrevik.posmobilemanager.adapters;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.norrevik.posmobilemanager.app.ApplicationIpos;
+import com.norrevik.posmobilemanager.business.DataStore;
+import com.norrevik.posmobilemanager.business.ImageLoader;
+
+/**
+ * Base for row views built without a holder; it resolves resources and the application's shared
+ * stores from the context.
+ */
+public abstract class BaseItemView {
+	
+	protected Context context;
+	protected ImageLoader dbHelper;
+	protected DataStore session;
+	
+	protected Resources resources;
+
+    /**
+     * Placeholder value; subclasses override it with a real layout id.
+     */
+    protected int getLayoutResId() {
+        return 1;
+    }
+
+    private View currentView;
+
+	public BaseItemView(Context context) {
+		this.context = context;
+
+		this.resources = this.context.getResources();
+		// Cast to ApplicationIpos, so the context's application must be of that type.
+		ApplicationIpos application = (ApplicationIpos) this.context.getApplicationContext();
+		this.dbHelper = application.getDataStore();
+		this.session = application.getTracker();
+	}
+
+
+    /**
+     * Only records the row; it always returns null.
+     */
+    public ImageView bindView(View rowView) {
+        this.currentView = rowView;
+        return null;
+    }
+
+    public View getView() {
+        return this.currentView;
+    }
+
+
+}

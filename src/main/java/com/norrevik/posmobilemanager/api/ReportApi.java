@@ -1,0 +1,250 @@
+package com.norrevik.posmobilemanager.api;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.norrevik.posmobilemanager.model.ChartPoint;
+import com.norrevik.posmobilemanager.model.ChartTotalPoint;
+import com.norrevik.posmobilemanager.model.ExistenceCount;
+import com.norrevik.posmobilemanager.model.RouteMetrics;
+import com.norrevik.posmobilemanager.rest.RestDmSale;
+import com.norrevik.posmobilemanager.rest.RestDmShiftSummary;
+import com.norrevik.posmobilemanager.rest.RestExpense;
+import com.norrevik.posmobilemanager.rest.RestExpenseSummary;
+import com.norrevik.posmobilemanager.rest.RestItemSummary;
+import com.norrevik.posmobilemanager.rest.RestListDmSale;
+import com.norrevik.posmobilemanager.rest.RestPaymentMethodSummary;
+import com.norrevik.posmobilemanager.rest.RestPurchaseOrder;
+import com.norrevik.posmobilemanager.rest.RestReportByDay;
+import com.norrevik.posmobilemanager.rest.RestReportByHour;
+import com.norrevik.posmobilemanager.rest.RestReportByMonth;
+import com.norrevik.posmobilemanager.rest.RestRevenueByItemType;
+import com.norrevik.posmobilemanager.rest.RestRevenueOfMonth;
+import com.norrevik.posmobilemanager.rest.RestRevenueOfYear;
+import com.norrevik.posmobilemanager.rest.RestRevenueSaleType;
+import com.norrevik.posmobilemanager.rest.RestAllDmSaleDetail;
+import com.norrevik.posmobilemanager.util.DebugLog;
+import com.norrevik.posmobilemanager.util.PreferenceStore;
+
+import java.util.ArrayList;
+
+/**
+ * Report calls. All of them are POST requests whose arguments go through addHeader, which
+ * FormRequest sends as form parameters.
+ */
+public class ReportApi extends BaseApi {
+
+    protected String className = this.getClass().getName();
+
+    public ReportApi(Context context) {
+        this.context = context;
+        this.dbHelper = new PreferenceStore(context);
+    }
+
+    public void getPosShiftReport(int posId, int dayOfMonth, int month, String year, Response.Listener<ArrayList<ChartPoint>> routeMetricsHashMapListener, Response.ErrorListener onError) {
+
+    }
+
+    public void getPosInfo(int posId, String posIds, Response.Listener<ExistenceCount> posListener, Response.ErrorListener onError) {
+
+    }
+
+    public void getPosSummary(int shiftValue, int posId, String dateValue, int rate, Response.Listener<ArrayList<ChartTotalPoint>> summaryByHourList, Response.ErrorListener onError) {
+
+    }
+
+    public void getReportWithFilters(String filter, int dayStart, int monthStart, int yeartStart,
+                                     int dayEnd, int monthEnd, int yearEnd, int posId, String posIds,
+                                     String typeId, String saleType, Response.Listener<String> listener, Response.ErrorListener onError) {
+    }
+
+    public void getPosItemReport1(String itemId, int posId, Response.Listener<RouteMetrics> routeMetricsHashMapListener, Response.ErrorListener onError) {
+
+    }
+
+    //Bao cao ban hang theo ngay
+    public void getReportByDay(String dateStart, Response.Listener<RestReportByDay> onReportListener, Response.ErrorListener onErrorListener) {
+        UrlBuilder builder = new UrlBuilder(urlReportByDay);
+        ApiRequest<RestReportByDay> request = new ApiRequest<>(Request.Method.POST, builder.toString()
+                , RestReportByDay.class, null, onReportListener, onErrorListener);
+        request.addHeader("date", dateStart);
+        System.out.println("send date to server: "+dateStart);
+        request.a(true);
+        send(request, "TAG_REPORT_BY_DAY");
+    }
+
+
+    // ban hang theo hoa don
+    public void getSaleByPos(int posId, long lastId, String dateStart, String dateEnd, Response.Listener<RestListDmSale> onPosListener, Response.ErrorListener onErrorListener) {
+        UrlBuilder builder = new UrlBuilder(urlSaleByPos);
+        ApiRequest<RestListDmSale> request = new ApiRequest<>(Request.Method.POST, builder.toString()
+                , RestListDmSale.class, null, onPosListener, onErrorListener);
+        request.addHeader("pos_id", posId);
+        request.addHeader("last_id", lastId);
+        request.addHeader("date_start", dateStart);
+        request.addHeader("date_end", dateEnd);
+        request.a(true);
+        send(request, logTag);
+    }
+
+    public void getSaleDetail(long saleId, Response.Listener<RestDmSale> onSaleListener, Response.ErrorListener onErrorListener) {
+        UrlBuilder builder = new UrlBuilder(urlSaleDetail);
+        ApiRequest<RestDmSale> request = new ApiRequest<>(Request.Method.POST, builder.toString()
+                , RestDmSale.class, null, onSaleListener, onErrorListener);
+        request.addHeader("sale_id", saleId);
+        request.a(true);
+        send(request, logTag);
+    }
+
+    /**
+     * Only the session token identifies the scope; no POS or date arguments are sent.
+     */
+    public void getReportByMonth(Response.Listener<RestReportByMonth> onReportListener, Response.ErrorListener onError) {
+        UrlBuilder builder = new UrlBuilder(urlReportByMonth);
+        ApiRequest<RestReportByMonth> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestReportByMonth.class, null, onReportListener, onError);
+        request.a(true);
+        send(request, logTag);
+    }
+
+    /**
+     * pos_id_list is one string, passed through as given. Joining several ids into it is the
+     * caller's job.
+     */
+    public void getReportByHour(String posIds, String itemTypeId, Response.Listener<RestReportByHour> onReportListener, Response.ErrorListener onError) {
+        UrlBuilder builder = new UrlBuilder(urlReportByHour);
+        ApiRequest<RestReportByHour> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestReportByHour.class, null, onReportListener, onError);
+        request.addHeader("pos_id_list", posIds);
+        request.addHeader("item_type_id", itemTypeId);
+        request.a(true);
+        send(request, logTag);
+    }
+
+    public void getReportByItem(String posIds, String dateStart, String date_end, Response.Listener<RestItemSummary> onReportListener, Response.ErrorListener onError) {
+        UrlBuilder builder = new UrlBuilder(urlReportByItem);
+        ApiRequest<RestItemSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestItemSummary.class, null, onReportListener, onError);
+        request.addHeader("pos_id_list", posIds);
+        request.addHeader("date_start", dateStart);
+        request.addHeader("date_end", date_end);
+        request.a(true);
+        send(request, logTag);
+    }
+
+    public void getShiftSummary(long shiftId, Response.Listener<RestDmShiftSummary> onItemListener, Response.ErrorListener onErrorListener) {
+        UrlBuilder builder = new UrlBuilder(urlShiftSummary);
+        ApiRequest<RestDmShiftSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestDmShiftSummary.class, null, onItemListener, onErrorListener);
+        request.addHeader("shift_id", shiftId);
+        request.a(true);
+        send(request, logTag);
+    }
+
+    public void getPurchaseOrderHistory(String posIds, String dateStart, String date_end, Response.Listener<RestPurchaseOrder> entryListener, Response.ErrorListener onErrorListener) {
+        UrlBuilder builder = new UrlBuilder(urlPurchaseOrderHistory);
+        ApiRequest<RestPurchaseOrder> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestPurchaseOrder.class, null, entryListener, onErrorListener);
+        request.addHeader("pos_id_list", posIds);
+        request.addHeader("date_start", dateStart);
+        request.addHeader("date_end", date_end);
+        request.a(true);
+        send(request, logTag);
+    }
+
+    /**
+     * Year and month are ints. addHeader turns them into their decimal text, for example 2024 and
+     * 3.
+     */
+    public void getRevenueOfMonth(String posIdList, int year, int month, Response.Listener<RestRevenueOfMonth> onReportListener, Response.ErrorListener onErrorListener) {
+        UrlBuilder builder = new UrlBuilder(urlRevenueOfMonth);
+        ApiRequest<RestRevenueOfMonth> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestRevenueOfMonth.class, null, onReportListener, onErrorListener);
+        request.addHeader("pos_id_list", posIdList);
+        request.addHeader("year", year);
+        request.addHeader("month", month);
+        request.a(true);
+        send(request, logTag);
+    }
+
+    public void getRevenueOfYear(String posIds, int year, Response.Listener<RestRevenueOfYear> onReportListener, Response.ErrorListener onErrorListener) {
+        UrlBuilder builder = new UrlBuilder(urlRevenueOfYear);
+        ApiRequest<RestRevenueOfYear> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestRevenueOfYear.class, null, onReportListener, onErrorListener);
+        request.addHeader("pos_id_list", posIds);
+        request.addHeader("year", year);
+        request.a(true);
+        send(request, logTag);
+    }
+
+    /**
+     * The saleId argument is sent as pos_id_list, so callers pass POS ids here.
+     */
+    public void getReportBySaleType(String saleId, String dateStart, String dateEnd, Response.Listener<RestRevenueSaleType> onReportListener, Response.ErrorListener onErrorListener) {
+        UrlBuilder builder = new UrlBuilder(urlReportBySaleType);
+        ApiRequest<RestRevenueSaleType> request = new ApiRequest<>(Request.Method.POST, builder.toString(),
+                RestRevenueSaleType.class, null, onReportListener, onErrorListener);
+        request.addHeader("pos_id_list", saleId);
+        request.addHeader("date_start", dateStart);
+        request.addHeader("date_end", dateEnd);
+        request.a(true);
+        DebugLog.logInfo(className, "REN SALE TYPE "+saleId+" / "+dateStart+ " / "+dateEnd);
+        send(request, logTag);
+    }
+
+    /**
+     * Sent under the key pos_id, not pos_id_list, although the argument is named posIds.
+     */
+    public void getShiftHistory(String posIds, String dateStart, String date_end, Response.Listener<RestAllDmSaleDetail> entryListener, Response.ErrorListener onErrorListener) {
+        UrlBuilder builder = new UrlBuilder(urlShiftHistory);
+        ApiRequest<RestAllDmSaleDetail> request = new ApiRequest<>(Request.Method.POST, builder.toString(),
+                RestAllDmSaleDetail.class, null, entryListener, onErrorListener);
+        request.addHeader("pos_id", posIds);
+        request.addHeader("date_start", dateStart);
+        request.addHeader("date_end", date_end);
+        request.a(true);
+        DebugLog.logInfo(className, "sale shift "+builder.toString());
+
+        send(request, logTag);
+    }
+
+
+
+    public void getRevenueOfMonthByItemType(String posIdList, int year, int month, Response.Listener<RestRevenueByItemType> listener, Response.ErrorListener errorListener) {
+        UrlBuilder builder = new UrlBuilder(urlRevenueOfMonthByItemType);
+        ApiRequest<RestRevenueByItemType> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestRevenueByItemType.class, null, listener, errorListener);
+        request.addHeader("pos_id_list", posIdList);
+        request.addHeader("year", year);
+        request.addHeader("month", month);
+        request.a(true);
+        send(request, logTag);
+    }
+
+    public void getReportByCash(String posIds, String dateStart, String date_end, Response.Listener<RestPaymentMethodSummary> entryListener, Response.ErrorListener onErrorListener) {
+        UrlBuilder builder = new UrlBuilder(urlReportByCash);
+        ApiRequest<RestPaymentMethodSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestPaymentMethodSummary.class, null, entryListener, onErrorListener);
+        request.addHeader("pos_id_list", posIds);
+        request.addHeader("date_start", dateStart);
+        request.addHeader("date_end", date_end);
+        request.a(true);
+        send(request, logTag);
+    }
+
+    public void getExpenseReport(String posIds, String dateStart, String date_end, Response.Listener<RestExpense> listener, Response.ErrorListener errorListener) {
+        UrlBuilder builder = new UrlBuilder(urlReportOfExpense);
+        ApiRequest<RestExpense> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestExpense.class, null, listener, errorListener);
+        request.addHeader("pos_id_list", posIds);
+        request.addHeader("date_start", dateStart);
+        request.addHeader("date_end", date_end);
+        request.a(true);
+        send(request, logTag);
+    }
+
+    /**
+     * Uses pos_id, unlike getExpenseReport, which uses pos_id_list for the same kind of argument.
+     */
+    public void getExpenseHistory(String posIds, String dateStart, String date_end, Response.Listener<RestExpenseSummary> listener, Response.ErrorListener errorListener) {
+        UrlBuilder builder = new UrlBuilder(urlHistoryOfExpense);
+        ApiRequest<RestExpenseSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestExpenseSummary.class, null, listener, errorListener);
+        request.addHeader("pos_id", posIds);
+        request.addHeader("date_start", dateStart);
+        request.addHeader("date_end", date_end);
+        request.a(true);
+        send(request, logTag);
+    }
+
+}

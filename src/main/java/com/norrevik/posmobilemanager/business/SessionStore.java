@@ -1,0 +1,107 @@
+package com.norrevik.posmobilemanager.business;
+
+import com.norrevik.posmobilemanager.app.ApplicationIpos;
+import com.norrevik.posmobilemanager.model.City;
+import com.norrevik.posmobilemanager.model.PosBase;
+import com.norrevik.posmobilemanager.util.PreferenceStore;
+
+import java.util.ArrayList;
+
+/**
+ * Session state for the app; only the customer code is written back to preferences, branches,
+ * report items and device code live in memory.
+ */
+public class SessionStore {
+    private ApplicationIpos app;
+    private PreferenceStore preferences;
+    private String prefsName = "GLOBAL";
+
+    private String cusCode;
+    private String token;
+    private String username;
+
+    private PosBase emptyBranch = new PosBase();
+    private ArrayList<PosBase> branches = new ArrayList<PosBase>();
+    private ArrayList<City> reportItems = new ArrayList<City>();
+
+    private String deviceCode;
+
+
+    public SessionStore(ApplicationIpos app){
+        this.app = app;
+        preferences = new PreferenceStore(app, prefsName);
+        // Missing preference keys load as empty strings, never null.
+        cusCode = preferences.getString("KEY_CUS_CODE","");
+        token = preferences.getString("KEY_TOKEN","");
+        username = preferences.getString("KEY_USERNAME","");
+    }
+
+    public String getCusCode() {
+        return cusCode;
+    }
+
+    // Returns the last branch with the given id, or an empty branch if none matches
+    public PosBase findBranchById(long branchId){
+        // Starts as an empty branch so callers always get a non-null result.
+        PosBase selectedBranch = new PosBase();
+        for (int i = 0; i < branches.size(); i++){
+            // The loop does not stop at a match, so with duplicate ids the last one wins.
+            if (branches.get(i).getId() == branchId){
+                selectedBranch = branches.get(i);
+            }
+        }
+        return selectedBranch;
+    }
+
+    public void setCusCode(String cusCode) {
+        this.cusCode = cusCode;
+        preferences.saveString("KEY_CUS_CODE", cusCode);
+    }
+
+    public void setDeviceCode(String deviceCode) {
+        this.deviceCode = deviceCode;
+    }
+
+    public String getDeviceCode(){
+        return deviceCode;
+    }
+
+    public PosBase getDefaultBranch() {
+        if (branches.size() > 0) {
+            return branches.get(0);
+        }
+        // A fresh empty branch is returned each time, not the shared emptyBranch field.
+        return new PosBase();
+    }
+
+    public void setBranches(ArrayList<PosBase> ownerBranches) {
+        branches.clear();
+        // A null list leaves branches empty.
+        if (ownerBranches != null) {
+            branches.addAll(ownerBranches);
+        }
+    }
+
+    public void setReportItems(ArrayList<City> reportItems) {
+        // Unlike setBranches, a null list keeps the previous report items.
+        if (reportItems != null) {
+            this.reportItems.clear();
+            this.reportItems.addAll(reportItems);
+        }
+    }
+
+    /**
+     * Returns the live list; changes by the caller change the store.
+     */
+    public ArrayList<PosBase> getBranches() {
+        return branches;
+    }
+
+    public ArrayList<City> getReportItems() {
+        return reportItems;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+}

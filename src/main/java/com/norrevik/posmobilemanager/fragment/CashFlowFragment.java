@@ -1,0 +1,239 @@
+package com.norrevik.posmobilemanager.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.headers.decoration.HeaderItemDecoration;
+import com.norrevik.posmobilemanager.adapter.NamedHeaderedAdapter;
+import com.norrevik.posmobilemanager.adapter.RecordListAdapter;
+import com.norrevik.posmobilemanager.api.ReportApi;
+import com.norrevik.posmobilemanager.app.R;
+import com.norrevik.posmobilemanager.model.CashEntry;
+import com.norrevik.posmobilemanager.model.PosSummary;
+import com.norrevik.posmobilemanager.model.StoreSummary;
+import com.norrevik.posmobilemanager.rest.RestExpense;
+import com.norrevik.posmobilemanager.rest.RestExpenseSummary;
+import com.norrevik.posmobilemanager.util.CurrencyFormatter;
+import com.norrevik.posmobilemanager.util.DateUtils;
+import com.norrevik.posmobilemanager.util.DebugLog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Shows expense or revenue entries for one branch over a date range, together with their summed
+ * total.
+ */
+public class CashFlowFragment extends BaseListFragment {
+    private View headerView;
+    private TextView dateLabel, totalText;
+    private RecyclerView.Adapter adapter;
+    private Calendar startDate;
+    private Calendar endDate;
+    private ArrayList<PosSummary> expenses = new ArrayList<>();
+    private ArrayList<CashEntry> revenues = new ArrayList<>();
+    protected StoreSummary branch;
+
+    double total = 0;
+
+
+    /**
+     * The calendars are stored, not copied, so whoever passes them in shares them with this
+     * fragment.
+     */
+    public static CashFlowFragment newInstance(StoreSummary data, Calendar startDate, Calendar endDate) {
+        CashFlowFragment fragment = new CashFlowFragment();
+        fragment.branch = data;
+        fragment.startDate = startDate;
+        fragment.endDate = endDate;
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_expense;
+    }
+
+    private void showExpenses(ArrayList<PosSummary> expenses) {
+        if (expenses != null) {
+            // The total is reset on each load so that reloads do not add to the previous sum.
+            total = 0;
+            this.expenses.clear();
+            this.expenses.addAll(expenses);
+
+            for (int i = 0; i < this.expenses.size(); i++) {
+                // Every expense counts toward the total, with no active check, unlike the revenue
+                // entries.
+                total = total + this.expenses.get(i).getAmount();
+            }
+
+            updateTotal();
+            adapter.e();
+            setLoadingState(true);
+        } else {
+            // On failure the previous total and rows stay on screen.
+            showErrorState(true);
+        }
+
+        if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    private void showRevenues(ArrayList<CashEntry> revenues) {
+        if (revenues != null) {
+            total = 0;
+            this.revenues.clear();
+            this.revenues.addAll(revenues);
+
+            for (int i = 0; i < this.revenues.size(); i++) {
+                CashEntry ce = this.revenues.get(i);
+                // inactive entries are not counted in the total
+                if (ce.getActive() == 0) {
+                    continue;
+                }
+                total = total + ce.getAmount();
+            }
+
+            updateTotal();
+            adapter.e();
+            setLoadingState(true);
+        } else {
+            showErrorState(true);
+        }
+
+        if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    private void updateDateLabel() {
+        if (startDate.getTime().compareTo(endDate.getTime()) == 0) {
+            setSingleDateText();
+        } else {
+            setDateRangeText();
+        }
+
+    }
+
+    private void setDateRangeText() {
+        dateLabel.setText(DateUtils.formatDisplayDate(startDate.getTime()) + " - " +
+                DateUtils.formatDisplayDate(endDate.getTime()));
+    }
+
+    private void setSingleDateText() {
+        dateLabel.setText(DateUtils.formatDisplayDate(endDate.getTime()));
+    }
+
+    private void loadData() {
+        // a pos id of 0 loads the report by label, any other id the pos's own entries
+        if (branch.getPosId() == 0)
+            loadExpenses();
+        else
+            loadRevenues();
+    }
+
+    private void loadExpenses() {
+        updateDateLabel();
+
+        final String fromDate = DateUtils.formatDbDate(startDate.getTime());
+        final String toDate = DateUtils.formatDbDate(endDate.getTime());
+
+        ReportApi api = new ReportApi(activity);
+        api.getExpenseReport(branch.getLabel(), fromDate, toDate, new Response.Listener<RestExpense>() {
+            @Override
+            public void onResponse(RestExpense response) {
+                showExpenses(response.getData());
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                showExpenses(null);
+            }
+        });
+    }
+
+
+    private void loadRevenues() {
+        updateDateLabel();
+
+        final String fromDate = DateUtils.formatDbDate(startDate.getTime());
+        final String toDate = DateUtils.formatDbDate(endDate.getTime());
+
+        ReportApi api = new ReportApi(activity);
+
+        api.getExpenseHistory(branch.getPosId() + "", fromDate, toDate, new Response.Listener<RestExpenseSummary>() {
+            @Override
+            public void onResponse(RestExpenseSummary response) {
+                showRevenues(response.getData());
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                showRevenues(null);
+            }
+        });
+    }
+
+    private void updateTotal() {
+        totalText.setText(CurrencyFormatter.formatCurrency(total));
+    }
+
+    @Override
+    protected void retryLoad() {
+        super.retryLoad();
+        loadData();
+    }
+
+    @Override
+    public void onRetry() {
+        loadData();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The adapter type must match loadData's branch choice, because each list has its own
+        // adapter.
+        if (branch.getPosId() == 0) {
+            adapter = new NamedHeaderedAdapter(activity, expenses);
+            HeaderItemDecoration headersDecor = new HeaderItemDecoration((NamedHeaderedAdapter) adapter);
+            recyclerView.a(headersDecor);
+        } else {
+            adapter = new RecordListAdapter(activity, revenues);
+        }
+
+        recyclerView.setAdapter(adapter);
+
+        adapter.e();
+
+        DebugLog.logInfo(tag, "onActivityCreated");
+        updateDateLabel();
+        // The data is loaded only after the adapter is set, because the show methods notify it.
+        showLoading();
+        loadData();
+        recyclerView.requestLayout();
+        recyclerView.requestFocus();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        headerView = rootView.findViewById(R.id.header_view);
+        dateLabel = (TextView) rootView.findViewById(R.id.name);
+        totalText = (TextView) rootView.findViewById(R.id.total_amount);
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

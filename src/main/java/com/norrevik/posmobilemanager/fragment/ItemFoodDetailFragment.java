@@ -1,0 +1,218 @@
+package com.norrevik.posmobilemanager.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.norrevik.posmobilemanager.api.ManagerApi;
+import com.norrevik.posmobilemanager.app.R;
+import com.norrevik.posmobilemanager.rest.RestUpdatedItem;
+import com.norrevik.posmobilemanager.model.Item;
+import com.norrevik.posmobilemanager.model.ItemPriceConfig;
+import com.norrevik.posmobilemanager.model.ItemWithStatus;
+import com.norrevik.posmobilemanager.util.ToastUtils;
+
+/**
+ * Edits one item's name, dine-in and take-away prices and its active flag. Only the changed fields
+ * are sent to the server.
+ */
+public class ItemFoodDetailFragment extends BaseFragment {
+    private EditText nameEdit;
+    private EditText dineInPriceEdit;
+    private EditText takeAwayPriceEdit;
+    private TextView codeText;
+    private Item item;
+    private SimpleDraweeView imageView;
+    private TextView activeText;
+    private int activeState;
+    private ProgressDialog progressDialog;
+
+    private ManagerApi itemService;
+
+    public static ItemFoodDetailFragment newInstance(Item item) {
+        ItemFoodDetailFragment myFragment = new ItemFoodDetailFragment();
+        myFragment.item = item;
+        return myFragment;
+    }
+
+    /**
+     * Suppresses the copy and paste menu on the field, because returning false from
+     * onCreateActionMode cancels the selection mode.
+     */
+    private void disableActionMode(EditText edittext) {
+        edittext.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
+
+            @Override
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                return false;
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode mode) {
+
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                return false;
+            }
+        });
+    }
+
+    private void bindItem() {
+
+        nameEdit.setText(item.getItemName());
+        codeText.setText(item.getItemId());
+        dineInPriceEdit.setText("" + item.getOtsPrice());
+        takeAwayPriceEdit.setText("" + item.getTaPrice());
+
+        disableActionMode(nameEdit);
+        disableActionMode(dineInPriceEdit);
+        disableActionMode(takeAwayPriceEdit);
+
+        // The local active flag (1 on, anything else off) is compared with the item's value at
+        // save time to decide whether to send it.
+        activeState = item.getActive();
+        updateActiveIcon();
+        activeText.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (activeState == 1) {
+                    activeState = 0;
+                } else {
+                    activeState = 1;
+                }
+                updateActiveIcon();
+
+            }
+        });
+
+        dataManager.displayImage(item.getImagePath(), imageView);
+
+    }
+
+    private void updateActiveIcon() {
+        if (activeState == 1) {
+            activeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.button_select_item, 0);
+        } else {
+            activeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.button_unselect_item, 0);
+
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+
+        return R.layout.fragment_itemfood_detail;
+    }
+
+    /**
+     * If a price fails to parse, that price and any not yet parsed stay 0. A value of 0 that
+     * differs from the current price is then sent.
+     */
+    public void saveItem(String token) {
+        progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.loading), true, true);
+
+        String ten_mon = nameEdit.getText().toString();
+        double gia_tai_cho = 0;
+        double gia_mang_ve = 0;
+        try {
+            gia_tai_cho = Double.parseDouble(dineInPriceEdit.getText().toString());
+            gia_mang_ve = Double.parseDouble(takeAwayPriceEdit.getText().toString());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        ItemPriceConfig item1 = new ItemPriceConfig();
+        // Fields that are left unset are meant to be left out of the JSON body, so the server
+        // changes only what was edited.
+        if (!ten_mon.equals(item.getItemName())) {
+            item1.setItemName(ten_mon);
+        }
+
+        if (gia_tai_cho != item.getOtsPrice()) {
+            item1.setOtsPrice(gia_tai_cho);
+        }
+
+        if (gia_mang_ve != item.getTaPrice()) {
+            item1.setTaPrice(gia_mang_ve);
+        }
+
+        if (activeState != item.getActive()) {
+            item1.setActive(Integer.valueOf(activeState));
+        }
+
+        com.google.a.e gson = new com.google.a.e();
+        String body = gson.a(item1);
+
+        itemService.updateData(token, item.getItemId(), body, new com.android.volley.p.b_2<RestUpdatedItem>() {
+
+            @Override
+            public void a(RestUpdatedItem response) {
+                // Only the row for this item's posId with status 1 copies the values back and
+                // closes the screen with result 1 and the item as JSON. Other rows just hide the
+                // dialog. An empty list leaves the dialog showing.
+                for (int i = 0; i < response.getData().size(); i++) {
+                    ItemWithStatus rs_item = response.getData().get(i);
+                    if (rs_item.getPosId() == item.getPosId() && rs_item.getStatus() == 1) {
+
+                        item.copyFrom(rs_item);
+                        com.google.a.e gson = new com.google.a.e();
+                        Intent output = new Intent();
+                        output.putExtra("item", gson.a(item));
+                        activity.setResult(1, output);
+                        activity.finish();
+
+                    } else {
+                        progressDialog.dismiss();
+                    }
+                }
+            }
+        }, new com.android.volley.p.a_2() {
+
+            @Override
+            public void a(com.android.volley.u error) {
+                progressDialog.dismiss();
+                ToastUtils.showToast(activity, R.string.error_network);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Without an item, nothing is bound and itemService stays null.
+        if (item != null) {
+            itemService = new ManagerApi(activity);
+            bindItem();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        nameEdit = (EditText) view.findViewById(R.id.ten_mon);
+        takeAwayPriceEdit = (EditText) view.findViewById(R.id.gia_mang_ve);
+        dineInPriceEdit = (EditText) view.findViewById(R.id.gia_tai_cho);
+        codeText = (TextView) view.findViewById(R.id.ma_mon);
+        imageView = (SimpleDraweeView) view.findViewById(R.id.image);
+        activeText = (TextView) view.findViewById(R.id.active);
+        return view;
+    }
+
+}

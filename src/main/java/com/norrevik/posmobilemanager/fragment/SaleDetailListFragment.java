@@ -1,0 +1,94 @@
+package com.norrevik.posmobilemanager.fragment;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norrevik.posmobilemanager.activities.SaleDetailActivity;
+import com.norrevik.posmobilemanager.adapter.SaleTableAdapter;
+import com.norrevik.posmobilemanager.api.ManagerApi;
+import com.norrevik.posmobilemanager.app.R;
+import com.norrevik.posmobilemanager.model.SaleTable;
+
+import java.util.ArrayList;
+
+/**
+ * A plain ListView of sales filtered by an id and name. A row opens the detail screen only when it
+ * has sale details.
+ */
+public class SaleDetailListFragment extends BaseListFragment2 {
+    protected int filterId;
+    protected String filterName;
+
+    //Items
+    protected ArrayList<SaleTable> items = new ArrayList<>();
+    protected SaleTableAdapter adapter;
+
+
+    public static SaleDetailListFragment newInstance(int filterId, String filterName){
+        SaleDetailListFragment fragment = new SaleDetailListFragment();
+        fragment.filterId = filterId;
+        fragment.filterName = filterName;
+        return fragment;
+    }
+
+    /**
+     * Creates the API object but sends no request, so the list is filled only by whatever else
+     * changes items.
+     */
+    private void loadItems(){
+        ManagerApi dal = new ManagerApi(context);
+    }
+
+    @Override
+    protected void retryLoad() {
+        super.retryLoad();
+        loadItems();
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        loadItems();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        adapter = new SaleTableAdapter(context,items);
+        listView.setAdapter(adapter);
+        ColorDrawable devierColor = new ColorDrawable(getResources().getColor(R.color.umano_divider_light));
+        listView.setDivider(devierColor);
+        listView.setDividerHeight(1);
+
+        // The request is made only while the list is empty. If items already exist, the
+        // empty-result state is shown instead.
+        if(items.size()==0)
+            loadItems();
+        else
+            showEmptyState(true);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                SaleTable sale = items.get(position);
+
+                // Rows with no sale details do not respond to a tap.
+                if(sale.getSaleDetails().size()>0) {
+                    Intent goSaleDetailPage = new Intent(context, SaleDetailActivity.class);
+                    // The sale is passed as an extra under "KEY_DATA", which the detail screen has
+                    // to read with the same key.
+                    goSaleDetailPage.putExtra("KEY_DATA", sale);
+                    startActivity(goSaleDetailPage);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

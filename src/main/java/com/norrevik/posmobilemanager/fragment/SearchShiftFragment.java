@@ -1,0 +1,128 @@
+package com.norrevik.posmobilemanager.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.norrevik.posmobilemanager.activities.SearchShiftActivity;
+import com.norrevik.posmobilemanager.adapter.RecyclerItemAdapter;
+import com.norrevik.posmobilemanager.api.ManagerApi;
+import com.norrevik.posmobilemanager.app.R;
+import com.norrevik.posmobilemanager.model.PmShift;
+import com.norrevik.posmobilemanager.model.StoreSummary;
+import com.norrevik.posmobilemanager.rest.RestAllDmSaleDetail;
+
+import java.util.ArrayList;
+
+/**
+ * Lists shifts that match a keyword for one branch, and nothing loads until search is called.
+ */
+public class SearchShiftFragment extends BaseListFragment {
+
+    private RecyclerItemAdapter shiftAdapter;
+    private ArrayList<PmShift> shifts = new ArrayList<PmShift>();
+
+    private StoreSummary branch;
+
+    public static SearchShiftFragment newInstance(StoreSummary pos) {
+        SearchShiftFragment fragment = new SearchShiftFragment();
+
+        fragment.branch = pos;
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_search;
+    }
+
+    /**
+     * Unlike the sales search, the keyword is not stored and no dates are sent.
+     */
+    public void search(String keyword) {
+        Response.Listener<RestAllDmSaleDetail> responseListener = new Response.Listener<RestAllDmSaleDetail>() {
+            @Override
+            public void onResponse(RestAllDmSaleDetail response) {
+                // Any list, even an empty one, replaces the shown shifts, and a null list shows
+                // the error state.
+                showShifts(response.getData());
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                showShifts(null);
+            }
+        };
+
+        ManagerApi api = new ManagerApi(activity);
+
+        // The pos id goes to the API as a string.
+        api.searchShift(keyword, branch.getPosId() + "", responseListener, errorListener);
+    }
+
+    @Override
+    protected void retryLoad() {
+        super.retryLoad();
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    public SearchShiftActivity getSearchActivity() {
+        return (SearchShiftActivity) activity;
+    }
+
+    private void showShifts(ArrayList<PmShift> shifts) {
+        if (shifts != null) {
+            this.shifts.clear();
+            this.shifts.addAll(shifts);
+            shiftAdapter.e();
+            setLoadingState(true);
+        } else {
+            showErrorState(true);
+        }
+
+        if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    private void setupViews() {
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setupViews();
+
+        // No layout manager is set here, so the list relies on whatever the base fragment sets up.
+        shiftAdapter = new RecyclerItemAdapter(activity, shifts);
+        recyclerView.setAdapter(shiftAdapter);
+
+        // Called once when the activity is created, before any search runs.
+        getSearchActivity().handleLogout();
+
+        progressBar.setVisibility(View.INVISIBLE);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

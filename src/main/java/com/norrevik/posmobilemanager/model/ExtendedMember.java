@@ -1,0 +1,7 @@
+package com.norrevik.posmobilemanager.model;
+
+/**
+ * Adds nothing to Member.
+ */
+public class ExtendedMember extends Member {
+}

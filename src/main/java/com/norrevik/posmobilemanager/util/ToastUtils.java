@@ -1,0 +1,57 @@
+package com.norrevik.posmobilemanager.util;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norrevik.posmobilemanager.app.R;
+
+public class ToastUtils
+{
+  /**
+   * Shows a custom toast with the string resource strId.
+   */
+  public static void showToast(Context context, int strId)
+  {
+    // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
+    LayoutInflater inflater = (LayoutInflater)context
+      .getSystemService("layout_inflater");
+
+    View layout = inflater.inflate(R.layout.toast_layout, null);
+
+    TextView text = (TextView)layout.findViewById(R.id.text);
+    text.setText(strId);
+
+    Toast toast = new Toast(context);
+    toast.setView(layout);
+    // 17 is Gravity.CENTER, so the toast sits centred and shifted 250 px down.
+    toast.setGravity(17, 0, 250);
+    // 1 is Toast.LENGTH_LONG.
+    toast.setDuration(1);
+
+    toast.show();
+  }
+
+  /**
+   * Same as the resource version but takes literal text.
+   */
+  public static void showToast(Context context, String strText)
+  {
+    LayoutInflater inflater = (LayoutInflater)context
+      .getSystemService("layout_inflater");
+
+    View layout = inflater.inflate(R.layout.toast_layout, null);
+
+    TextView text = (TextView)layout.findViewById(R.id.text);
+    text.setText(strText);
+
+    Toast toast = new Toast(context);
+    toast.setView(layout);
+    toast.setGravity(17, 0, 250);
+    toast.setDuration(1);
+
+    toast.show();
+  }
+}
