@@ -1,6 +1,7 @@
 package com.norrevik.posmobilemanager.activities;
 
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.norrevik.posmobilemanager.adapter.MonthPagerAdapter;
@@ -15,7 +16,7 @@ public class AvgMonthRevenueActivity extends BaseActivity {
 
     private ViewPager viewPager;
     private TitleViewPager tabs;
-    private MonthPagerAdapter pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private DailyStoreSummary revenueReport;
 
     /**
@@ -32,7 +33,7 @@ public class AvgMonthRevenueActivity extends BaseActivity {
     private void setupPager() {
         // Header views must already be bound by bindViews before this runs.
         setupHeader();
-        pagerAdapter = new MonthPagerAdapter(getSupportFragmentManager(), this, revenueReport);
+        pagerAdapter = createPagerAdapter(revenueReport);
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.notifyDataSetChanged();
         // Tabs attach after the adapter is set so they read the pager's pages.
@@ -40,6 +41,13 @@ public class AvgMonthRevenueActivity extends BaseActivity {
 
         titleText.setText(title);
         closeButton.setImageResource(R.drawable.button_close);
+    }
+
+    /**
+     * The tabs of this screen; the revenue report screens give their own.
+     */
+    protected PagerAdapter createPagerAdapter(DailyStoreSummary report) {
+        return new MonthPagerAdapter(getSupportFragmentManager(), this, report);
     }
 
     @Override

@@ -119,10 +119,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Toggles the navigation drawer: it closes if open and opens otherwise.
-                if(drawerLayout.j(navigationView)) {
-                    drawerLayout.b();
+                if(drawerLayout.isDrawerOpen(navigationView)) {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.h(navigationView);
+                    drawerLayout.openDrawer(navigationView);
                 }
             }
         });
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Returns the current menu id only and does not log out.
      */
-    public int handleLogout() {
+    public int getCurrentSelection() {
         return currentMenu;
     }
 
@@ -610,11 +610,11 @@ public class MainActivity extends BaseActivity {
                 showInfo();
             } else if (menuItem.getMode() == MENU_CONTACT){
                 // Contact only opens a site, so currentMenu is left unchanged.
-                Utilities.openWebsite(MainActivity.this, "http://www.vendor.example/");
+                Utilities.openUrl(MainActivity.this, "http://www.vendor.example/");
             } else if (menuItem.getMode() == MENU_LOGOUT) {
                 logout();
             }
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.norrevik.posmobilemanager.activities;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -128,8 +129,7 @@ public class SearchShiftActivity extends BaseActivity {
         if (savedInstanceState == null) {
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            searchFragment = SearchShiftFragment.newInstance(shiftData);
-            transaction.replace(R.id.content, searchFragment);
+            transaction.replace(R.id.content, createSearchFragment(shiftData));
             transaction.commit();
 
         } else {
@@ -158,7 +158,7 @@ public class SearchShiftActivity extends BaseActivity {
                 }
                 // Runs on every keystroke with trimmed text. Clearing the box passes an empty
                 // string.
-                searchFragment.search(s.toString().trim());
+                search(s.toString().trim());
             }
 
             @Override
@@ -171,6 +171,21 @@ public class SearchShiftActivity extends BaseActivity {
             }
         });
         registerLogoutReceiver();
+    }
+
+    /**
+     * The list the search box drives: the POS's shifts here, its bills in SearchSalesActivity.
+     */
+    protected Fragment createSearchFragment(StoreSummary data) {
+        searchFragment = SearchShiftFragment.newInstance(data);
+        return searchFragment;
+    }
+
+    /**
+     * Searches the list with the typed text.
+     */
+    protected void search(String text) {
+        searchFragment.search(text);
     }
 
     @Override

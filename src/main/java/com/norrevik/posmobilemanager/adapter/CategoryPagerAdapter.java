@@ -44,7 +44,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         for (ItemType category : categories) {
             // Each fragment gets the shop first and its category afterward.
             HourChartFragment fragment = HourChartFragment.newInstance(shop);
-            fragment.setItemType(category);
+            fragment.setReportFilter(category);
             fragments.add(fragment);
         }
     }

@@ -38,12 +38,12 @@ public class GroupListAdapter extends BaseListAdapter {
         if (convertView == null) {
             holder = new GroupViewHolder(context);
             holder.getView(position, convertView, parent, inflater);
-            convertView = holder.getRoot();
+            convertView = holder.getView();
         } else {
             holder = (GroupViewHolder) convertView.getTag();
         }
         holder.bind(sections.get(position));
-        holder.setCurrentSelection(activity.getCurrentSelection());
+        holder.highlight(activity.getCurrentSelection());
         return convertView;
     }
 }

@@ -34,7 +34,7 @@ public class ItemAdapter extends BaseListAdapter {
 		
 		if (convertView == null) {
 			viewHolder = new AreaItemView(context);
-			viewHolder.createView(position, convertView, parent, inflater);
+			viewHolder.getView(position, convertView, parent, inflater);
 			convertView = viewHolder.getView();
 
 		} else {
@@ -45,7 +45,7 @@ public class ItemAdapter extends BaseListAdapter {
 
 		AreaAmount selectablePosition = items
 				.get(position);
-		viewHolder.bindArea(selectablePosition);
+		viewHolder.bind(selectablePosition);
 		return convertView;
 	}
 

@@ -33,7 +33,7 @@ public class ItemListAdapter extends BaseListAdapter {
         if (convertView == null) {
             holder = new ItemViewHolder(context);
             holder.getView(position, convertView, parent, inflater);
-            convertView = holder.getRoot();
+            convertView = holder.getView();
         } else {
             holder = (ItemViewHolder) convertView.getTag();
         }

@@ -27,6 +27,7 @@ public class LoadMoreRecyclerAdapter extends com.a.a.a_2 {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The superclass runs first for every position, before the bill row is bound.
         super.onBindViewHolder(holder, position);
+        if (getItemViewType(position) == a) return;
         SaleTransaction saleTransaction = transactions.get(position);
         BillItemView itemView = (BillItemView) holder;
         itemView.bind(saleTransaction);

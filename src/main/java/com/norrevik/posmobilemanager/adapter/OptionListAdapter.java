@@ -34,7 +34,7 @@ public class OptionListAdapter extends BaseListAdapter {
         if (convertView == null) {
             holder = new OptionViewHolder(context);
             holder.getView(position, convertView, parent, inflater);
-            convertView = holder.getRoot();
+            convertView = holder.getView();
         } else {
             holder = (OptionViewHolder) convertView.getTag();
         }

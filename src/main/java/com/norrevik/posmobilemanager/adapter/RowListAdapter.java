@@ -34,7 +34,7 @@ public class RowListAdapter extends BaseListAdapter {
         if (convertView == null) {
             holder = new RowViewHolder(context);
             holder.getView(position, convertView, parent, inflater);
-            convertView = holder.getRoot();
+            convertView = holder.getView();
         } else {
             holder = (RowViewHolder) convertView.getTag();
         }

@@ -62,7 +62,7 @@ public class SelectableListAdapter extends BaseListAdapter {
         if (convertView == null) {
             holder = new SelectableItemViewHolder(activity, listener);
             holder.getView(position, convertView, parent, inflater);
-            convertView = holder.getRoot();
+            convertView = holder.getView();
         } else {
             holder = (SelectableItemViewHolder) convertView.getTag();
         }
@@ -72,9 +72,9 @@ public class SelectableListAdapter extends BaseListAdapter {
         if (selected != null) {
             // Sales are matched by id with ==, not by object identity.
             if (selected.getSaleId() == sale.getSaleId()) {
-                holder.setSelected(true);
+                holder.setHighlighted(true);
             } else {
-                holder.setSelected(false);
+                holder.setHighlighted(false);
             }
         }
         holder.bind(items.get(position));

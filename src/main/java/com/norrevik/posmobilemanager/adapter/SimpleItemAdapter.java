@@ -50,7 +50,7 @@ public class SimpleItemAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new ContextMenuItemView(context);
-            holder.createView(position, convertView, parent, inflater);
+            holder.getView(position, convertView, parent, inflater);
             // This result is unused. The view is fetched again from the holder on return.
             holder.getView();
 
@@ -58,7 +58,7 @@ public class SimpleItemAdapter extends BaseAdapter {
             holder = (ContextMenuItemView) convertView.getTag();
         }
 
-        holder.bindMenuItem(item);
+        holder.bind(item);
 
         // The view always comes from the holder, whether it was new or recycled.
         return holder.getView();

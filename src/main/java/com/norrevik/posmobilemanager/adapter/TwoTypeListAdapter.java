@@ -54,7 +54,7 @@ public class TwoTypeListAdapter extends BaseListAdapter {
         if (convertView == null) {
             holder = new ReportViewHolder(context, type);
             holder.getView(position, convertView, parent, inflater);
-            convertView = holder.getRoot();
+            convertView = holder.getView();
         } else {
             holder = (ReportViewHolder) convertView.getTag();
         }

@@ -49,11 +49,11 @@ public class TypedListAdapter extends BaseListAdapter {
         if (convertView == null) {
             holder = new MonthReportViewHolder(context, type);
             holder.getView(position, convertView, parent, inflater);
-            convertView = holder.getRoot();
+            convertView = holder.getView();
         } else {
             holder = (MonthReportViewHolder) convertView.getTag();
         }
-        holder.bindMonthReport(statements.get(position));
+        holder.bind(statements.get(position));
         return convertView;
     }
 }

@@ -2,7 +2,9 @@ package com.norrevik.posmobilemanager.adapters;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.norrevik.posmobilemanager.app.ApplicationIpos;
@@ -53,5 +55,8 @@ public abstract class BaseItemRenderer {
         return this.currentView;
     }
 
-
+    /**
+     * Inflates the row into the parent's list and records it with bindView.
+     */
+    public abstract void getView(int position, View convertView, ViewGroup parent, LayoutInflater inflater);
 }

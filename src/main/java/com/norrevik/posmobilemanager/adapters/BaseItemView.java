@@ -2,7 +2,9 @@ package com.norrevik.posmobilemanager.adapters;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.norrevik.posmobilemanager.app.ApplicationIpos;
@@ -53,5 +55,21 @@ public abstract class BaseItemView {
         return this.currentView;
     }
 
+    /**
+     * Inflates the row into the parent's list and records it with bindView.
+     */
+    public abstract void getView(int position, View convertView, ViewGroup parent, LayoutInflater inflater);
 
+    /**
+     * Shows one item in the row made by getView; rows filled through their own setters keep it
+     * empty.
+     */
+    public void bind(Object data) {
+    }
+
+    /**
+     * Marks the row as the current one; rows without a highlight ignore it.
+     */
+    public void setHighlighted(boolean highlighted) {
+    }
 }

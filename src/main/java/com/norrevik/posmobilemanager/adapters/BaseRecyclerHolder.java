@@ -40,4 +40,8 @@ public abstract class BaseRecyclerHolder extends RecyclerView.ViewHolder {
         return this.rowView;
     }
 
+    /**
+     * Shows one item in this row.
+     */
+    public abstract void bind(Object data);
 }

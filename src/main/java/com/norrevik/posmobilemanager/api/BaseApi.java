@@ -16,7 +16,7 @@ public class BaseApi {
    * Instance field initializers run in textual order, so baseUrl must stay above every url field
    * that is built from it. Moved below them, those fields would start with "null".
    */
-  protected String baseUrl = "https://api.example/mobile/ws/";
+  protected String baseUrl = System.getProperty("pos.baseUrl", "https://api.example/mobile/ws/");
 
   /**
    * Each endpoint is fixed once, when the instance is created. Changing baseUrl afterwards does

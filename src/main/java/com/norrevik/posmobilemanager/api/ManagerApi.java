@@ -45,7 +45,7 @@ public class ManagerApi extends BaseApi {
     builder.addParam("table_name", "DM_ITEM_TYPE");
     ApiRequest request = new ApiRequest(Request.Method.GET, builder.toString(), RestItemType.class, null, onRestItemTypeListener, onError);
 
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
@@ -56,7 +56,7 @@ public class ManagerApi extends BaseApi {
     UrlBuilder builder = new UrlBuilder(urlRegisterPre);
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestMemberInfo.class, null, onRestMemberListener, onErrorListener);
     request.addHeader("email", email);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
@@ -72,7 +72,7 @@ public class ManagerApi extends BaseApi {
     request.addHeader("pos_parent", posParent);
     request.addHeader("password", password);
     request.addHeader("email", email);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
@@ -98,7 +98,7 @@ public class ManagerApi extends BaseApi {
     DebugLog.logDebug("TAG", "Pass change "+store+ "/ "+userName);
 
     request.addHeader("model", str);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
@@ -116,7 +116,7 @@ public class ManagerApi extends BaseApi {
     String str = Utilities.getDeviceName();
     DebugLog.logDebug("TAG", "Model "+str);
     request.addHeader("model", str);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
@@ -136,7 +136,7 @@ public class ManagerApi extends BaseApi {
     String deviceName = Utilities.getDeviceName();
     DebugLog.logDebug("TAG", "Model "+deviceName);
     request.addHeader("model", deviceName);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
@@ -156,7 +156,7 @@ public class ManagerApi extends BaseApi {
     String deviceName = Utilities.getDeviceName();
     DebugLog.logDebug("TAG", "Model "+deviceName);
     request.addHeader("model", deviceName);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
@@ -169,21 +169,21 @@ public class ManagerApi extends BaseApi {
     builder.addParam("pos_id", posId);
     builder.addParam("table_name", "DM_ITEM");
     ApiRequest request = new ApiRequest(Request.Method.GET, builder.toString(), RestDmItem.class, null, onTypeListener, onError);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
   public void getPosList(Response.Listener<RestWorkstation> onWorkstationRestListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlListPos);
     ApiRequest request = new ApiRequest<>(Request.Method.GET, builder.toString(), RestWorkstation.class, null, onWorkstationRestListener, onError);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
   public void getCityManagerList(Response.Listener<RestCity> onCityListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlListCityManager);
     ApiRequest request = new ApiRequest<>(Request.Method.GET, builder.toString(), RestCity.class, null, onCityListener, onError);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
@@ -198,7 +198,7 @@ public class ManagerApi extends BaseApi {
       builder.addParam("last_id",lastId);
     }
     ApiRequest request = new ApiRequest<>(Request.Method.GET, builder.toString(), RestAllDmSale.class, null, onSaleOfShiftListener, onError);
-    request.a(true);
+    request.setShouldCache(true);
     DebugLog.logInfo(tag, "sale shift "+builder.toString());
     send(request, logTag);
   }
@@ -208,7 +208,7 @@ public class ManagerApi extends BaseApi {
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestAllDmSaleDetail.class, null, onSaleOfShiftListener, onError);
     request.addHeader("shift_id_query", shift_id_quey);
     request.addHeader("pos_id", pos_id);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
@@ -223,7 +223,7 @@ public class ManagerApi extends BaseApi {
     builder.addParam("date_end", dateEnd);
     builder.addParam("pos_id", posIds);
     ApiRequest request = new ApiRequest<>(Request.Method.GET, builder.toString(), RestListDmSale.class, null, onSaleOfShiftListener, onError);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
@@ -231,7 +231,7 @@ public class ManagerApi extends BaseApi {
     UrlBuilder builder = new UrlBuilder(urlRefundSale);
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestString.class, null, stringRestListener, onError);
     request.addHeader("sale_id", saleId);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
@@ -242,14 +242,14 @@ public class ManagerApi extends BaseApi {
     request.addHeader("table_name", "DM_ITEM");
     request.addHeader("data_id", tableName);
     request.addHeader("data", jsonIdList);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
   public void getCustomerList(Response.Listener<RestCustomer> onRestCustomerListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlListCustomer);
     ApiRequest request = new ApiRequest<>(Request.Method.GET, builder.toString(), RestCustomer.class, null, onRestCustomerListener, onError);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
@@ -257,7 +257,7 @@ public class ManagerApi extends BaseApi {
     UrlBuilder builder = new UrlBuilder(urlCustomerDetail);
     builder.addParam("email", customerId);
     ApiRequest request = new ApiRequest<>(Request.Method.GET, builder.toString(), RestCustomerDetail.class, null, onRestCustomerListener, onError);
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 
@@ -281,7 +281,7 @@ public class ManagerApi extends BaseApi {
       public void onErrorResponse(VolleyError error) {
       }
     });
-    request.a(true);
+    request.setShouldCache(true);
     send(request, logTag);
   }
 

@@ -70,7 +70,7 @@ public class ReportApi extends BaseApi {
                 , RestReportByDay.class, null, onReportListener, onErrorListener);
         request.addHeader("date", dateStart);
         System.out.println("send date to server: "+dateStart);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, "TAG_REPORT_BY_DAY");
     }
 
@@ -84,7 +84,7 @@ public class ReportApi extends BaseApi {
         request.addHeader("last_id", lastId);
         request.addHeader("date_start", dateStart);
         request.addHeader("date_end", dateEnd);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, logTag);
     }
 
@@ -93,7 +93,7 @@ public class ReportApi extends BaseApi {
         ApiRequest<RestDmSale> request = new ApiRequest<>(Request.Method.POST, builder.toString()
                 , RestDmSale.class, null, onSaleListener, onErrorListener);
         request.addHeader("sale_id", saleId);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, logTag);
     }
 
@@ -103,7 +103,7 @@ public class ReportApi extends BaseApi {
     public void getReportByMonth(Response.Listener<RestReportByMonth> onReportListener, Response.ErrorListener onError) {
         UrlBuilder builder = new UrlBuilder(urlReportByMonth);
         ApiRequest<RestReportByMonth> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestReportByMonth.class, null, onReportListener, onError);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, logTag);
     }
 
@@ -116,7 +116,7 @@ public class ReportApi extends BaseApi {
         ApiRequest<RestReportByHour> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestReportByHour.class, null, onReportListener, onError);
         request.addHeader("pos_id_list", posIds);
         request.addHeader("item_type_id", itemTypeId);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, logTag);
     }
 
@@ -126,7 +126,7 @@ public class ReportApi extends BaseApi {
         request.addHeader("pos_id_list", posIds);
         request.addHeader("date_start", dateStart);
         request.addHeader("date_end", date_end);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, logTag);
     }
 
@@ -134,7 +134,7 @@ public class ReportApi extends BaseApi {
         UrlBuilder builder = new UrlBuilder(urlShiftSummary);
         ApiRequest<RestDmShiftSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestDmShiftSummary.class, null, onItemListener, onErrorListener);
         request.addHeader("shift_id", shiftId);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, logTag);
     }
 
@@ -144,7 +144,7 @@ public class ReportApi extends BaseApi {
         request.addHeader("pos_id_list", posIds);
         request.addHeader("date_start", dateStart);
         request.addHeader("date_end", date_end);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, logTag);
     }
 
@@ -158,7 +158,7 @@ public class ReportApi extends BaseApi {
         request.addHeader("pos_id_list", posIdList);
         request.addHeader("year", year);
         request.addHeader("month", month);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, logTag);
     }
 
@@ -167,7 +167,7 @@ public class ReportApi extends BaseApi {
         ApiRequest<RestRevenueOfYear> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestRevenueOfYear.class, null, onReportListener, onErrorListener);
         request.addHeader("pos_id_list", posIds);
         request.addHeader("year", year);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, logTag);
     }
 
@@ -181,7 +181,7 @@ public class ReportApi extends BaseApi {
         request.addHeader("pos_id_list", saleId);
         request.addHeader("date_start", dateStart);
         request.addHeader("date_end", dateEnd);
-        request.a(true);
+        request.setShouldCache(true);
         DebugLog.logInfo(className, "REN SALE TYPE "+saleId+" / "+dateStart+ " / "+dateEnd);
         send(request, logTag);
     }
@@ -196,7 +196,7 @@ public class ReportApi extends BaseApi {
         request.addHeader("pos_id", posIds);
         request.addHeader("date_start", dateStart);
         request.addHeader("date_end", date_end);
-        request.a(true);
+        request.setShouldCache(true);
         DebugLog.logInfo(className, "sale shift "+builder.toString());
 
         send(request, logTag);
@@ -210,7 +210,7 @@ public class ReportApi extends BaseApi {
         request.addHeader("pos_id_list", posIdList);
         request.addHeader("year", year);
         request.addHeader("month", month);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, logTag);
     }
 
@@ -220,7 +220,7 @@ public class ReportApi extends BaseApi {
         request.addHeader("pos_id_list", posIds);
         request.addHeader("date_start", dateStart);
         request.addHeader("date_end", date_end);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, logTag);
     }
 
@@ -230,7 +230,7 @@ public class ReportApi extends BaseApi {
         request.addHeader("pos_id_list", posIds);
         request.addHeader("date_start", dateStart);
         request.addHeader("date_end", date_end);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, logTag);
     }
 
@@ -243,7 +243,7 @@ public class ReportApi extends BaseApi {
         request.addHeader("pos_id", posIds);
         request.addHeader("date_start", dateStart);
         request.addHeader("date_end", date_end);
-        request.a(true);
+        request.setShouldCache(true);
         send(request, logTag);
     }
 

@@ -50,11 +50,11 @@ public class ApplicationIpos extends Application {
         // set the default tag if tag is empty
         req.setTag(TextUtils.isEmpty(tag) ? "VolleyPatternsFooD" : tag);
         // Every request gets the same retry policy before it is queued.
-        req.a(BaseApi.createRetryPolicy());
+        req.setRetryPolicy(BaseApi.createRetryPolicy());
 
         DebugLog.logDebug(
                 "App.addToRequestQueue() tag " + tag,
-                "url restful " + req.e());
+                "url restful " + req.getUrl());
         getRequestQueue().add(req);
     }
 

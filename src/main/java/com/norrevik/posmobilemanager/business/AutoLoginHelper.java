@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.model.MemberSession;
-import com.norrevik.posmobilemanager.response.LoginResponse;
+import com.norrevik.posmobilemanager.rest.RestMember;
 import com.norrevik.posmobilemanager.util.DebugLog;
 
 /**
@@ -29,9 +29,9 @@ public class AutoLoginHelper {
             DebugLog.logDebug(logTag, "havepass");
             // Runs asynchronously; renewLogin returns before the result arrives.
             new ManagerApi(context).renewToken(userName, token, memberSession.getPosParent(),
-                    new Response.Listener<LoginResponse>() {
+                    new Response.Listener<RestMember>() {
                         @Override
-                        public void onResponse(LoginResponse rtnObject) {
+                        public void onResponse(RestMember rtnObject) {
 
                             DebugLog.logDebug(logTag, "Login Auto Renew " + rtnObject);
                             // A response without data leaves the stored session as it was.

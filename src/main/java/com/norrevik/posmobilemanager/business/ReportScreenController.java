@@ -14,7 +14,7 @@ import com.norrevik.posmobilemanager.customview.TitleViewPager;
 import com.norrevik.posmobilemanager.dialogs.ItemPickerDialog;
 import com.norrevik.posmobilemanager.model.ItemType;
 import com.norrevik.posmobilemanager.model.PosBase;
-import com.norrevik.posmobilemanager.response.ItemTypeResponse;
+import com.norrevik.posmobilemanager.rest.RestItemType;
 
 import java.util.ArrayList;
 
@@ -74,9 +74,9 @@ public class ReportScreenController {
       * A failed request is ignored, so the tabs of the previous branch stay on screen.
       */
      private void fetchReports() {
-        new ManagerApi(activity).getItemTypes(selectedBranch.getId(), new Response.Listener<ItemTypeResponse>() {
+        new ManagerApi(activity).getItemTypes(selectedBranch.getId(), new Response.Listener<RestItemType>() {
             @Override
-            public void onResponse(ItemTypeResponse itemTypeResponseInfo) {
+            public void onResponse(RestItemType itemTypeResponseInfo) {
                 // A null data list is skipped in showTabs and the current tabs remain.
                 showTabs(itemTypeResponseInfo.getData());
             }

@@ -2,6 +2,7 @@ package com.norrevik.posmobilemanager.business;
 
 import com.norrevik.posmobilemanager.app.ApplicationIpos;
 import com.norrevik.posmobilemanager.model.City;
+import com.norrevik.posmobilemanager.model.MemberSession;
 import com.norrevik.posmobilemanager.model.PosBase;
 import com.norrevik.posmobilemanager.util.PreferenceStore;
 
@@ -25,6 +26,8 @@ public class SessionStore {
     private ArrayList<City> reportItems = new ArrayList<City>();
 
     private String deviceCode;
+    private String phoneNumber;
+    private String memberId;
 
 
     public SessionStore(ApplicationIpos app){
@@ -101,7 +104,46 @@ public class SessionStore {
         return reportItems;
     }
 
+    /**
+     * The signed-in manager, from the saved session.
+     */
     public String getUsername() {
-        return username;
+        return MemberSession.load(app).getUsername();
+    }
+
+    /**
+     * The token of the saved session.
+     */
+    public String getToken() {
+        return MemberSession.load(app).getToken();
+    }
+
+    /**
+     * The phone number given at pre-registration; registration sends it as the email.
+     */
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    /**
+     * The public code the server returned at pre-registration; registration sends it back.
+     */
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    /**
+     * The chain (POS parent) of the saved session.
+     */
+    public String getCompanyId() {
+        return MemberSession.load(app).getPosParent();
     }
 }

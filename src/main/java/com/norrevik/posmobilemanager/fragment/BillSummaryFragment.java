@@ -19,7 +19,7 @@ import com.norrevik.posmobilemanager.app.AppConstants;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.SaleTransaction;
 import com.norrevik.posmobilemanager.model.StoreSummary;
-import com.norrevik.posmobilemanager.response.SaleTransactionResponse;
+import com.norrevik.posmobilemanager.rest.RestListDmSale;
 import com.norrevik.posmobilemanager.util.DateUtils;
 import com.norrevik.posmobilemanager.util.DebugLog;
 import com.pagination.library.recycler.OnLoadMoreListener;
@@ -63,7 +63,7 @@ public class BillSummaryFragment extends BaseListFragment {
 				this.items.clear();
 			}
 			this.items.addAll(items);
-			adapter.e();
+			adapter.notifyDataSetChanged();
 			// pageNumber is advanced only after a non-null result, so a failed page is asked for
 			// again with the same lastId.
 			setLoadingState(true);
@@ -121,9 +121,9 @@ public class BillSummaryFragment extends BaseListFragment {
 			SaleTransaction lastTrans = items.get(items.size() - 1);
 			lastId = lastTrans.getSaleId();
 		}
-		reportApi.getSaleByPos(storeSummary.getPosId(), lastId, startDate, endDate, new Response.Listener<SaleTransactionResponse>() {
+		reportApi.getSaleByPos(storeSummary.getPosId(), lastId, startDate, endDate, new Response.Listener<RestListDmSale>() {
 			@Override
-			public void onResponse(SaleTransactionResponse response) {
+			public void onResponse(RestListDmSale response) {
 				// The loading flag gates onLoadMore, so further pages are requested only while the
 				// server reports more data.
 				if (response.isNext()) {
@@ -208,7 +208,7 @@ public class BillSummaryFragment extends BaseListFragment {
 		}).build();
 
 		recyclerView.setAdapter(adapter);
-		adapter.e();
+		adapter.notifyDataSetChanged();
 		DebugLog.logInfo(tag, "onActivityCreated");
 		updateDateLabel();
 		showLoading();

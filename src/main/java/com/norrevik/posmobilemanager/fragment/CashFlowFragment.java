@@ -74,7 +74,7 @@ public class CashFlowFragment extends BaseListFragment {
             }
 
             updateTotal();
-            adapter.e();
+            adapter.notifyDataSetChanged();
             setLoadingState(true);
         } else {
             // On failure the previous total and rows stay on screen.
@@ -102,7 +102,7 @@ public class CashFlowFragment extends BaseListFragment {
             }
 
             updateTotal();
-            adapter.e();
+            adapter.notifyDataSetChanged();
             setLoadingState(true);
         } else {
             showErrorState(true);
@@ -191,7 +191,6 @@ public class CashFlowFragment extends BaseListFragment {
         loadData();
     }
 
-    @Override
     public void onRetry() {
         loadData();
     }
@@ -204,14 +203,14 @@ public class CashFlowFragment extends BaseListFragment {
         if (branch.getPosId() == 0) {
             adapter = new NamedHeaderedAdapter(activity, expenses);
             HeaderItemDecoration headersDecor = new HeaderItemDecoration((NamedHeaderedAdapter) adapter);
-            recyclerView.a(headersDecor);
+            recyclerView.addItemDecoration(headersDecor);
         } else {
             adapter = new RecordListAdapter(activity, revenues);
         }
 
         recyclerView.setAdapter(adapter);
 
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         DebugLog.logInfo(tag, "onActivityCreated");
         updateDateLabel();

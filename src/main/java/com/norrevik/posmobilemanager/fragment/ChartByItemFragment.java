@@ -84,10 +84,10 @@ public class ChartByItemFragment extends BaseFragment {
 
         // Starts the entry animation at 1500 ms; this runs before any data exists, so it plays
         // while the loading text is shown.
-        chart.a(1500, com.github.mikephil.charting.a.b_2.b_3.EaseInOutQuad);
-        com.github.mikephil.charting.components.c l = chart.getLegend();
-        l.a(com.github.mikephil.charting.components.c.c_2.BELOW_CHART_CENTER);
-        l.a(com.github.mikephil.charting.components.c.b_2.CIRCLE);
+        chart.a(1500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
+        com.github.mikephil.charting.components.Legend l = chart.getLegend();
+        l.setPosition(com.github.mikephil.charting.components.Legend.LegendPosition.BELOW_CHART_CENTER);
+        l.setForm(com.github.mikephil.charting.components.Legend.LegendForm.CIRCLE);
         l.b(7f);
         l.c(0f);
         l.a(10f);
@@ -103,7 +103,7 @@ public class ChartByItemFragment extends BaseFragment {
             yVals1.add(new Entry(valuesList.get(i), i));
         }
 
-        com.github.mikephil.charting.data.q dataSet = new com.github.mikephil.charting.data.q(yVals1, "");
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(yVals1, "");
         dataSet.b(3f);
         dataSet.c(5f);
 
@@ -116,16 +116,16 @@ public class ChartByItemFragment extends BaseFragment {
         for (int c : AppConstants.CHART_COLORS)
             colors.add(c);
 
-        dataSet.a(colors);
-        com.github.mikephil.charting.data.p data = new com.github.mikephil.charting.data.p(nameList, dataSet);
-        data.a(new com.github.mikephil.charting.c.f());
+        dataSet.setColors(colors);
+        com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(nameList, dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         data.a(12f);
         data.b(Color.WHITE);
 
         chart.setData(data);
 
         // undo all highlights
-        chart.a((com.github.mikephil.charting.d.d[]) null);
+        chart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
 
         chart.invalidate();
     }
@@ -172,7 +172,7 @@ public class ChartByItemFragment extends BaseFragment {
                 SaleTypeSales temp = data.get(i);
                 expensesList.add((float) temp.getAmount());
                 nameList.add(temp.getSaleType());
-                DebugLog.logDebug(TAG, "Data size " + temp.getSaleType() + "/ " + temp.getAmount());
+                DebugLog.logDebug(tag, "Data size " + temp.getSaleType() + "/ " + temp.getAmount());
             }
             showData(pieChart, data.size(), expensesList, nameList);
 
@@ -234,10 +234,10 @@ public class ChartByItemFragment extends BaseFragment {
 
     private void showDatePicker() {
         Calendar now = Calendar.getInstance();
-        com.borax12.materialdaterangepicker.date.b_2 dpd = com.borax12.materialdaterangepicker.date.b_2.
-                a(new com.borax12.materialdaterangepicker.date.b_2.b_3() {
+        com.borax12.materialdaterangepicker.date.DatePickerDialog dpd = com.borax12.materialdaterangepicker.date.DatePickerDialog.
+                newInstance(new com.borax12.materialdaterangepicker.date.DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void a(com.borax12.materialdaterangepicker.date.b_2 view, int year, int monthOfYear, int dayOfMonth, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
+                    public void onDateSet(com.borax12.materialdaterangepicker.date.DatePickerDialog view, int year, int monthOfYear, int dayOfMonth, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
                         // Calendar.set keeps the current time of day, so start and end keep the
                         // time they were created with; only the date part is sent, through
                         // formatDbDate.
@@ -247,7 +247,7 @@ public class ChartByItemFragment extends BaseFragment {
                         loadData();
                     }
                 }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        dpd.show(activity.getFragmentManager(), TAG);
+        dpd.show(activity.getFragmentManager(), tag);
     }
 
     private void loadData() {
@@ -258,7 +258,7 @@ public class ChartByItemFragment extends BaseFragment {
 
         // The error listener does nothing, so a failed request leaves the loading text and no
         // retry listener.
-        api.getRevenueBySaleType(report.getLabel(), startDateS, endDateS,
+        api.getReportBySaleType(report.getLabel(), startDateS, endDateS,
                 new Response.Listener<RestRevenueSaleType>() {
                     @Override
                     public void onResponse(RestRevenueSaleType response) {

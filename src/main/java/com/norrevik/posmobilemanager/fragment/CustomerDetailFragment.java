@@ -40,9 +40,9 @@ public class CustomerDetailFragment extends BaseFragment {
         phoneView.setText(customer.getPhone() + "");
         // Both dates and the totals below all read from getExtraInfo(), so that object must be
         // present whenever customer is set.
-        firstOrderDateView.setText(DateUtils.formatDate(activity, customer.getExtraInfo().getFirstOrderDate()));
-        lastOrderDateView.setText(DateUtils.formatDate(activity, customer.getExtraInfo().getLastOrderDate()));
-        totalTimesView.setText(customer.getExtraInfo().getTotalTimes() + "");
+        firstOrderDateView.setText(DateUtils.formatDate(activity, customer.getExtraInfo().getFirstDateOrder()));
+        lastOrderDateView.setText(DateUtils.formatDate(activity, customer.getExtraInfo().getLastDateOrder()));
+        totalTimesView.setText(customer.getExtraInfo().getTotalNum() + "");
         totalAmountView.setText(CurrencyFormatter.formatCurrency(customer.getExtraInfo().getTotalAmount()));
     }
 

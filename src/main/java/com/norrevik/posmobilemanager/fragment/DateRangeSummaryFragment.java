@@ -54,7 +54,7 @@ public class DateRangeSummaryFragment extends BaseListFragment {
         if(result!=null) {
             items.clear();
             items.addAll(result);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
             setLoadingState(true);
         }else{
             showErrorState(true);
@@ -123,7 +123,7 @@ public class DateRangeSummaryFragment extends BaseListFragment {
 
         adapter = new RecyclerItemAdapter(activity,items);
         recyclerView.setAdapter(adapter);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
 
         DebugLog.logInfo(tag,"onActivityCreated");
         updateDateLabel();

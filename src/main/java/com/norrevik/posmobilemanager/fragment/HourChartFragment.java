@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Shows one line per weekday in two charts: sales amount per hour (moneyChart) and bill count per
  * hour (billChart). The two charts share the same x labels and the same colour per weekday.
  */
-public class HourChartFragment extends BaseFragment implements com.github.mikephil.charting.f.d {
+public class HourChartFragment extends BaseFragment implements com.github.mikephil.charting.listener.OnChartValueSelectedListener {
     protected String TAG = getClass().getName();
 
     private ArrayList<WeekdaySales> dataList = new ArrayList<>();
@@ -73,8 +73,8 @@ public class HourChartFragment extends BaseFragment implements com.github.mikeph
      * Builds one styled line from the given points. Both charts use this, so a money line and a
      * bill line for the same weekday look alike.
      */
-    private com.github.mikephil.charting.data.m createDataSet(ArrayList<Entry> dataPoints, String name, int colour) {
-        com.github.mikephil.charting.data.m dataSet = new com.github.mikephil.charting.data.m(dataPoints, name);
+    private com.github.mikephil.charting.data.LineDataSet createDataSet(ArrayList<Entry> dataPoints, String name, int colour) {
+        com.github.mikephil.charting.data.LineDataSet dataSet = new com.github.mikephil.charting.data.LineDataSet(dataPoints, name);
         dataSet.c(2f);
         dataSet.b(3.5f);
         dataSet.a(Color.rgb(244, 117, 117));
@@ -95,7 +95,7 @@ public class HourChartFragment extends BaseFragment implements com.github.mikeph
         return fragment;
     }
 
-    @Override public void a(Entry entry, int dataSetIndex, com.github.mikephil.charting.d.d h) {
+    @Override public void a(Entry entry, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h) {
 
     }
 
@@ -112,18 +112,18 @@ public class HourChartFragment extends BaseFragment implements com.github.mikeph
         chart.setNoDataText("Loading..");
         chart.setDescription("");
 
-        com.github.mikephil.charting.components.e axisx = chart.getXAxis();
-        axisx.a(com.github.mikephil.charting.components.e.a_2.BOTTOM);
-        axisx.a(formatterProvider.getFormatter());
+        com.github.mikephil.charting.components.XAxis axisx = chart.getXAxis();
+        axisx.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        axisx.a(formatterProvider.getTypeface());
         axisx.a(false);
         axisx.b(true);
 
-        com.github.mikephil.charting.components.f axisleft = chart.getAxisLeft();
-        axisleft.a(formatterProvider.getFormatter());
+        com.github.mikephil.charting.components.YAxis axisleft = chart.getAxisLeft();
+        axisleft.a(formatterProvider.getTypeface());
         axisleft.a(5, false);
 
-        com.github.mikephil.charting.components.f axisright = chart.getAxisRight();
-        axisright.a(formatterProvider.getFormatter());
+        com.github.mikephil.charting.components.YAxis axisright = chart.getAxisRight();
+        axisright.a(formatterProvider.getTypeface());
         axisright.a(5, false);
         axisright.a(false);
         axisright.b(false);
@@ -158,18 +158,18 @@ public class HourChartFragment extends BaseFragment implements com.github.mikeph
         ReportApi wsAPI = new ReportApi(activity);
         // An error from the request is ignored, so a failed load leaves the charts showing their
         // no-data text.
-        wsAPI.getReportByHour(storeId, reportFilter.getItemTypeId(), new com.android.volley.p.b_2<RestReportByHour>() {
+        wsAPI.getReportByHour(storeId, reportFilter.getItemTypeId(), new com.android.volley.Response.Listener<RestReportByHour>() {
 
             @Override
-            public void a(RestReportByHour response) {
+            public void onResponse(RestReportByHour response) {
 
                 updateData(response.getData());
             }
 
-        }, new com.android.volley.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(com.android.volley.u error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
 
             }
         });
@@ -211,8 +211,8 @@ public class HourChartFragment extends BaseFragment implements com.github.mikeph
      * filled with zero. For example, with min 8 and max 11, labels are "8".."11" and x runs 0..3.
      */
     private void drawChart(ArrayList<WeekdaySales> datas) {
-        ArrayList<com.github.mikephil.charting.data.m> dataSets = new ArrayList<com.github.mikephil.charting.data.m>();
-        ArrayList<com.github.mikephil.charting.data.m> dataSets1 = new ArrayList<com.github.mikephil.charting.data.m>();
+        ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.data.LineDataSet>();
+        ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets1 = new ArrayList<com.github.mikephil.charting.data.LineDataSet>();
 
         ArrayList<String> xVals = new ArrayList<String>();
 
@@ -268,16 +268,16 @@ public class HourChartFragment extends BaseFragment implements com.github.mikeph
             // the days in the list, not on which weekday it is.
             int color = getLineColor(dataSets.size());
 
-            com.github.mikephil.charting.data.m setComp1 = createDataSet(valsComp1, DateUtils.getWeekdayOfDate(activity, eachDay.getWeekday()),
+            com.github.mikephil.charting.data.LineDataSet setComp1 = createDataSet(valsComp1, DateUtils.getWeekdayOfDate(activity, eachDay.getWeekday()),
                     color);
-            com.github.mikephil.charting.data.m setComp2 = createDataSet(valsComp2, DateUtils.getWeekdayOfDate(activity, eachDay.getWeekday()),
+            com.github.mikephil.charting.data.LineDataSet setComp2 = createDataSet(valsComp2, DateUtils.getWeekdayOfDate(activity, eachDay.getWeekday()),
                     color);
             dataSets.add(setComp1);
             dataSets1.add(setComp2);
         }
 
-        com.github.mikephil.charting.data.l data = new com.github.mikephil.charting.data.l(xVals, dataSets);
-        com.github.mikephil.charting.data.l data2 = new com.github.mikephil.charting.data.l(xVals, dataSets1);
+        com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(xVals, dataSets);
+        com.github.mikephil.charting.data.LineData data2 = new com.github.mikephil.charting.data.LineData(xVals, dataSets1);
 
         moneyChart.setData(data);
         moneyChart.invalidate();

@@ -157,13 +157,13 @@ public class ItemFoodDetailFragment extends BaseFragment {
             item1.setActive(Integer.valueOf(activeState));
         }
 
-        com.google.a.e gson = new com.google.a.e();
-        String body = gson.a(item1);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String body = gson.toJson(item1);
 
-        itemService.updateData(token, item.getItemId(), body, new com.android.volley.p.b_2<RestUpdatedItem>() {
+        itemService.updateData(token, item.getItemId(), body, new com.android.volley.Response.Listener<RestUpdatedItem>() {
 
             @Override
-            public void a(RestUpdatedItem response) {
+            public void onResponse(RestUpdatedItem response) {
                 // Only the row for this item's posId with status 1 copies the values back and
                 // closes the screen with result 1 and the item as JSON. Other rows just hide the
                 // dialog. An empty list leaves the dialog showing.
@@ -172,9 +172,9 @@ public class ItemFoodDetailFragment extends BaseFragment {
                     if (rs_item.getPosId() == item.getPosId() && rs_item.getStatus() == 1) {
 
                         item.copyFrom(rs_item);
-                        com.google.a.e gson = new com.google.a.e();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         Intent output = new Intent();
-                        output.putExtra("item", gson.a(item));
+                        output.putExtra("item", gson.toJson(item));
                         activity.setResult(1, output);
                         activity.finish();
 
@@ -183,10 +183,10 @@ public class ItemFoodDetailFragment extends BaseFragment {
                     }
                 }
             }
-        }, new com.android.volley.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(com.android.volley.u error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 progressDialog.dismiss();
                 ToastUtils.showToast(activity, R.string.error_network);
             }

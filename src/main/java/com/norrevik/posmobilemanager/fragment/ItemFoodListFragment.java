@@ -45,7 +45,7 @@ public class ItemFoodListFragment extends BaseListFragment2 {
 		adapter = new ItemListAdapter(activity, items);
 		listView.setAdapter(adapter);
 		listView.setDividerHeight(0);
-		DebugLog.logDebug(logTag, "datasize Item food " + items.size());
+		DebugLog.logDebug(tag, "datasize Item food " + items.size());
 		if (items.size() == 0) {
 			showEmptyState();
 		} else {

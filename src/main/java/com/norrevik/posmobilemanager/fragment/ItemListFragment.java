@@ -27,8 +27,8 @@ public class ItemListFragment extends BaseListFragment2 {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
     }
 
     @Override
@@ -44,9 +44,9 @@ public class ItemListFragment extends BaseListFragment2 {
         ColorDrawable sage = new ColorDrawable(getResources().getColor(R.color.umano_divider_light));
         listView.setDivider(sage);
         listView.setDividerHeight(1);
-        setContentShown(true);
+        showContent(true);
         // Stops any refresh animation, since this list has no data of its own to reload.
-        refreshLayout.setRefreshing(false);
+        swipeRefresh.setRefreshing(false);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ItemSaleFragment extends BaseListFragment {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
-            adapter.e();
+            adapter.notifyDataSetChanged();
             setLoadingState(true);
         } else {
             showErrorState(true);
@@ -118,7 +118,6 @@ public class ItemSaleFragment extends BaseListFragment {
         loadItems();
     }
 
-    @Override
     public void onRetry() {
         loadItems();
     }
@@ -129,7 +128,7 @@ public class ItemSaleFragment extends BaseListFragment {
         // The adapter must exist before loadItems, because showItems notifies it.
         adapter = new EntryListAdapter(activity, items);
         recyclerView.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         DebugLog.logInfo(tag, "onActivityCreated");
         updateDateLabel();
         showLoading();

@@ -21,7 +21,7 @@ import com.norrevik.posmobilemanager.app.AppConstants;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.ItemTypeSales;
 import com.norrevik.posmobilemanager.model.StoreSummary;
-import com.norrevik.posmobilemanager.response.ItemTypeSalesResponse;
+import com.norrevik.posmobilemanager.rest.RestRevenueByItemType;
 import com.norrevik.posmobilemanager.util.DebugLog;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class MonthFragment extends BaseFragment {
         mChart.setDrawSliceText(false);
 
         // Plays the chart's opening animation over 1500 ms.
-        mChart.a(1500, com.github.mikephil.charting.a.b_2.b_3.EaseInOutQuad);
+        mChart.a(1500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
 
         Legend l = mChart.getLegend();
         l.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
@@ -100,17 +100,17 @@ public class MonthFragment extends BaseFragment {
             colors.add(c);
         }
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
         PieData data = new PieData(labels, dataSet);
         // Uses percentages because setUsePercentValues is on.
-        data.a(new com.github.mikephil.charting.c.f());
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         data.a(12f);
         data.b(Color.WHITE);
         mChart.setData(data);
 
         // Passing null clears any highlighted slice from earlier data.
-        mChart.a((com.github.mikephil.charting.d.d[]) null);
+        mChart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
         mChart.invalidate();
     }
 
@@ -196,9 +196,9 @@ public class MonthFragment extends BaseFragment {
     private void loadData() {
         ReportApi reportApi = new ReportApi(activity);
         reportApi.getRevenueOfMonthByItemType(storeSummary.getLabel(), year, month,
-                new Response.Listener<ItemTypeSalesResponse>() {
+                new Response.Listener<RestRevenueByItemType>() {
                     @Override
-                    public void onResponse(ItemTypeSalesResponse response) {
+                    public void onResponse(RestRevenueByItemType response) {
                         onItemTypesLoaded(response.getData());
                     }
                 }, new Response.ErrorListener() {

@@ -61,17 +61,17 @@ public class MonthlyRevenueFragment extends BaseFragment {
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // Both axes format their values with the shared formatter from the application.
-        xAxis.a(formatterProvider.getValueFormatter());
+        xAxis.a(formatterProvider.getTypeface());
         xAxis.a(false);
         xAxis.b(true);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.a(formatterProvider.getValueFormatter());
+        leftAxis.a(formatterProvider.getTypeface());
         // 5 is the label count on the y-axis.
         leftAxis.a(5, false);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.a(formatterProvider.getValueFormatter());
+        rightAxis.a(formatterProvider.getTypeface());
         rightAxis.a(5, false);
         rightAxis.a(false);
         rightAxis.b(false);
@@ -108,12 +108,12 @@ public class MonthlyRevenueFragment extends BaseFragment {
         for (int i = 0; i < items.size(); i++) {
             ChartTotalPoint item = items.get(i);
             // Report type 0 plots the total value. Any other type plots the plain y value.
-            float itemVal = report.getType()==0?item.getYTotal():item.getY();
+            float itemVal = report.getPosId()==0?item.getYTotal():item.getY();
             // The x position is the index in the sorted list, not the x value. If days are
             // missing, later points move left.
             values.add(new Entry(itemVal, i));
         }
-        int gColor = com.github.mikephil.charting.h.a_2.d[0];
+        int gColor = com.github.mikephil.charting.utils.ColorTemplate.d[0];
 
 
         LineDataSet set1 = new LineDataSet(values, activity.getString(R.string.doanh_thu));
@@ -173,7 +173,7 @@ public class MonthlyRevenueFragment extends BaseFragment {
     private void loadData(){
         ReportApi api = new ReportApi(activity);
         String agent = appSettings.getUsername();
-        api.getPosSummary(month,year,agent, report.getType(), new Response.Listener<ArrayList<ChartTotalPoint>>() {
+        api.getPosSummary(month,year,agent, report.getPosId(), new Response.Listener<ArrayList<ChartTotalPoint>>() {
             @Override
             public void onResponse(ArrayList<ChartTotalPoint> chartTotalPoints) {
                 showData(chartTotalPoints);

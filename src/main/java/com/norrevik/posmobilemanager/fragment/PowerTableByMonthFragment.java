@@ -166,7 +166,7 @@ public class PowerTableByMonthFragment extends BaseFragment {
         // get a colour.
         colors.add(ColorTemplate.a());
 
-        set.a(colors);
+        set.setColors(colors);
 
         PieData data = new PieData(xValues, set);
         data.setValueFormatter(new PercentFormatter());
@@ -298,7 +298,7 @@ public class PowerTableByMonthFragment extends BaseFragment {
     private void loadData() {
         ReportApi api = new ReportApi(activity);
         // Month is 1-based here, as set by setupDatePicker or by the date dialog.
-        api.getPosSummary(month, year, report.getPosId(), appSettings.getCompanyId(),
+        api.getPosShiftReport(month, year, report.getPosId(), appSettings.getCompanyId(),
                 new Response.Listener<ArrayList<ChartPoint>>() {
                     @Override
                     public void onResponse(ArrayList<ChartPoint> response) {

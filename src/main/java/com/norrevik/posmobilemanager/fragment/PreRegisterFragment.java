@@ -42,15 +42,15 @@ public class PreRegisterFragment extends PageHeaderFragment {
                 if (restMemberInfo.getData() != null) {
                     // The phone is re-read from the input at response time, so edits made while
                     // waiting are what gets stored, not the number sent.
-                    ApplicationIpos.getInstance().getDataManager().setPhoneNumber(phoneInput.getText().toString());
-                    ApplicationIpos.getInstance().getDataManager().setMemberId(restMemberInfo.getData().getId());
-                    // Stored phone and member id come first so that whatever the activity does
-                    // once the receiver is gone sees them.
-                    getLoginActivity().unregisterLogoutReceiver();
+                    ApplicationIpos.getInstance().getCacheManager().setPhoneNumber(phoneInput.getText().toString());
+                    ApplicationIpos.getInstance().getCacheManager().setMemberId(restMemberInfo.getData().getPublicCode());
+                    // Stored phone and public code come first so that the registration form
+                    // shown next sends them.
+                    getLoginActivity().showResetPasswordFragment();
                 } else {
                     // A response without data is treated as a refusal and its status message is
                     // shown.
-                    ToastUtils.showToast(activity,restMemberInfo.getStatus().getMessage());
+                    ToastUtils.showToast(activity,restMemberInfo.getError().getMessage());
                 }
                 progressDialog.dismiss();
             }

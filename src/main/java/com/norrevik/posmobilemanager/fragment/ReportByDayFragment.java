@@ -93,7 +93,7 @@ public class ReportByDayFragment extends BaseListFragment2 {
 
         try {
             displayedReports.clear();
-            setLoadingState(true);
+            showContent(true);
             // The total row must be added first; updateReportLabel and the item click rely on
             // index 0 being the total.
             displayedReports.add(buildTotalRow(dayReports));
@@ -133,7 +133,7 @@ public class ReportByDayFragment extends BaseListFragment2 {
         DailyStoreSummary oldDailyStoreSummary = dayReports.get(0);
 
         DailyStoreSummary total = new DailyStoreSummary(0,
-                getResources().getString(R.string.diem_tong), oldDailyStoreSummary.getDate(),
+                getResources().getString(R.string.diem_tong), oldDailyStoreSummary.getCurrency(),
                 totalRevenue, totalBill, oldDailyStoreSummary.getCityId(),
                 totalRevenueYesterday, totalBillYesterday, totalRevenueLastWeek, totalBillLastweek);
         return total;
@@ -220,7 +220,7 @@ public class ReportByDayFragment extends BaseListFragment2 {
 
         // Loads only on first creation; a retained list is reused without a new request.
         if (dayReports.size() == 0) loadReports(0, 0, 0);
-        else setLoadingState(true);
+        else showContent(true);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

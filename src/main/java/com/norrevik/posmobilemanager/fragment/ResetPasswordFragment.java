@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.norrevik.posmobilemanager.activities.LoginActivity;
 import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.R;
-import com.norrevik.posmobilemanager.response.RegisterResponse;
+import com.norrevik.posmobilemanager.rest.RestString;
 import com.norrevik.posmobilemanager.util.DebugLog;
 import com.norrevik.posmobilemanager.util.ToastUtils;
 
@@ -34,8 +34,8 @@ public class ResetPasswordFragment extends PageHeaderFragment {
 	private static int minPasswordLength = 5;
 
 	private void submitRegister() {
-		String version = appSettings.getVersion();
-		String deviceId = appSettings.getDeviceId();
+		String version = appSettings.getMemberId();
+		String deviceId = appSettings.getPhoneNumber();
 		String privateCode = privateCodeInput.getText().toString();
 		String user = userInput.getText().toString();
 		String password = passwordInput.getText().toString();
@@ -51,16 +51,16 @@ public class ResetPasswordFragment extends PageHeaderFragment {
 		} else {
 			ManagerApi managerApi = new ManagerApi(activity);
 			managerApi.register(version, privateCode, user, posParent, password, deviceId,
-					new Response.Listener<RegisterResponse>() {
+					new Response.Listener<RestString>() {
 						@Override
-						public void onResponse(RegisterResponse response) {
+						public void onResponse(RestString response) {
 							if (response.hasData()) {
 								DebugLog.logDebug(tag, response.getData());
 								progressDialog.dismiss();
-								// Only the data value "1" triggers the logout receiver on the
-								// login activity; other values just close the dialog.
+								// Only the data value "1" returns to the login form; other
+								// values just close the dialog.
 								if ("1".equals(response.getData())) {
-									getLoginActivity().registerLogoutReceiver();
+									getLoginActivity().showLoginFragment();
 								}
 							} else {
 								ToastUtils.showToast(activity, response.getError().getMessage());

@@ -75,17 +75,17 @@ public class RevenueMonthFragment extends BaseFragment {
         mChart.setNoDataText("No data");
         mChart.setDescription("");
 
-        com.github.mikephil.charting.components.e xAxis = mChart.getXAxis();
-        xAxis.a(com.github.mikephil.charting.components.e.a_2.BOTTOM);
-        xAxis.a(formatterProvider.getFormatter());
+        com.github.mikephil.charting.components.XAxis xAxis = mChart.getXAxis();
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.a(formatterProvider.getTypeface());
         xAxis.a(false);
         xAxis.b(true);
 
-        com.github.mikephil.charting.components.f leftAxis = mChart.getAxisLeft();
-        leftAxis.a(formatterProvider.getFormatter());
+        com.github.mikephil.charting.components.YAxis leftAxis = mChart.getAxisLeft();
+        leftAxis.a(formatterProvider.getTypeface());
 
-        com.github.mikephil.charting.components.f rightAxis = mChart.getAxisRight();
-        rightAxis.a(formatterProvider.getFormatter());
+        com.github.mikephil.charting.components.YAxis rightAxis = mChart.getAxisRight();
+        rightAxis.a(formatterProvider.getTypeface());
         rightAxis.a(false);
         rightAxis.b(false);
         rightAxis.c(false);
@@ -151,7 +151,7 @@ public class RevenueMonthFragment extends BaseFragment {
      * 4. Needs a non-empty list, which onDataLoaded ensures.
      */
     private void drawChart(ArrayList<DaySales> data, LineChart mChart) {
-        ArrayList<com.github.mikephil.charting.data.m> dataSets = new ArrayList<com.github.mikephil.charting.data.m>();
+        ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.data.LineDataSet>();
         ArrayList<String> xVals = new ArrayList<String>();
         Collections.sort(data, new Comparator<DaySales>() {
             @Override
@@ -167,8 +167,8 @@ public class RevenueMonthFragment extends BaseFragment {
             yVals1.add(new Entry(findValue(i, data), (i - minPos)));
         }
         // create a dataset and give it a type
-        int color = com.github.mikephil.charting.h.a_2.d[0];
-        com.github.mikephil.charting.data.m set = new com.github.mikephil.charting.data.m(yVals1,
+        int color = com.github.mikephil.charting.utils.ColorTemplate.d[0];
+        com.github.mikephil.charting.data.LineDataSet set = new com.github.mikephil.charting.data.LineDataSet(yVals1,
                 activity.getString(R.string.doanh_thu));
         set.c(2.0f);
         set.b(3.5f);
@@ -180,7 +180,7 @@ public class RevenueMonthFragment extends BaseFragment {
         dataSets.add(set); // add the datasets
 
         // create a data object with the data sets
-        com.github.mikephil.charting.data.l dataLine = new com.github.mikephil.charting.data.l(xVals, dataSets);
+        com.github.mikephil.charting.data.LineData dataLine = new com.github.mikephil.charting.data.LineData(xVals, dataSets);
         mChart.setData(dataLine);
         mChart.invalidate();
         // Animates over 1000 ms after the new data is set.
@@ -204,7 +204,7 @@ public class RevenueMonthFragment extends BaseFragment {
                                 // DatePickerDialog gives a zero-based month, while the API and the
                                 // label use one-based months.
                                 month = selectedMonth + 1;
-                                DebugLog.logDebug(TAG, "Year " + selectedYear + "/ " + selectedMonth + "/ " + selectedDay);
+                                DebugLog.logDebug(tag, "Year " + selectedYear + "/ " + selectedMonth + "/ " + selectedDay);
                                 loadData();
                                 timeStartView.setText(month + "/" + selectedYear);
                             }

@@ -71,18 +71,18 @@ public class RevenueYearFragment extends BaseFragment {
     private void setupChart(LineChart mChart) {
         mChart.setNoDataText("No data");
         mChart.setDescription("");
-        com.github.mikephil.charting.components.e xAxis = mChart.getXAxis();
-        xAxis.a(com.github.mikephil.charting.components.e.a_2.BOTTOM);
-        xAxis.a(formatterProvider.getFormatter());
+        com.github.mikephil.charting.components.XAxis xAxis = mChart.getXAxis();
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.a(formatterProvider.getTypeface());
         xAxis.a(false);
         xAxis.b(true);
 
-        com.github.mikephil.charting.components.f leftAxis = mChart.getAxisLeft();
-        leftAxis.a(formatterProvider.getFormatter());
+        com.github.mikephil.charting.components.YAxis leftAxis = mChart.getAxisLeft();
+        leftAxis.a(formatterProvider.getTypeface());
         leftAxis.a(5, false);
 
-        com.github.mikephil.charting.components.f rightAxis = mChart.getAxisRight();
-        rightAxis.a(formatterProvider.getFormatter());
+        com.github.mikephil.charting.components.YAxis rightAxis = mChart.getAxisRight();
+        rightAxis.a(formatterProvider.getTypeface());
         rightAxis.a(5, false);
         rightAxis.a(false);
         rightAxis.b(false);
@@ -145,7 +145,7 @@ public class RevenueYearFragment extends BaseFragment {
      * throwing, though onDataLoaded never passes one.
      */
     private void drawChart(ArrayList<MonthSales> data, LineChart mChart) {
-        ArrayList<com.github.mikephil.charting.data.m> dataSets = new ArrayList<com.github.mikephil.charting.data.m>();
+        ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.data.LineDataSet>();
         ArrayList<String> xVals = new ArrayList<String>();
         Collections.sort(data, new Comparator<MonthSales>() {
             @Override
@@ -166,8 +166,8 @@ public class RevenueYearFragment extends BaseFragment {
             yVals1.add(new Entry(findValue(i, data), (i - minPos)));
         }
         // create a dataset and give it a type
-        int color = com.github.mikephil.charting.h.a_2.d[0];
-        com.github.mikephil.charting.data.m set = new com.github.mikephil.charting.data.m(yVals1,
+        int color = com.github.mikephil.charting.utils.ColorTemplate.d[0];
+        com.github.mikephil.charting.data.LineDataSet set = new com.github.mikephil.charting.data.LineDataSet(yVals1,
                 activity.getString(R.string.doanh_thu));
         set.c(2.0f);
         set.b(3.5f);
@@ -177,7 +177,7 @@ public class RevenueYearFragment extends BaseFragment {
         set.a(false);
 
         dataSets.add(set); // add the datasets
-        com.github.mikephil.charting.data.l dataLine = new com.github.mikephil.charting.data.l(xVals, dataSets);
+        com.github.mikephil.charting.data.LineData dataLine = new com.github.mikephil.charting.data.LineData(xVals, dataSets);
         mChart.setData(dataLine);
         mChart.invalidate();
         mChart.a(1000);
@@ -202,7 +202,7 @@ public class RevenueYearFragment extends BaseFragment {
                                     year = selectedYear;
                                     timeStartView.setText("" + year);
                                     DebugLog
-                                            .logDebug(TAG, "Year " + selectedYear + "/ " + selectedMonth + "/ " + selectedDay);
+                                            .logDebug(tag, "Year " + selectedYear + "/ " + selectedMonth + "/ " + selectedDay);
                                     loadData();
                                 }
                             }

@@ -23,7 +23,7 @@ import com.norrevik.posmobilemanager.api.ReportApi;
 import com.norrevik.posmobilemanager.app.AppConstants;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.customview.FooterController;
-import com.norrevik.posmobilemanager.dialog.ConfirmDialog;
+import com.norrevik.posmobilemanager.dialogs.ConfirmDialog;
 import com.norrevik.posmobilemanager.rest.RestDmSale;
 import com.norrevik.posmobilemanager.rest.RestString;
 import com.norrevik.posmobilemanager.model.Item;
@@ -96,12 +96,12 @@ public class SaleDetailFragment extends BaseFragment{
 		new ConfirmDialog(activity) {
 
 			@Override
-			public void onCancel() {
+			public void onNegativeClick() {
 				dismiss();
 			}
 
 			@Override
-			public void onConfirm() {
+			public void onPositiveClick() {
 				refundSale();
 				dismiss();
 			}
@@ -228,7 +228,7 @@ public class SaleDetailFragment extends BaseFragment{
 			
 			SaleDetail2 item = items.get(i);
 			
-			row.bindItem(item);
+			row.bind(item);
 			
 			// The total row sums only line-item amounts, so voucher, discount, service charge and
 			// ship fee are shown as separate rows and not added to it.
@@ -277,7 +277,7 @@ public class SaleDetailFragment extends BaseFragment{
 		PriceRowViewHolder shipfee = new PriceRowViewHolder(activity);
 		double shipFeeAmount = sale.getShipFeeAmount();
 		shipfee.getView(0, null, null, inflater);
-		shipfee.setRowPrice(activity.getString(R.string.phi_van_chuyen), CurrencyFormatter.formatPrice(shipFeeAmount));
+		shipfee.setRowText(activity.getString(R.string.phi_van_chuyen), CurrencyFormatter.formatPrice(shipFeeAmount));
 		payInfoList.addView(shipfee.getView());
 		
 		PriceRowViewHolder customerName = new PriceRowViewHolder(activity);

@@ -103,7 +103,7 @@ public class SaleHistoryFragment extends BaseListFragment2{
 		adapter.setListener(new SelectableItemViewHolder.OnSaleClickListener(){
 
 			@Override
-			public void onSaleClick(SaleTransaction sale) {
+			public void onBillClick(SaleTransaction sale) {
 				Intent intent = new Intent(activity, SaleDetailSummaryActivity.class);
 				intent.putExtra("KEY_DATA", sale);
 				activity.startActivity(intent);
@@ -161,8 +161,8 @@ public class SaleHistoryFragment extends BaseListFragment2{
 	}
 	
 	@Override
-	protected void resetAndLoad() {
-		super.resetAndLoad();
+	protected void retryLoad() {
+		super.retryLoad();
 		
 		loadSales();
 	}	
@@ -174,7 +174,7 @@ public class SaleHistoryFragment extends BaseListFragment2{
 	}	
 	
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.fragment_home;
 	}
 

@@ -55,7 +55,7 @@ public class SaleSummaryFragment extends BaseListFragment {
         if(result!=null) {
             items.clear();
             items.addAll(result);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
             // Passing true hides the progress bar and shows the swipe container.
             setLoadingState(true);
         }else{
@@ -128,7 +128,7 @@ public class SaleSummaryFragment extends BaseListFragment {
 
         adapter = new PaymentListAdapter(activity,items);
         recyclerView.setAdapter(adapter);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
 
         DebugLog.logInfo(tag,"onActivityCreated");
         // The label is set here as well as in loadData, so it appears before the request is sent.

@@ -96,7 +96,6 @@ public class SearchSalesFragment extends BaseListFragment {
         super.retryLoad();
     }
 
-    @Override
     public void onRetry() {
 
     }
@@ -110,7 +109,7 @@ public class SearchSalesFragment extends BaseListFragment {
      */
     public void reloadSales() {
         sales.clear();
-        salesAdapter.e();
+        salesAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -122,7 +121,7 @@ public class SearchSalesFragment extends BaseListFragment {
         if (sales != null) {
             this.sales.clear();
             this.sales.addAll(sales);
-            salesAdapter.e();
+            salesAdapter.notifyDataSetChanged();
             setLoadingState(true);
         } else {
             showErrorState(true);
@@ -257,7 +256,7 @@ public class SearchSalesFragment extends BaseListFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         salesAdapter = new LoadMoreRecyclerAdapter(activity, sales);
         recyclerView.setAdapter(salesAdapter);
-        salesAdapter.e();
+        salesAdapter.notifyDataSetChanged();
 
         DebugLog.logInfo(tag, "onActivityCreated");
         updateDateLabel();

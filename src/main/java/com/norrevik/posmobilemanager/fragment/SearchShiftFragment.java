@@ -69,7 +69,6 @@ public class SearchShiftFragment extends BaseListFragment {
         super.retryLoad();
     }
 
-    @Override
     public void onRetry() {
 
     }
@@ -82,7 +81,7 @@ public class SearchShiftFragment extends BaseListFragment {
         if (shifts != null) {
             this.shifts.clear();
             this.shifts.addAll(shifts);
-            shiftAdapter.e();
+            shiftAdapter.notifyDataSetChanged();
             setLoadingState(true);
         } else {
             showErrorState(true);

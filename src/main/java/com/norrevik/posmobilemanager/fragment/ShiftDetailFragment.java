@@ -72,10 +72,10 @@ public class ShiftDetailFragment extends BaseFragment {
             // newInstance.
             firstBalance = this.report.getPmShift().getBallance();
             firstBalanceText.setText(CurrencyFormatter.formatCurrencyAmount(firstBalance));
-            orderCountText.setText(this.report.getSummaryReport().getNumberOrder() + "");
-            revenue = this.report.getSummaryReport().getRevenue();
+            orderCountText.setText(this.report.getSummaryReport().getTotalCount() + "");
+            revenue = this.report.getSummaryReport().getTotalAmount();
             revenueText.setText(CurrencyFormatter.formatCurrencyAmount(revenue));
-            double totalExpense = this.report.getSummaryReport().getTotalExpense();
+            double totalExpense = this.report.getSummaryReport().getActiveExpenseTotal();
             // Expense is shown as a negative amount.
             expenseText.setText(CurrencyFormatter.formatCurrencyAmount(-totalExpense));
             // Closing balance = revenue + opening balance - expense, for example 500 + 100 - 50 =
@@ -85,8 +85,8 @@ public class ShiftDetailFragment extends BaseFragment {
 
             // Rows are cleared first so that reloading does not add duplicates.
             paymentList.removeAllViews();
-            if (this.report.getSummaryReport().getPayments().size() > 0) {
-                for (PaymentMethodAmount payment : this.report.getSummaryReport().getPayments()) {
+            if (this.report.getSummaryReport().getCashFilter().size() > 0) {
+                for (PaymentMethodAmount payment : this.report.getSummaryReport().getCashFilter()) {
                     TextViewOpenSanLight textViewOpenSanLight = new TextViewOpenSanLight(activity);
                     textViewOpenSanLight.setText(payment.getPaymentMethodId() + " : " + CurrencyFormatter.formatCurrencyAmount(payment.getAmount()));
                     textViewOpenSanLight.setGravity(Gravity.RIGHT);
@@ -102,8 +102,8 @@ public class ShiftDetailFragment extends BaseFragment {
 
 
             expenseList.removeAllViews();
-            if (this.report.getSummaryReport().getCharges().size() > 0) {
-                for (Charge payment : this.report.getSummaryReport().getCharges()) {
+            if (this.report.getSummaryReport().getPmExpenses().size() > 0) {
+                for (Charge payment : this.report.getSummaryReport().getPmExpenses()) {
                     // Only charges with a nonzero active flag get a row, so the list can show
                     // empty without being hidden.
                     if (payment.getActive() != 0) {
@@ -118,14 +118,14 @@ public class ShiftDetailFragment extends BaseFragment {
                 expenseList.setVisibility(View.GONE);
             }
 
-            vatText.setText(CurrencyFormatter.formatCurrencyAmount(this.report.getSummaryReport().getTotalVat()));
-            discountText.setText(CurrencyFormatter.formatCurrencyAmount(this.report.getSummaryReport().getTotalDiscount()));
-            extraDiscountText.setText(CurrencyFormatter.formatCurrencyAmount(this.report.getSummaryReport().getTotalDiscountExtra()));
-            serviceText.setText(CurrencyFormatter.formatCurrencyAmount(this.report.getSummaryReport().getTotalService()));
-            shipText.setText(CurrencyFormatter.formatCurrencyAmount(this.report.getSummaryReport().getTotalShip()));
-            voucherText.setText(CurrencyFormatter.formatCurrencyAmount(this.report.getSummaryReport().getTotalVoucher()));
+            vatText.setText(CurrencyFormatter.formatCurrencyAmount(this.report.getSummaryReport().getTotalVatTaxAmount()));
+            discountText.setText(CurrencyFormatter.formatCurrencyAmount(this.report.getSummaryReport().getTotalDiscountAmount()));
+            extraDiscountText.setText(CurrencyFormatter.formatCurrencyAmount(this.report.getSummaryReport().getTotalDiscountExtraAmount()));
+            serviceText.setText(CurrencyFormatter.formatCurrencyAmount(this.report.getSummaryReport().getTotalServiceChargeAmount()));
+            shipText.setText(CurrencyFormatter.formatCurrencyAmount(this.report.getSummaryReport().getTotalShipFeeAmount()));
+            voucherText.setText(CurrencyFormatter.formatCurrencyAmount(this.report.getSummaryReport().getTotalVoucherAmount()));
         } else {
-            footer.show(true);
+            footer.showLoading(false);
             // The handler clears itself after one click, so extra taps while loading start no
             // extra requests.
             footer.setOnRetryClickListener(new View.OnClickListener() {
@@ -154,7 +154,7 @@ public class ShiftDetailFragment extends BaseFragment {
         detailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((HistoryOneShiftActivity) activity).registerLogoutReceiver();
+                ((HistoryOneShiftActivity) activity).showInvoiceList();
             }
         });
 
@@ -165,7 +165,7 @@ public class ShiftDetailFragment extends BaseFragment {
      */
     private void loadReport() {
         ReportApi api = new ReportApi(activity);
-        footer.show(true);
+        footer.showLoading(true);
         DebugLog.logInfo(tag, "SHIFT ID " + shift.getShiftId());
         api.getShiftSummary(shift.getShiftId(), new Response.Listener<RestDmShiftSummary>() {
             @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.d.a.c_2;
+import com.headers.decoration.HeaderItemDecoration;
 import com.norrevik.posmobilemanager.adapter.HeaderedListAdapter;
 import com.norrevik.posmobilemanager.api.ReportApi;
 import com.norrevik.posmobilemanager.app.ApplicationIpos;
@@ -58,7 +58,7 @@ public class SummaryFragment extends BaseListFragment {
             groupItems(purchaseOrders);
             // Adapter is refreshed only after items has been rebuilt in place, since it holds the
             // same list instance.
-            saleItemAdapter.e();
+            saleItemAdapter.notifyDataSetChanged();
             setLoadingState(true);
         } else {
             showErrorState(true);
@@ -83,20 +83,20 @@ public class SummaryFragment extends BaseListFragment {
             Long key = new Long(purchaseOrder.getPosId());
             // The POS must be known to the data manager, since its name is read without a null
             // check.
-            String warehouseName = ApplicationIpos.getInstance().getDataManager().getPos(key.longValue()).getName();
+            String warehouseName = ApplicationIpos.getInstance().getCacheManager().findBranchById(key.longValue()).getPosName();
             if (groupedItems.containsKey(key)) {
                 HashMap<Pair<String, Integer>, ReceiptSummary> aSet = groupedItems.get(key);
                 ArrayList<PurchaseOrderItem> poi = purchaseOrder.getItems();
                 for (int j = 0; j < poi.size(); j++) {
                     PurchaseOrderItem item = poi.get(j);
-                    Pair<String, Integer> itemName = new Pair<String, Integer>(item.getItemId(), new Integer(purchaseOrder.getStatus()));
+                    Pair<String, Integer> itemName = new Pair<String, Integer>(item.getItemId(), new Integer(purchaseOrder.getPoStatus()));
                     // Repeated item/status pairs add their quantity, e.g. 3 then 2 of one item in
                     // two pending orders gives one row of 5.
                     if (aSet.containsKey(itemName)) {
                         ReceiptSummary sale = aSet.get(itemName);
-                        sale.addQuantity(item.getQuantity());
+                        sale.addTotal(item.getQuantity());
                     } else {
-                        aSet.put(itemName, new ReceiptSummary(item.getItemId(), item.getItemName(), item.getQuantity(), purchaseOrder.getPosId(), warehouseName, purchaseOrder.getType(), purchaseOrder.getStatus()));
+                        aSet.put(itemName, new ReceiptSummary(item.getItemId(), item.getItemName(), item.getQuantity(), purchaseOrder.getPosId(), warehouseName, purchaseOrder.getEmployeeName(), purchaseOrder.getPoStatus()));
                     }
                 }
             } else {
@@ -104,8 +104,8 @@ public class SummaryFragment extends BaseListFragment {
                 ArrayList<PurchaseOrderItem> poi = purchaseOrder.getItems();
                 for (int j = 0; j < poi.size(); j++) {
                     PurchaseOrderItem item = poi.get(j);
-                    ReceiptSummary sale = new ReceiptSummary(item.getItemId(), item.getItemName(), item.getQuantity(), purchaseOrder.getPosId(), warehouseName, purchaseOrder.getType(), purchaseOrder.getStatus());
-                    aSet.put(new Pair<String, Integer>(item.getItemId(), new Integer(purchaseOrder.getStatus())), sale);
+                    ReceiptSummary sale = new ReceiptSummary(item.getItemId(), item.getItemName(), item.getQuantity(), purchaseOrder.getPosId(), warehouseName, purchaseOrder.getEmployeeName(), purchaseOrder.getPoStatus());
+                    aSet.put(new Pair<String, Integer>(item.getItemId(), new Integer(purchaseOrder.getPoStatus())), sale);
                 }
                 groupedItems.put(key, aSet);
             }
@@ -149,10 +149,10 @@ public class SummaryFragment extends BaseListFragment {
         // POS id 0 means all stores: rows from every POS are shown, with header decoration, and
         // the label is sent as the query key.
         if (filter.getPosId() == 0) {
-            c_2 headerItemDecoration = new c_2(saleItemAdapter);
-            recyclerView.a(headerItemDecoration);
+            HeaderItemDecoration headerItemDecoration = new HeaderItemDecoration(saleItemAdapter);
+            recyclerView.addItemDecoration(headerItemDecoration);
         }
-        saleItemAdapter.e();
+        saleItemAdapter.notifyDataSetChanged();
         DebugLog.logInfo(tag, "onActivityCreated");
         updateDateLabel();
         showLoading();
@@ -168,7 +168,7 @@ public class SummaryFragment extends BaseListFragment {
         String to = DateUtils.formatDbDate(toDate.getTime());
         ReportApi api = new ReportApi(activity);
         // For a single store the numeric POS id is sent as text instead of the label.
-        api.getSaleItemSummary((filter.getPosId() == 0)?filter.getLabel():""+filter.getPosId(), from, to, new Response.Listener<RestPurchaseOrder>() {
+        api.getPurchaseOrderHistory((filter.getPosId() == 0)?filter.getLabel():""+filter.getPosId(), from, to, new Response.Listener<RestPurchaseOrder>() {
             @Override
             public void onResponse(RestPurchaseOrder restPurchaseOrder) {
                 // A response with null data goes the same way as a network error.
@@ -210,7 +210,7 @@ public class SummaryFragment extends BaseListFragment {
         ArrayList<ReceiptSummary> completed = new ArrayList<ReceiptSummary>();
         for (int i =0; i<items.size(); ) {
             ReceiptSummary saleItem = items.get(i);
-            if (saleItem.getStatus() == 1) {
+            if (saleItem.getCount() == 1) {
                 completed.add(saleItem);
                 items.remove(i);
             } else {

@@ -56,7 +56,7 @@ public class TableChartFragment extends BaseFragment {
 		mChart2.setRotationEnabled(true);
 		mChart2.setDrawSliceText(false);
 
-		mChart2.a(1500, com.github.mikephil.charting.a.b_2.b_3.EaseInOutQuad);
+		mChart2.a(1500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
 
 		Legend l = mChart2.getLegend();
 		l.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
@@ -97,20 +97,20 @@ public class TableChartFragment extends BaseFragment {
 
 		ArrayList<Integer> colors = new ArrayList<Integer>();
 
-		for (int c : com.github.mikephil.charting.h.a_2.d)
+		for (int c : com.github.mikephil.charting.utils.ColorTemplate.d)
 			colors.add(c);
 
-		colors.add(com.github.mikephil.charting.h.a_2.a());
+		colors.add(com.github.mikephil.charting.utils.ColorTemplate.a());
 
 		dataSet.setColors(colors);
 
 		PieData data = new PieData(xVals, dataSet);
-		data.a(new com.github.mikephil.charting.c.f());
+		data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
 		data.a(12f);
 		data.b(Color.WHITE);
 		mChart.setData(data);
 
-		mChart.a((com.github.mikephil.charting.d.d[]) null);
+		mChart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
 
 		mChart.invalidate();
 	}
@@ -169,7 +169,7 @@ public class TableChartFragment extends BaseFragment {
 	private void loadTableStatus() {
 		ReportApi api = new ReportApi(activity);
 
-		api.getReportByHour(tableInfo.getId(), appSettings.getToken(),
+		api.getPosInfo(tableInfo.getPosId(), appSettings.getToken(),
 				new Response.Listener<ExistenceCount>() {
 
 					@Override

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Gson model of a store's id and name as nested in SalesReport.
+ * Gson model of a store's id, name and address as nested in SalesReport.
  */
 public class PosInfo implements Serializable {
 	@SerializedName("mId")
@@ -14,11 +14,18 @@ public class PosInfo implements Serializable {
 	@SerializedName("mPos_Name")
 	private String posName;
 
+	@SerializedName("mPos_Address")
+	private String posAddress;
+
 	public int getId() {
 		return id;
 	}
 
 	public String getPosName() {
 		return posName;
+	}
+
+	public String getPosAddress() {
+		return posAddress;
 	}
 }

@@ -1,0 +1,88 @@
+package com.norrevik.posmobilemanager.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.norrevik.posmobilemanager.app.R;
+import com.norrevik.posmobilemanager.customview.TitleViewPager;
+import com.norrevik.posmobilemanager.fragment.BillSummaryFragment;
+import com.norrevik.posmobilemanager.fragment.CashFlowFragment;
+import com.norrevik.posmobilemanager.fragment.DateRangeSummaryFragment;
+import com.norrevik.posmobilemanager.fragment.ItemSaleFragment;
+import com.norrevik.posmobilemanager.fragment.RevenueMenuFragment;
+import com.norrevik.posmobilemanager.fragment.SaleSummaryFragment;
+import com.norrevik.posmobilemanager.fragment.SummaryFragment;
+import com.norrevik.posmobilemanager.model.DailyStoreSummary;
+
+import java.util.Calendar;
+
+/**
+ * The screen of one POS, or of all POS for the total row, opened from the daily report: a tab
+ * each for its items, bills, payments, expenses, shifts, purchase orders and revenue charts. The
+ * reports cover the day of the daily report ("KEY_DATE"), today when it is absent.
+ */
+public class ReportByWorkStationActivity extends BaseActivity {
+
+    private static final int[] TITLES = {R.string.mat_hang, R.string.hoa_don, R.string.thanh_toan,
+            R.string.chi_phi, R.string.ca_lam, R.string.nhap_hang, R.string.doanh_thu};
+
+    private DailyStoreSummary report;
+    private Calendar day;
+
+    private Fragment createTab(int position) {
+        switch (position) {
+            case 0:
+                return SaleSummaryFragment.newInstance(report, day, day);
+            case 1:
+                return BillSummaryFragment.newInstance(report, day, day);
+            case 2:
+                return ItemSaleFragment.newInstance(report, day, day);
+            case 3:
+                return CashFlowFragment.newInstance(report, day, day);
+            case 4:
+                return DateRangeSummaryFragment.newInstance(report, day, day);
+            case 5:
+                return SummaryFragment.newInstance(report, day, day);
+            default:
+                return RevenueMenuFragment.newInstance(report);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_pos_report);
+        report = (DailyStoreSummary) getIntent().getSerializableExtra("KEY_DATA");
+        if (report == null) {
+            finish();
+            return;
+        }
+        day = (Calendar) getIntent().getSerializableExtra("KEY_DATE");
+        if (day == null) {
+            day = Calendar.getInstance();
+        }
+        bindHeaderViews();
+        setupHeader();
+        titleText.setText(report.getPosName());
+        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return createTab(position);
+            }
+
+            @Override
+            public int getCount() {
+                return TITLES.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(TITLES[position]);
+            }
+        });
+        ((TitleViewPager) findViewById(R.id.tabs)).setViewPager(pager);
+    }
+}

@@ -1,0 +1,17 @@
+package com.norrevik.posmobilemanager.activities;
+
+import android.support.v4.view.PagerAdapter;
+
+import com.norrevik.posmobilemanager.adapter.MonthPagerAdapter2;
+import com.norrevik.posmobilemanager.model.DailyStoreSummary;
+
+/**
+ * Revenue per item group of a month for the POS in "KEY_DATA", titled with "KEY_TITLE".
+ */
+public class RevenuReportByItemActivity extends AvgMonthRevenueActivity {
+
+    @Override
+    protected PagerAdapter createPagerAdapter(DailyStoreSummary report) {
+        return new MonthPagerAdapter2(getSupportFragmentManager(), this, report, getIntent().getBooleanExtra("TYPE", false));
+    }
+}

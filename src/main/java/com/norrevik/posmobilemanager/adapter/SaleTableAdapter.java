@@ -1,0 +1,52 @@
+package com.norrevik.posmobilemanager.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norrevik.posmobilemanager.adapters.TableViewHolder;
+import com.norrevik.posmobilemanager.model.SaleTable;
+
+import java.util.ArrayList;
+
+public class SaleTableAdapter extends BaseListAdapter {
+	private ArrayList<SaleTable> items;
+	private LayoutInflater inflater;
+
+	public SaleTableAdapter(Context context,ArrayList<SaleTable> items) {
+		super(context);
+		this.items = items;
+		inflater = (LayoutInflater)context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
+
+	}
+
+	@Override
+	public int getCount() {
+		// The list is held by reference, so the caller's changes show after notifyDataSetChanged.
+		return items.size();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TableViewHolder viewHolder;
+		
+		if (convertView == null) {
+			viewHolder = new TableViewHolder(context);
+			viewHolder.getView(position, convertView, parent, inflater);
+			convertView = viewHolder.getView();
+
+		} else {
+			// A recycled view carries its holder as its tag, so only views from this adapter can
+			// be reused.
+			viewHolder = (TableViewHolder) convertView.getTag();
+		}
+
+		SaleTable selectablePosition = items
+				.get(position);
+		viewHolder.bind(selectablePosition);
+		return convertView;
+	}
+
+}
