@@ -9,11 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.norrevik.posmobilemanager.model.MemberSession;
 import com.norrevik.posserver.PosServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -95,6 +102,30 @@ public final class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The text of the app's latest toast (ToastUtils shows it in a custom view), or null.
+     */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView()).trim();
+    }
+
+    /**
+     * Asks the stand-in server directly: posts the form to path with the saved session's token and
+     * returns the "data" of the answer, to check a screen against.
+     */
+    public static JsonElement ask(String path, String form) throws java.io.IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("pos.baseUrl") + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("token", MemberSession.load(RuntimeEnvironment.getApplication()).getToken());
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("data");
+        }
     }
 
     /**
