@@ -24,6 +24,9 @@ import com.norrevik.posmobilemanager.rest.RestRevenueOfMonth;
 import com.norrevik.posmobilemanager.rest.RestRevenueOfYear;
 import com.norrevik.posmobilemanager.rest.RestRevenueSaleType;
 import com.norrevik.posmobilemanager.rest.RestAllDmSaleDetail;
+import com.norrevik.posmobilemanager.rest.RestChartPoint;
+import com.norrevik.posmobilemanager.rest.RestChartTotalPoint;
+import com.norrevik.posmobilemanager.rest.RestExistenceCount;
 import com.norrevik.posmobilemanager.util.DebugLog;
 import com.norrevik.posmobilemanager.util.PreferenceStore;
 
@@ -36,22 +39,57 @@ import java.util.ArrayList;
 public class ReportApi extends BaseApi {
 
     protected String className = this.getClass().getName();
+    protected String urlPosInfo = baseUrl + "report/pos_info";
+    protected String urlPosShiftReport = baseUrl + "report/pos_shift_report";
+    protected String urlPosSummary = baseUrl + "report/pos_summary";
 
     public ReportApi(Context context) {
         this.context = context;
         this.dbHelper = new PreferenceStore(context);
     }
 
-    public void getPosShiftReport(int posId, int dayOfMonth, int month, String year, Response.Listener<ArrayList<ChartPoint>> routeMetricsHashMapListener, Response.ErrorListener onError) {
-
+    /**
+     * Table coverage of a month: one point per day. The listener gets the list itself.
+     */
+    public void getPosShiftReport(int month, int year, int posId, String companyId, Response.Listener<ArrayList<ChartPoint>> routeMetricsHashMapListener, Response.ErrorListener onError) {
+        UrlBuilder builder = new UrlBuilder(urlPosShiftReport);
+        ApiRequest<RestChartPoint> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestChartPoint.class, null,
+                response -> routeMetricsHashMapListener.onResponse(response.getData()), onError);
+        request.addHeader("month", month);
+        request.addHeader("year", year);
+        request.addHeader("pos_id", posId);
+        request.addHeader("pos_parent", companyId);
+        request.setShouldCache(true);
+        send(request, logTag);
     }
 
-    public void getPosInfo(int posId, String posIds, Response.Listener<ExistenceCount> posListener, Response.ErrorListener onError) {
-
+    /**
+     * Occupied and total tables of a POS now. send also attaches the session token as a header.
+     */
+    public void getPosInfo(int posId, String token, Response.Listener<ExistenceCount> posListener, Response.ErrorListener onError) {
+        UrlBuilder builder = new UrlBuilder(urlPosInfo);
+        ApiRequest<RestExistenceCount> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestExistenceCount.class, null,
+                response -> posListener.onResponse(response.getData()), onError);
+        request.addHeader("pos_id", posId);
+        request.addHeader("token", token);
+        request.setShouldCache(true);
+        send(request, logTag);
     }
 
-    public void getPosSummary(int shiftValue, int posId, String dateValue, int rate, Response.Listener<ArrayList<ChartTotalPoint>> summaryByHourList, Response.ErrorListener onError) {
-
+    /**
+     * Revenue of a month: one point per day with the running total. The listener gets the list
+     * itself.
+     */
+    public void getPosSummary(int month, int year, String username, int posId, Response.Listener<ArrayList<ChartTotalPoint>> summaryByHourList, Response.ErrorListener onError) {
+        UrlBuilder builder = new UrlBuilder(urlPosSummary);
+        ApiRequest<RestChartTotalPoint> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestChartTotalPoint.class, null,
+                response -> summaryByHourList.onResponse(response.getData()), onError);
+        request.addHeader("month", month);
+        request.addHeader("year", year);
+        request.addHeader("username", username);
+        request.addHeader("pos_id", posId);
+        request.setShouldCache(true);
+        send(request, logTag);
     }
 
     public void getReportWithFilters(String filter, int dayStart, int monthStart, int yeartStart,

@@ -107,7 +107,7 @@ public class MonthlyRevenueFragment extends BaseFragment {
         ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             ChartTotalPoint item = items.get(i);
-            // Report type 0 plots the total value. Any other type plots the plain y value.
+            // The row of all POS (id 0) plots the running total; one POS plots its daily value.
             float itemVal = report.getPosId()==0?item.getYTotal():item.getY();
             // The x position is the index in the sorted list, not the x value. If days are
             // missing, later points move left.

@@ -60,7 +60,7 @@ public class PowerTableByMonthFragment extends BaseFragment {
 
     /**
      * Each label swaps the "#number bàn" placeholder in its resource string for a percentage;
-     * profitText goes into the co_nguoi string and revenueText into the ban_trong string.
+     * revenueText goes into the co_nguoi string and profitText into the ban_trong string.
      */
     private void updatePieChart(float revenuePercent, float profitPercent) {
         ArrayList<String> xValues = new ArrayList<>();
@@ -72,8 +72,8 @@ public class PowerTableByMonthFragment extends BaseFragment {
         String revenueText = String.format("%.1f", 100 * revenuePercent);
         String profitText = String.format("%.1f", 100 * profitPercent);
 
-        xValues.add(profitSuffix.replace("#number bàn", revenueText + "%"));
-        xValues.add(revenueSuffix.replace("#number bàn", profitText + "%"));
+        xValues.add(revenueSuffix.replace("#number bàn", revenueText + "%"));
+        xValues.add(profitSuffix.replace("#number bàn", profitText + "%"));
 
         ArrayList<Float> values = new ArrayList<>();
 

@@ -194,7 +194,7 @@ public class RevenueMonthFragment extends BaseFragment {
             public void onClick(View v) {
                 Calendar calendar = Calendar.getInstance();
                 int currentYear = calendar.get(Calendar.YEAR);
-                int currentMonth = calendar.get(Calendar.MONTH) + 1;
+                int currentMonth = calendar.get(Calendar.MONTH);
                 DatePickerDialog dpd = new DatePickerDialog(activity,
                         new DatePickerDialog.OnDateSetListener() {
                             @Override

@@ -190,7 +190,7 @@ public class RevenueYearFragment extends BaseFragment {
             public void onClick(View v) {
                 Calendar calendar = Calendar.getInstance();
                 int currentYear = calendar.get(Calendar.YEAR);
-                int currentMonth = calendar.get(Calendar.MONTH) + 1;
+                int currentMonth = calendar.get(Calendar.MONTH);
                 DatePickerDialog dpd = new DatePickerDialog(activity,
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
