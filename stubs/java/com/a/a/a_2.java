@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Data rows from the subclass, then a load-more row while there are data rows.
+ * Data rows from the subclass, then a load-more row while there are data rows and more may come.
  */
 public abstract class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -16,6 +16,8 @@ public abstract class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * View type of the load-more row.
      */
     protected final int a = Integer.MAX_VALUE;
+
+    private boolean more = true;
 
     /**
      * Layout id of the load-more row.
@@ -28,12 +30,19 @@ public abstract class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public abstract int c();
 
     /**
-     * The data rows and, when there are any, the load-more row after them.
+     * Tells whether more rows may come; the load-more row shows only while they may.
+     */
+    public void setHasMore(boolean more) {
+        this.more = more;
+    }
+
+    /**
+     * The data rows and, when there are any and more may come, the load-more row after them.
      */
     @Override
     public int getItemCount() {
         int count = c();
-        return count > 0 ? count + 1 : 0;
+        return count > 0 && more ? count + 1 : count;
     }
 
     @Override

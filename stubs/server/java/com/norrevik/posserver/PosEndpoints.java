@@ -253,7 +253,7 @@ final class PosEndpoints {
                 "sale_type", s.sale_type, "ship_fee_amount", s.ship_fee_amount,
                 "voucher_code", s.voucher_code, "voucher_name", s.voucher_name,
                 "voucher_amount", s.voucher_amount, "is_refunded", s.is_refunded,
-                "table_name", s.table_name,
+                "table_name", s.table_name == null ? "" : s.table_name,
                 "employee_name", s.shift != null ? s.shift.employee : store.branches.get(s.pos_id).employee,
                 "foodbook_order_id", "FOODBOOK".equals(s.sale_type) ? "FB" + (100000 + s.id) : "",
                 "sale_note", s.sale_note);
@@ -283,9 +283,9 @@ final class PosEndpoints {
             expenses += e.active == 1 ? e.amount : 0;
         }
         boolean closed = s.end != null;
-        return obj("id", s.id, "pos_id", s.pos_id, "date_start", s.from.format(PosStore.DATE),
+        return obj("id", s.id, "pos_id", s.pos_id, "date_start", s.from.format(PosStore.DATE_TIME),
                 "hour_start", s.from.getHour(), "minute_start", s.from.getMinute(),
-                "date_end", closed ? s.to.format(PosStore.DATE) : "",
+                "date_end", closed ? s.to.format(PosStore.DATE_TIME) : "",
                 "hour_end", closed ? s.to.getHour() : 0, "minute_end", closed ? s.to.getMinute() : 0,
                 "ballance", s.ballance, "amount", total(sales(pos, s.from, s.to, true)),
                 "is_closed", closed ? 1 : 0, "total_expense", expenses, "employee_name", s.employee,
@@ -324,7 +324,7 @@ final class PosEndpoints {
         for (Pos p : scope(c)) {
             out.add(obj("id", p.id, "pos_name", p.pos_name, "pos_parent", p.pos_parent, "active", 1,
                     "phone_number", p.phone_number, "pos_address", p.pos_address,
-                    "time_end", p.time_end, "city_id", p.city_id));
+                    "time_end", store.today.plusDays(p.days_left).format(PosStore.DATE), "city_id", p.city_id));
         }
         return out;
     }
@@ -800,15 +800,16 @@ final class PosEndpoints {
     }
 
     /**
-     * pos_id, month, year (or date) -> ChartPoint per day: COLUMN_X the day, COLUMN_Y the share
-     * (0..1) of the POS's tables that had at least one counted sale that day.
+     * pos_id, month, year (or date) -> ChartPoint per day: COLUMN_X the day, COLUMN_Y that day's
+     * share of the month's table-days (tables x days listed) that had at least one counted sale,
+     * so the points add up to the month's occupancy (0..1), as the app sums them.
      */
     private Object posShiftReport(Call c) {
         YearMonth ym = month(c);
         List<Pos> pos = scope(c, "pos_id", "pos_id_list");
         int tables = 0;
         for (Pos p : pos) {
-            tables += p.tables;
+            tables += p.tables * lastDay(ym);
         }
         List<Object> out = new ArrayList<>();
         for (int d = 1; d <= lastDay(ym); d++) {
@@ -818,7 +819,7 @@ final class PosEndpoints {
                     used.add(s.pos_id + "/" + s.table_name);
                 }
             }
-            double share = tables == 0 ? 0 : Math.round(10000.0 * used.size() / tables) / 10000.0;
+            double share = tables == 0 ? 0 : Math.round(1e6 * used.size() / tables) / 1e6;
             out.add(obj("COLUMN_X", d, "COLUMN_Y", share));
         }
         return out;

@@ -88,7 +88,7 @@ public class BaseListFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * This hides the RecyclerView, but setLoadingState never shows it again.
+     * This hides the RecyclerView; setLoadingState(true) shows it again.
      */
     public void showEmptyState(boolean isError){
         if(isError) {
@@ -115,6 +115,7 @@ public class BaseListFragment extends BaseFragment implements SwipeRefreshLayout
         if(state) {
             progressBar.setVisibility(View.GONE);
             swipeRefresh.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
         }else{
             progressBar.setVisibility(View.VISIBLE);
             swipeRefresh.setVisibility(View.GONE);

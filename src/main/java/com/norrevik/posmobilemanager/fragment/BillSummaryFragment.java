@@ -131,6 +131,7 @@ public class BillSummaryFragment extends BaseListFragment {
 				} else {
 					loading = false;
 				}
+				adapter.setHasMore(loading);
 				onBillsLoaded(response.getData());
 			}
 		}, new Response.ErrorListener() {
