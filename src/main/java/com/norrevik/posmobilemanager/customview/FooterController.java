@@ -39,13 +39,6 @@ public class FooterController {
     }
 
     /**
-     * Shows the footer, loading (true) or offering a retry (false); the same as showLoading.
-     */
-    public void show(boolean loading) {
-        showLoading(loading);
-    }
-
-    /**
      * True shows the spinner with the loading text; false shows the retry message, which calls
      * the retry listener when tapped.
      */
