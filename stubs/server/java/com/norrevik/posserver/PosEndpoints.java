@@ -324,7 +324,8 @@ final class PosEndpoints {
         for (Pos p : scope(c)) {
             out.add(obj("id", p.id, "pos_name", p.pos_name, "pos_parent", p.pos_parent, "active", 1,
                     "phone_number", p.phone_number, "pos_address", p.pos_address,
-                    "time_end", store.today.plusDays(p.days_left).format(PosStore.DATE), "city_id", p.city_id));
+                    "time_end", store.today.plusDays(p.days_left).format(PosStore.DATE),
+                    "city_id", p.city_id));
         }
         return out;
     }

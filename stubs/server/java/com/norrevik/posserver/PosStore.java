@@ -68,10 +68,13 @@ final class PosStore {
         String city_name;
     }
 
-    /** A POS branch with its table count and the tables occupied now. */
+    /**
+     * A POS branch with its table count and the tables occupied now; its service term ends
+     * days_left days from today (time_end, negative when it has ended).
+     */
     static final class Pos {
-        int id, city_id, tables, occupied_tables;
-        String pos_name, pos_parent, phone_number, pos_address, time_end, employee;
+        int id, city_id, tables, occupied_tables, days_left;
+        String pos_name, pos_parent, phone_number, pos_address, employee;
     }
 
     /** An item type (menu group) shared by all branches. */

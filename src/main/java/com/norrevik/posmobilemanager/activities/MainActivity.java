@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity {
                         calendar.set(year, month, dayOfMonth);
 
                         titleView.setText(DateUtils.formatDisplayDate(calendar.getTime()));
-                        homeFragment.loadReports(year, month + 1, dayOfMonth);
+                        homeFragment.loadReports(dayOfMonth, month + 1, year);
                     }
                 },
                 year,
@@ -358,9 +358,8 @@ public class MainActivity extends BaseActivity {
             homeFragment.loadReports(0, 0, 0);
         }
 
-        // The guard keeps listeners from being stacked on repeat visits. Because
-        // unregisterLogoutReceiver installs its own listener when none is set, whichever screen is
-        // shown first owns the more button's listener.
+        // The guard keeps listeners from being stacked on repeat visits. Callers clear the more
+        // button first (setContentVisible), so each screen installs its own listener.
         if(!moreButton.hasOnClickListeners()) {
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -524,6 +523,7 @@ public class MainActivity extends BaseActivity {
             showInfo();
             menuAdapter.notifyDataSetChanged();
         } else if (currentMenu != MENU_DAILY_REPORT) {
+            setContentVisible(true);
             registerLogoutReceiver();
             menuAdapter.notifyDataSetChanged();
         } else if(!exitPending) {

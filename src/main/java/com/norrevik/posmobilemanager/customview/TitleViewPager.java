@@ -27,7 +27,8 @@ public class TitleViewPager extends HorizontalScrollView {
     private ViewPager pager;
     private PagerAdapter adapter;
 
-    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+    private final ViewPager.OnPageChangeListener pageListener =
+            new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             highlight(position);
@@ -52,7 +53,8 @@ public class TitleViewPager extends HorizontalScrollView {
         setFillViewport(true);
         tabStrip = new LinearLayout(context);
         tabStrip.setOrientation(LinearLayout.HORIZONTAL);
-        addView(tabStrip, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(tabStrip, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -18,6 +18,7 @@ import com.norrevik.posmobilemanager.rest.RestReportByDay;
 import com.norrevik.posmobilemanager.util.DebugLog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * List of per-store daily summaries, headed by a synthetic total row with pos id 0.
@@ -78,7 +79,7 @@ public class ReportByDayFragment extends BaseListFragment2 {
     }
 
     private void setupAdapter(int day, int month, int year) {
-        adapter = new TwoTypeListAdapter(context, displayedReports, day, month, year);
+        adapter = new TwoTypeListAdapter(context, displayedReports, year, month, day);
         listView.setAdapter(adapter);
     }
 
@@ -232,6 +233,11 @@ public class ReportByDayFragment extends BaseListFragment2 {
 
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 i.putExtra("KEY_DATA", report);
+                if (day > 0) {
+                    Calendar date = Calendar.getInstance();
+                    date.set(year, month - 1, day);
+                    i.putExtra("KEY_DATE", date);
+                }
                 startActivity(i);
 
                 DebugLog.logDebug(tag, "on click " + report.getPosName());

@@ -1,0 +1,409 @@
+package com.norrevik.posmobilemanager.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.norrevik.posmobilemanager.Screens;
+import com.norrevik.posmobilemanager.api.ManagerApi;
+import com.norrevik.posmobilemanager.app.ApplicationIpos;
+import com.norrevik.posmobilemanager.app.R;
+import com.norrevik.posmobilemanager.business.SessionStore;
+import com.norrevik.posmobilemanager.dialogs.ConfirmDialog;
+import com.norrevik.posmobilemanager.dialogs.PointPickerDialog;
+import com.norrevik.posmobilemanager.model.MemberSession;
+import com.norrevik.posmobilemanager.model.VersionInfo;
+import com.norrevik.posmobilemanager.rest.RestMember;
+import com.norrevik.posmobilemanager.util.DateUtils;
+import com.norrevik.posserver.PosServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The main screen after login and each job of its drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private PosServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Launcher (it fetches the settings), login, then the main screen with its daily report. */
+    private void signIn() {
+        Screens.open(SplashActivity.class, null);
+        Activity login = Screens.followStarted();
+        Screens.waitFor(() -> VersionInfo.load(login).getMinVersion() > 0);
+        type(login, R.id.login_user, "manager");
+        type(login, R.id.login_password, "123456");
+        type(login, R.id.login_pos_parent, "DEMO");
+        login.findViewById(R.id.submit_button).performClick();
+        Screens.waitFor(login::isFinishing);
+        main = (MainActivity) Screens.followStarted();
+        Screens.waitFor(() -> texts(R.id.name_pos).size() == 4
+                && !store().getReportItems().isEmpty());
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static SessionStore store() {
+        return ApplicationIpos.getInstance().getCacheManager();
+    }
+
+    private static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void menu(int item) {
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(null, item, item);
+        Screens.settle(0);
+    }
+
+    private static String today() {
+        Calendar now = Calendar.getInstance();
+        return now.get(Calendar.DAY_OF_MONTH) + " tháng " + (now.get(Calendar.MONTH) + 1);
+    }
+
+    private String title() {
+        return ((TextView) main.findViewById(R.id.page_header_text)).getText().toString();
+    }
+
+    /** Texts of the shown views with this id. */
+    private List<String> texts(int id) {
+        List<String> out = new ArrayList<>();
+        collect(main.findViewById(R.id.content), id, out);
+        return out;
+    }
+
+    private static void collect(View view, int id, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, out);
+        }
+    }
+
+    private static long number(String text) {
+        return Long.parseLong(text.replaceAll("[^0-9]", ""));
+    }
+
+    /** The all-POS row comes first and sums the others. */
+    private void assertTotalRowSums() {
+        List<String> amounts = texts(R.id.amount);
+        long sum = 0;
+        for (String a : amounts.subList(1, amounts.size())) {
+            sum += number(a);
+        }
+        assertEquals(sum, number(amounts.get(0)));
+        assertEquals(main.getString(R.string.diem_tong), texts(R.id.name_pos).get(0));
+    }
+
+    /** Taps a row of the more button's picker (0 = all). */
+    private void pick(int row) {
+        main.findViewById(R.id.page_header_more).performClick();
+        Screens.settle(0);
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        list.performItemClick(null, row, row);
+        Screens.settle(0);
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void startLoadsPosAndCitiesAndShowsDailyReportWithDrawer() {
+        signIn();
+        assertEquals(3, store().getBranches().size());
+        assertEquals(2, store().getReportItems().size());
+        assertEquals(today(), title());
+        assertEquals("Norrevik Hoan Kiem", texts(R.id.name_pos).get(1));
+        assertTotalRowSums();
+
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        for (boolean open : new boolean[] {true, false}) {
+            main.findViewById(R.id.page_header_close).performClick();
+            for (int i = 0; i < 40; i++) {
+                drawer.computeScroll();
+                later(20);
+            }
+            assertEquals(open, drawer.isDrawerOpen(main.findViewById(R.id.navigation_drawer)));
+        }
+    }
+
+    @Test
+    public void dailyReportLoadsPickedDayFiltersByCityAndOpensPos() {
+        signIn();
+        String todayTotal = texts(R.id.amount).get(0);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        main.findViewById(R.id.page_header_text).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
+                day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Calendar before = (Calendar) day.clone();
+        before.add(Calendar.DAY_OF_MONTH, -1);
+        String compared = DateUtils.formatDisplayDate(before.getTime());
+        Screens.waitFor(() -> texts(R.id.percen_yes).get(1).endsWith(compared));
+        assertEquals(DateUtils.formatDisplayDate(day.getTime()), title());
+        assertNotEquals(todayTotal, texts(R.id.amount).get(0));
+        assertTotalRowSums();
+
+        pick(2);
+        assertEquals("Da Nang", title());
+        assertEquals(List.of(main.getString(R.string.diem_tong), "Norrevik Han River"),
+                texts(R.id.name_pos));
+        assertTotalRowSums();
+
+        ListView rows = (ListView) main.findViewById(R.id.list_view);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Intent pos = started();
+        assertEquals(ReportByWorkStationActivity.class.getName(),
+                pos.getComponent().getClassName());
+        Calendar sent = (Calendar) pos.getSerializableExtra("KEY_DATE");
+        assertEquals(DateUtils.formatDisplayDate(day.getTime()),
+                DateUtils.formatDisplayDate(sent.getTime()));
+    }
+
+    @Test
+    public void monthlyReportShowsMonthToDateAndFiltersByCity() {
+        signIn();
+        menu(2);
+        Screens.waitFor(() -> texts(R.id.total_bil).size() == 1
+                && texts(R.id.name_pos).size() == 4);
+        assertEquals("01 tháng " + today().split(" tháng ")[1] + " - " + today(), title());
+        assertTotalRowSums();
+
+        pick(1);
+        assertEquals("Ha Noi", title());
+        assertEquals(List.of(main.getString(R.string.diem_tong), "Norrevik Hoan Kiem",
+                "Norrevik Cau Giay"), texts(R.id.name_pos));
+        assertTotalRowSums();
+    }
+
+    /** The sum of today's line (the last) in the first tab's money chart; -1 before it loads. */
+    private long todayInFirstTab() {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        if (pager.getAdapter() == null) {
+            return -1;
+        }
+        View tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
+        LineData data = tab == null ? null : ((LineChart) tab.findViewById(R.id.chart2)).getData();
+        if (data == null) {
+            return -1;
+        }
+        assertEquals(7, data.getDataSets().size());
+        long sum = 0;
+        for (Entry e : data.getDataSets().get(6).getYVals()) {
+            sum += (long) e.getVal();
+        }
+        return sum;
+    }
+
+    @Test
+    public void hourReportDrawsChartsPerItemTypeAndReloadsForPickedPos() {
+        signIn();
+        List<String> amounts = texts(R.id.amount);
+        menu(3);
+        later(600);
+        Screens.waitFor(() -> todayInFirstTab() >= 0);
+        assertEquals("Norrevik Hoan Kiem", title());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
+        assertEquals(4, tabs.getChildCount());
+        assertEquals(number(amounts.get(1)), todayInFirstTab());
+
+        pick(2);
+        Screens.waitFor(() -> "Norrevik Cau Giay".equals(title())
+                && todayInFirstTab() == number(amounts.get(2)));
+    }
+
+    /** The text of the latest custom toast (ToastUtils). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    private void submitPasswords(String old, String next, String again) {
+        type(main, R.id.password_old, old);
+        type(main, R.id.password_new, next);
+        type(main, R.id.password_new2, again);
+        main.findViewById(R.id.submit_button).performClick();
+    }
+
+    @Test
+    public void changePasswordRefusesMismatchAndServerKeepsNewPassword() {
+        signIn();
+        menu(4);
+        assertEquals(main.getString(R.string.doi_mat_khau), title());
+        submitPasswords("123456", "abcdef", "abcdeX");
+        assertEquals(main.getString(R.string.valid_pass2), toast());
+        submitPasswords("123456", "abc", "abc");
+        Screens.waitFor(() -> "The new password needs at least 5 characters".equals(toast()));
+        submitPasswords("123456", "secret9", "secret9");
+        Screens.waitFor(() -> main.getString(R.string.change_pass_succ).equals(toast()));
+
+        AtomicReference<RestMember> answer = new AtomicReference<>();
+        new ManagerApi(main).login("manager", "secret9", "DEMO", answer::set, null);
+        Screens.waitFor(() -> answer.get() != null);
+        assertEquals("manager", answer.get().getData().getUsername());
+    }
+
+    @Test
+    public void infoShowsAccountAndRestaurantListBackReturnsToInfo() {
+        signIn();
+        menu(5);
+        String info = Screens.text(main.findViewById(R.id.content));
+        assertTrue(info, info.contains("Hệ thống: DEMO\nNhân viên: manager\n"));
+        assertTrue(info, info.contains("Phiên bản: 1.0"));
+
+        main.findViewById(R.id.ds_rest).performClick();
+        Screens.settle(0);
+        assertEquals(main.getString(R.string.danh_sach_nhahang), title());
+        assertEquals(List.of("Norrevik Hoan Kiem", "Norrevik Cau Giay", "Norrevik Han River"),
+                texts(R.id.name));
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, -3);
+        assertEquals("Thời hạn : " + DateUtils.formatDisplayDate(end.getTime()),
+                texts(R.id.time_end).get(2));
+
+        main.onBackPressed();
+        Screens.settle(0);
+        assertEquals(main.getString(R.string.thong_tin), title());
+        assertTrue(main.findViewById(R.id.ds_rest).isShown());
+    }
+
+    @Test
+    public void contactOpensVendorSite() {
+        signIn();
+        started();
+        menu(6);
+        Intent site = started();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("http://www.vendor.example/", site.getDataString());
+    }
+
+    /** With the session ended, Main goes to the launcher and so to login. */
+    private void assertBackAtLogin() {
+        Screens.waitFor(main::isFinishing);
+        assertNull(MemberSession.load(main).getToken());
+        assertTrue(Screens.followStarted() instanceof SplashActivity);
+        assertTrue(Screens.followStarted() instanceof LoginActivity);
+    }
+
+    @Test
+    public void logoutEndsSessionOnServerAndReturnsToLogin() {
+        signIn();
+        String token = MemberSession.load(main).getToken();
+        menu(7);
+        assertBackAtLogin();
+        AtomicReference<RestMember> renewed = new AtomicReference<>();
+        new ManagerApi(main).renewToken("manager", token, "DEMO", renewed::set, null);
+        Screens.waitFor(() -> renewed.get() != null);
+        assertTrue(renewed.get().isSessionExpired());
+    }
+
+    @Test
+    public void expiredSessionAnswerLogsOut() {
+        signIn();
+        AtomicReference<Object> ended = new AtomicReference<>();
+        new ManagerApi(main).logout(ended::set, null);
+        Screens.waitFor(() -> ended.get() != null);
+        menu(2);
+        assertBackAtLogin();
+    }
+
+    @Test
+    public void versionBelowServerMinimumAsksToUpdate() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .versionCode = 0;
+        signIn();
+        ConfirmDialog update = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            update = d instanceof ConfirmDialog ? (ConfirmDialog) d : update;
+        }
+        assertTrue(update.isShowing());
+        assertEquals("A newer version of POS Mobile Manager is available.",
+                ((TextView) update.findViewById(R.id.dialog_message)).getText().toString());
+        started();
+        update.findViewById(R.id.dialog_ok).performClick();
+        assertEquals("http://127.0.0.1/update/posmobilemanager.apk", started().getDataString());
+    }
+
+    @Test
+    public void backReturnsToDailyReportThenAsksBeforeExit() {
+        signIn();
+        menu(3);
+        later(600);
+        main.onBackPressed();
+        Screens.waitFor(() -> texts(R.id.name_pos).size() == 4);
+        assertFalse(main.findViewById(R.id.reportbyhour).isShown());
+        assertEquals(today(), title());
+        main.findViewById(R.id.page_header_more).performClick();
+        Screens.settle(0);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("Dialog")
+                instanceof PointPickerDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.exit_ask), ShadowToast.getTextOfLatestToast());
+        later(2100);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
