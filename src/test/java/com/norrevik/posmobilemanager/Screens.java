@@ -40,6 +40,18 @@ public final class Screens {
     }
 
     /**
+     * Signs the demo manager in through the server, as the login form does, and saves the session.
+     */
+    public static void signIn() {
+        java.util.concurrent.atomic.AtomicReference<com.norrevik.posmobilemanager.rest.RestMember> answer =
+                new java.util.concurrent.atomic.AtomicReference<>();
+        new com.norrevik.posmobilemanager.api.ManagerApi(RuntimeEnvironment.getApplication())
+                .login("manager", "123456", "DEMO", answer::set, null);
+        waitFor(() -> answer.get() != null);
+        answer.get().getData().save(RuntimeEnvironment.getApplication());
+    }
+
+    /**
      * Creates, starts and resumes the activity, as the system does when it is opened.
      */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

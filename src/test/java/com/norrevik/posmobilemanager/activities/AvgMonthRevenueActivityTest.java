@@ -35,7 +35,7 @@ public class AvgMonthRevenueActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        RevenueReportsTest.signIn(app);
+        Screens.signIn();
     }
 
     @After

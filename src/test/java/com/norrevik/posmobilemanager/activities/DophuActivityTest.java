@@ -40,7 +40,7 @@ public class DophuActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        RevenueReportsTest.signIn(app);
+        Screens.signIn();
     }
 
     @After

@@ -11,11 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norrevik.posmobilemanager.Screens;
-import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.fragment.DateRangeSummaryFragment;
 import com.norrevik.posmobilemanager.model.DailyStoreSummary;
-import com.norrevik.posmobilemanager.rest.RestMember;
 import com.norrevik.posserver.PosServer;
 
 import org.junit.After;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A shift opened from the POS screen's shifts tab: its totals, then its bills.
@@ -40,10 +37,7 @@ public class HistoryOneShiftActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        AtomicReference<RestMember> answer = new AtomicReference<>();
-        new ManagerApi(RuntimeEnvironment.getApplication()).login("manager", "123456", "DEMO", answer::set, null);
-        Screens.waitFor(() -> answer.get() != null);
-        answer.get().getData().save(RuntimeEnvironment.getApplication());
+        Screens.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportByWorkStationActivity.class)
                 .putExtra("KEY_DATA", new DailyStoreSummary(1, "POS 1", "VND", 0, 0, 1, 0, 0, 0, 0));
         ReportByWorkStationActivity pos = Screens.open(ReportByWorkStationActivity.class, intent);

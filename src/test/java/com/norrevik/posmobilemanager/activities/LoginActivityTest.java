@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.norrevik.posmobilemanager.Screens;
-import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.MemberSession;
-import com.norrevik.posmobilemanager.rest.RestMember;
 import com.norrevik.posserver.PosServer;
 
 import org.junit.After;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The account jobs: login, a renewed saved session, pre-registration and registration.
@@ -91,10 +88,7 @@ public class LoginActivityTest {
 
     @Test
     public void savedSessionIsRenewedAndOpensMainScreen() {
-        AtomicReference<RestMember> answer = new AtomicReference<>();
-        new ManagerApi(activity).login("manager", "123456", "DEMO", answer::set, null);
-        Screens.waitFor(() -> answer.get() != null);
-        answer.get().getData().save(activity);
+        Screens.signIn();
         String oldToken = MemberSession.load(activity).getToken();
 
         Activity splash = Screens.open(SplashActivity.class, null);

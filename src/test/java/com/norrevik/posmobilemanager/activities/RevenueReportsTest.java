@@ -23,10 +23,8 @@ import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.norrevik.posmobilemanager.Screens;
-import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.DailyStoreSummary;
-import com.norrevik.posmobilemanager.rest.RestMember;
 import com.norrevik.posserver.PosServer;
 
 import org.junit.After;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The revenue charts a manager opens from a POS screen's revenue menu, each drawn from what the
@@ -55,17 +52,10 @@ public class RevenueReportsTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        signIn(app);
+        Screens.signIn();
     }
 
     /** Signs the manager of POS 1, 2, 3 in through the server and saves the session. */
-    static void signIn(Application app) {
-        AtomicReference<RestMember> answer = new AtomicReference<>();
-        new ManagerApi(app).login("manager", "123456", "DEMO", answer::set, null);
-        Screens.waitFor(() -> answer.get() != null);
-        answer.get().getData().save(app);
-    }
-
     @After
     public void tearDown() {
         server.stop();

@@ -16,11 +16,9 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.norrevik.posmobilemanager.Screens;
-import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.fragment.BillSummaryFragment;
 import com.norrevik.posmobilemanager.model.DailyStoreSummary;
-import com.norrevik.posmobilemanager.rest.RestMember;
 import com.norrevik.posserver.PosServer;
 
 import org.junit.After;
@@ -33,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A bill opened from the POS screen's bills tab: its detail, and its refund.
@@ -47,10 +44,7 @@ public class SaleDetailSummaryActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        AtomicReference<RestMember> answer = new AtomicReference<>();
-        new ManagerApi(RuntimeEnvironment.getApplication()).login("manager", "123456", "DEMO", answer::set, null);
-        Screens.waitFor(() -> answer.get() != null);
-        answer.get().getData().save(RuntimeEnvironment.getApplication());
+        Screens.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportByWorkStationActivity.class)
                 .putExtra("KEY_DATA", new DailyStoreSummary(1, "POS 1", "VND", 0, 0, 1, 0, 0, 0, 0));
         ReportByWorkStationActivity pos = Screens.open(ReportByWorkStationActivity.class, intent);

@@ -18,10 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norrevik.posmobilemanager.Screens;
-import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.DailyStoreSummary;
-import com.norrevik.posmobilemanager.rest.RestMember;
 import com.norrevik.posmobilemanager.util.DateUtils;
 import com.norrevik.posserver.PosServer;
 
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The bill search and the shift search, opened from the POS screen's more menu.
@@ -49,10 +46,7 @@ public class SearchActivitiesTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        AtomicReference<RestMember> answer = new AtomicReference<>();
-        new ManagerApi(RuntimeEnvironment.getApplication()).login("manager", "123456", "DEMO", answer::set, null);
-        Screens.waitFor(() -> answer.get() != null);
-        answer.get().getData().save(RuntimeEnvironment.getApplication());
+        Screens.signIn();
     }
 
     @After
