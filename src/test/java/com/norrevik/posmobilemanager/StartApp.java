@@ -5,8 +5,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 
+import com.norrevik.posmobilemanager.activities.LoginActivity;
 import com.norrevik.posmobilemanager.activities.SplashActivity;
+import com.norrevik.posmobilemanager.app.R;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,7 +22,8 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app under Robolectric from its launcher, against the server that pos.baseUrl names,
- * and prints what the screen shows; with -Dscreen.png=FILE it also saves a picture of it.
+ * and prints what the screen shows; with -Dscreen.png=FILE it also saves a picture of it, and with
+ * -Dlogin=USER/PASSWORD/POS_PARENT it signs in on the login form first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +41,18 @@ public class StartApp {
         Activity next;
         while ((next = Screens.followStarted()) != null) {
             screen = next;
+        }
+        String login = System.getProperty("login", "");
+        if (screen instanceof LoginActivity && !login.isEmpty()) {
+            String[] fields = login.split("/", 3);
+            ((EditText) screen.findViewById(R.id.login_user)).setText(fields[0]);
+            ((EditText) screen.findViewById(R.id.login_password)).setText(fields[1]);
+            ((EditText) screen.findViewById(R.id.login_pos_parent)).setText(fields[2]);
+            screen.findViewById(R.id.submit_button).performClick();
+            Screens.settle(3000);
+            while ((next = Screens.followStarted()) != null) {
+                screen = next;
+            }
         }
         Screens.settle(3000);
         View root = screen.getWindow().getDecorView();

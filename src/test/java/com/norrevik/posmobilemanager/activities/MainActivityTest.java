@@ -168,7 +168,7 @@ public class MainActivityTest {
         assertEquals(3, store().getBranches().size());
         assertEquals(2, store().getReportItems().size());
         assertEquals(today(), title());
-        assertEquals("Norrevik Hoan Kiem", texts(R.id.name_pos).get(1));
+        assertEquals("Pho Hoan Kiem", texts(R.id.name_pos).get(1));
         assertTotalRowSums();
 
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
@@ -203,7 +203,7 @@ public class MainActivityTest {
 
         pick(2);
         assertEquals("Da Nang", title());
-        assertEquals(List.of(main.getString(R.string.diem_tong), "Norrevik Han River"),
+        assertEquals(List.of(main.getString(R.string.diem_tong), "Pho Han River"),
                 texts(R.id.name_pos));
         assertTotalRowSums();
 
@@ -228,8 +228,8 @@ public class MainActivityTest {
 
         pick(1);
         assertEquals("Ha Noi", title());
-        assertEquals(List.of(main.getString(R.string.diem_tong), "Norrevik Hoan Kiem",
-                "Norrevik Cau Giay"), texts(R.id.name_pos));
+        assertEquals(List.of(main.getString(R.string.diem_tong), "Pho Hoan Kiem",
+                "Pho Cau Giay"), texts(R.id.name_pos));
         assertTotalRowSums();
     }
 
@@ -259,13 +259,13 @@ public class MainActivityTest {
         menu(3);
         later(600);
         Screens.waitFor(() -> todayInFirstTab() >= 0);
-        assertEquals("Norrevik Hoan Kiem", title());
+        assertEquals("Pho Hoan Kiem", title());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals(4, tabs.getChildCount());
         assertEquals(number(amounts.get(1)), todayInFirstTab());
 
         pick(2);
-        Screens.waitFor(() -> "Norrevik Cau Giay".equals(title())
+        Screens.waitFor(() -> "Pho Cau Giay".equals(title())
                 && todayInFirstTab() == number(amounts.get(2)));
     }
 
@@ -312,7 +312,7 @@ public class MainActivityTest {
         main.findViewById(R.id.ds_rest).performClick();
         Screens.settle(0);
         assertEquals(main.getString(R.string.danh_sach_nhahang), title());
-        assertEquals(List.of("Norrevik Hoan Kiem", "Norrevik Cau Giay", "Norrevik Han River"),
+        assertEquals(List.of("Pho Hoan Kiem", "Pho Cau Giay", "Pho Han River"),
                 texts(R.id.name));
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, -3);

@@ -154,9 +154,9 @@ public class ReportByWorkStationActivityTest {
     @Test
     public void expensesTabOfAllPosGroupsDaysUnderHeadersWithTotal() {
         open(0, "1,2,3,", null);
-        View tab = tab(3, CashFlowFragment.class, "Norrevik Han River");
+        View tab = tab(3, CashFlowFragment.class, "Pho Han River");
         String text = Screens.text(tab).replace('\u00a0', ' ');
-        assertTrue(text, text.contains("330.000 ₫\nNorrevik Hoan Kiem\n150.000 ₫\nNorrevik Cau Giay\n80.000 ₫"));
+        assertTrue(text, text.contains("330.000 ₫\nPho Hoan Kiem\n150.000 ₫\nPho Cau Giay\n80.000 ₫"));
         NamedHeaderedAdapter adapter = (NamedHeaderedAdapter) list(tab).getAdapter();
         assertEquals(adapter.c(0), adapter.c(2));
         RecyclerView.ViewHolder header = adapter.a(list(tab));
@@ -196,9 +196,9 @@ public class ReportByWorkStationActivityTest {
         }
         assertEquals(3, rows.size());
         assertTrue(rows.toString(), rows.subList(0, 2).containsAll(Arrays.asList(
-                "Norrevik Hoan Kiem\nBeef (kg)\n10\nLan\nĐang chờ\n",
-                "Norrevik Hoan Kiem\nOranges (kg)\n5\nLan\nĐang chờ\n")));
-        assertEquals("Norrevik Cau Giay\nBeef (kg)\n3\nHung\nHoàn thành\n", rows.get(2));
+                "Pho Hoan Kiem\nBeef (kg)\n10\nLan\nĐang chờ\n",
+                "Pho Hoan Kiem\nOranges (kg)\n5\nLan\nĐang chờ\n")));
+        assertEquals("Pho Cau Giay\nBeef (kg)\n3\nHung\nHoàn thành\n", rows.get(2));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class RevenueReportsTest {
 
     /** POS 1's row of the daily report, labelled as the report labels it before opening it. */
     static DailyStoreSummary pos1() {
-        DailyStoreSummary pos = new DailyStoreSummary(1, "Norrevik Hoan Kiem", "VND", 0, 0, 1, 0, 0, 0, 0);
+        DailyStoreSummary pos = new DailyStoreSummary(1, "Pho Hoan Kiem", "VND", 0, 0, 1, 0, 0, 0, 0);
         pos.setLabel("1");
         return pos;
     }
