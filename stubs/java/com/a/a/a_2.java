@@ -17,7 +17,7 @@ public abstract class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     protected final int a = Integer.MAX_VALUE;
 
-    private boolean more = true;
+    private boolean more = false;
 
     /**
      * Layout id of the load-more row.

@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Returns the current menu id only and does not log out.
      */
-    public int getCurrentSelection() {
+    public int handleLogout() {
         return currentMenu;
     }
 

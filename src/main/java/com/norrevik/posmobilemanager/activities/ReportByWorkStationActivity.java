@@ -64,7 +64,7 @@ public class ReportByWorkStationActivity extends BaseActivity implements IntPair
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_pos_report);
+        setContentView(R.layout.activity_revenue_report);
         report = (DailyStoreSummary) getIntent().getSerializableExtra("KEY_DATA");
         if (report == null) {
             finish();
@@ -102,7 +102,6 @@ public class ReportByWorkStationActivity extends BaseActivity implements IntPair
         final ArrayList<ListItem> items = new ArrayList<>();
         for (int i = 0; i < MORE_TITLES.length; i++) {
             ListItem item = new ListItem();
-            item.setColor(i);
             item.setTitle(getString(MORE_TITLES[i]));
             items.add(item);
         }

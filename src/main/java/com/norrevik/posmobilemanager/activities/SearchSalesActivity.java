@@ -30,6 +30,11 @@ public class SearchSalesActivity extends SearchShiftActivity {
     }
 
     @Override
+    protected void restoreSearchFragment(Fragment fragment) {
+        salesFragment = (SearchSalesFragment) fragment;
+    }
+
+    @Override
     protected void search(String text) {
         salesFragment.search(text);
     }

@@ -133,7 +133,7 @@ public class SearchShiftActivity extends BaseActivity {
             transaction.commit();
 
         } else {
-            searchFragment = (SearchShiftFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            restoreSearchFragment(getSupportFragmentManager().findFragmentById(R.id.content));
         }
         // Hidden until text is typed. The text watcher toggles it.
         clearButton.setVisibility(View.GONE);
@@ -179,6 +179,13 @@ public class SearchShiftActivity extends BaseActivity {
     protected Fragment createSearchFragment(StoreSummary data) {
         searchFragment = SearchShiftFragment.newInstance(data);
         return searchFragment;
+    }
+
+    /**
+     * Takes back the list the fragment manager restored after recreation.
+     */
+    protected void restoreSearchFragment(Fragment fragment) {
+        searchFragment = (SearchShiftFragment) fragment;
     }
 
     /**

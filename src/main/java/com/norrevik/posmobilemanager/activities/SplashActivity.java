@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.norrevik.posmobilemanager.api.ManagerApi;
-import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.business.AutoLoginHelper;
 import com.norrevik.posmobilemanager.model.MemberSession;
 
@@ -17,7 +16,6 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_splash);
         new ManagerApi(this).getSetting();
         if (MemberSession.load(this).getToken() != null) {
             AutoLoginHelper.renewLogin(this);

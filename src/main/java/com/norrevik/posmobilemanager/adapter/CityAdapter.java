@@ -33,7 +33,7 @@ public class CityAdapter extends BaseListAdapter {
 
         if (convertView == null) {
             viewHolder = new PointItemView(context);
-            viewHolder.getView(position, convertView, parent, inflater);
+            viewHolder.createView(position, convertView, parent, inflater);
             convertView = viewHolder.getView();
 
         } else {

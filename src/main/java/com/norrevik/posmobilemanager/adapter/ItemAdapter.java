@@ -34,7 +34,7 @@ public class ItemAdapter extends BaseListAdapter {
 		
 		if (convertView == null) {
 			viewHolder = new AreaItemView(context);
-			viewHolder.getView(position, convertView, parent, inflater);
+			viewHolder.createView(position, convertView, parent, inflater);
 			convertView = viewHolder.getView();
 
 		} else {

@@ -34,7 +34,7 @@ public class PosBaseAdapter extends BaseListAdapter {
 		
 		if (convertView == null) {
 			viewHolder = new WorkstationItemView(context);
-			viewHolder.getView(position, convertView, parent, inflater);
+			viewHolder.createView(position, convertView, parent, inflater);
 			convertView = viewHolder.getView();
 
 		} else {

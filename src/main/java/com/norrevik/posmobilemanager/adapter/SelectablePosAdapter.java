@@ -34,7 +34,7 @@ public class SelectablePosAdapter extends BaseListAdapter {
 		
 		if (convertView == null) {
 			viewHolder = new WorkstationSelectItemView(context);
-			viewHolder.getView(position, convertView, parent, inflater);
+			viewHolder.createView(position, convertView, parent, inflater);
 			convertView = viewHolder.getView();
 
 		} else {

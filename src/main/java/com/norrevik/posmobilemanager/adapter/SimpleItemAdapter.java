@@ -50,7 +50,7 @@ public class SimpleItemAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new ContextMenuItemView(context);
-            holder.getView(position, convertView, parent, inflater);
+            holder.createView(position, convertView, parent, inflater);
             // This result is unused. The view is fetched again from the holder on return.
             holder.getView();
 

@@ -24,7 +24,7 @@ public class AreaItemView extends BaseItemView {
     }
 
     /**
-     * Requires getView to have set amountView and nameView.
+     * Requires createView to have set amountView and nameView.
      */
     private void bindArea(AreaAmount item) {
         this.item = item;
@@ -41,7 +41,7 @@ public class AreaItemView extends BaseItemView {
     /**
      * A new row is inflated on each call; convertView is unused.
      */
-    public void getView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
+    public void createView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
         View rowView = inflater.inflate(getLayoutResId(), null);
         nameView = (TextView) rowView.findViewById(R.id.name);
         amountView = (TextView) rowView.findViewById(R.id.amount);

@@ -56,9 +56,11 @@ public abstract class BaseItemView {
     }
 
     /**
-     * Inflates the row into the parent's list and records it with bindView.
+     * Inflates the row into the parent's list and records it with bindView; rows built with
+     * createView leave it empty.
      */
-    public abstract void getView(int position, View convertView, ViewGroup parent, LayoutInflater inflater);
+    public void getView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
+    }
 
     /**
      * Shows one item in the row made by getView; rows filled through their own setters keep it

@@ -36,7 +36,7 @@ public class ContextMenuItemView extends BaseItemView {
         }
     }
 
-    public void getView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
+    public void createView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
         // Inflated against parent with attach false so the layout params apply, unlike the other
         // rows.
         View rowView = inflater.inflate(R.layout.holder_context_menu, parent, false);

@@ -29,7 +29,7 @@ public class PointItemView extends BaseItemView {
     /**
      * Inflates a new row each time, ignoring convertView.
      */
-    public void getView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
+    public void createView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
         View rowView = inflater.inflate(getLayoutResId(), null);
         nameView = (TextView) rowView.findViewById(R.id.name);
         bindView(rowView);
@@ -37,7 +37,7 @@ public class PointItemView extends BaseItemView {
     }
 
     /**
-     * Must be called after getView.
+     * Must be called after createView.
      */
     public void bindPoint(City ppoint) {
         this.point = ppoint;

@@ -29,7 +29,7 @@ public class WorkstationItemView extends BaseItemView {
     /**
      * Always inflates a new row; convertView is ignored, so rows are never recycled.
      */
-    public void getView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
+    public void createView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
         View rowView = inflater.inflate(getLayoutResId(), null);
         nameView = (TextView) rowView.findViewById(R.id.name);
         bindView(rowView);
@@ -38,7 +38,7 @@ public class WorkstationItemView extends BaseItemView {
     }
 
     /**
-     * getView must run first, or nameView is null.
+     * createView must run first, or nameView is null.
      */
     public void bindWorkstation(PosBase item) {
         this.item = item;

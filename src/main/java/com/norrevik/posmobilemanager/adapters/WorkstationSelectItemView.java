@@ -31,7 +31,7 @@ public class WorkstationSelectItemView extends BaseItemView {
     /**
      * Inflates a new row every time; convertView is not reused.
      */
-    public void getView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
+    public void createView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
         View rowView = inflater.inflate(getLayoutResId(), null);
         nameView = (TextView) rowView.findViewById(R.id.name);
         checkView = (ImageView) rowView.findViewById(R.id.image_check);

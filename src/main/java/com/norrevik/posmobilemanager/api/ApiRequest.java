@@ -18,18 +18,13 @@ public class ApiRequest<T> extends FormRequest<T> {
     private final Response.Listener<T> listener;
 
     /**
-     * extraHeaders are added with addParam, so they travel as request headers; null adds none.
+     * The callers pass null for headers: their values go in with addHeader and addParam.
      */
-    public ApiRequest(int method, String url, Class<T> type, Map<String, String> extraHeaders,
+    public ApiRequest(int method, String url, Class<T> type, Map<String, String> headers,
                       Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.type = type;
         this.listener = listener;
-        if (extraHeaders != null) {
-            for (Map.Entry<String, String> entry : extraHeaders.entrySet()) {
-                addParam(entry.getKey(), entry.getValue());
-            }
-        }
     }
 
     @Override

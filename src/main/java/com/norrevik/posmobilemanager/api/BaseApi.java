@@ -48,6 +48,9 @@ public class BaseApi {
   protected String urlRevenueOfYear = baseUrl + "report/reveneu_of_year";
   protected String urlReportBySaleType = baseUrl + "report/report_by_sale_type";
   protected String urlRevenueOfMonthByItemType = baseUrl + "report/reveneu_of_month_by_item_type";
+  protected String urlPosInfo = baseUrl + "report/pos_info";
+  protected String urlPosShiftReport = baseUrl + "report/pos_shift_report";
+  protected String urlPosSummary = baseUrl + "report/pos_summary";
 
   protected String urlListData = baseUrl + "manager/list_data";
   protected String urlListPos = baseUrl + "manager/list_pos";

@@ -39,9 +39,6 @@ import java.util.ArrayList;
 public class ReportApi extends BaseApi {
 
     protected String className = this.getClass().getName();
-    protected String urlPosInfo = baseUrl + "report/pos_info";
-    protected String urlPosShiftReport = baseUrl + "report/pos_shift_report";
-    protected String urlPosSummary = baseUrl + "report/pos_summary";
 
     public ReportApi(Context context) {
         this.context = context;
@@ -54,7 +51,12 @@ public class ReportApi extends BaseApi {
     public void getPosShiftReport(int month, int year, int posId, String companyId, Response.Listener<ArrayList<ChartPoint>> routeMetricsHashMapListener, Response.ErrorListener onError) {
         UrlBuilder builder = new UrlBuilder(urlPosShiftReport);
         ApiRequest<RestChartPoint> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestChartPoint.class, null,
-                response -> routeMetricsHashMapListener.onResponse(response.getData()), onError);
+                new Response.Listener<RestChartPoint>() {
+                    @Override
+                    public void onResponse(RestChartPoint response) {
+                        routeMetricsHashMapListener.onResponse(response.getData());
+                    }
+                }, onError);
         request.addHeader("month", month);
         request.addHeader("year", year);
         request.addHeader("pos_id", posId);
@@ -69,7 +71,12 @@ public class ReportApi extends BaseApi {
     public void getPosInfo(int posId, String token, Response.Listener<ExistenceCount> posListener, Response.ErrorListener onError) {
         UrlBuilder builder = new UrlBuilder(urlPosInfo);
         ApiRequest<RestExistenceCount> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestExistenceCount.class, null,
-                response -> posListener.onResponse(response.getData()), onError);
+                new Response.Listener<RestExistenceCount>() {
+                    @Override
+                    public void onResponse(RestExistenceCount response) {
+                        posListener.onResponse(response.getData());
+                    }
+                }, onError);
         request.addHeader("pos_id", posId);
         request.addHeader("token", token);
         request.setShouldCache(true);
@@ -83,7 +90,12 @@ public class ReportApi extends BaseApi {
     public void getPosSummary(int month, int year, String username, int posId, Response.Listener<ArrayList<ChartTotalPoint>> summaryByHourList, Response.ErrorListener onError) {
         UrlBuilder builder = new UrlBuilder(urlPosSummary);
         ApiRequest<RestChartTotalPoint> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestChartTotalPoint.class, null,
-                response -> summaryByHourList.onResponse(response.getData()), onError);
+                new Response.Listener<RestChartTotalPoint>() {
+                    @Override
+                    public void onResponse(RestChartTotalPoint response) {
+                        summaryByHourList.onResponse(response.getData());
+                    }
+                }, onError);
         request.addHeader("month", month);
         request.addHeader("year", year);
         request.addHeader("username", username);

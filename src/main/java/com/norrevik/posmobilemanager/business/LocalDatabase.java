@@ -5,11 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The app's local database. No table is kept in it yet; open gives the screens a ready handle.
+ * The app's local database. No table is kept in it yet; open creates it on first use.
  */
 public class LocalDatabase extends SQLiteOpenHelper {
     private static final String NAME = "ipos_manager.db";
-    private SQLiteDatabase database;
 
     public LocalDatabase(Context context) {
         super(context, NAME, null, 1);
@@ -19,7 +18,7 @@ public class LocalDatabase extends SQLiteOpenHelper {
      * Opens the database for writing, creating it on first use.
      */
     public void open() {
-        database = getWritableDatabase();
+        getWritableDatabase();
     }
 
     @Override

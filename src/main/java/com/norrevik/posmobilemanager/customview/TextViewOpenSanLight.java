@@ -1,7 +1,6 @@
 package com.norrevik.posmobilemanager.customview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
@@ -12,9 +11,5 @@ public class TextViewOpenSanLight extends TextView {
 
     public TextViewOpenSanLight(Context context) {
         super(context);
-    }
-
-    public TextViewOpenSanLight(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

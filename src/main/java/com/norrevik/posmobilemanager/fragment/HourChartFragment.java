@@ -105,8 +105,8 @@ public class HourChartFragment extends BaseFragment implements com.github.mikeph
 
 
     /**
-     * Applies the shared axis and formatter settings to one chart. The right axis is given the
-     * same formatter and label count as the left one, then switched off by the three false calls.
+     * Applies the shared axis and typeface settings to one chart. The right axis is given the
+     * same typeface and label count as the left one, then switched off by the three false calls.
      */
     private void setupChart(LineChart chart) {
         chart.setNoDataText("Loading..");

@@ -60,7 +60,7 @@ public class MonthlyRevenueFragment extends BaseFragment {
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        // Both axes format their values with the shared formatter from the application.
+        // Both axes draw their labels in the shared typeface from the application.
         xAxis.a(formatterProvider.getTypeface());
         xAxis.a(false);
         xAxis.b(true);

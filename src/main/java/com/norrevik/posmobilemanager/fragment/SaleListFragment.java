@@ -3,10 +3,9 @@ package com.norrevik.posmobilemanager.fragment;
 import android.os.Bundle;
 
 import com.norrevik.posmobilemanager.adapter.OptionListAdapter;
+import com.norrevik.posmobilemanager.model.PosBase;
 
 import java.util.ArrayList;
-
-import com.norrevik.posmobilemanager.model.PosBase;
 
 /**
  * The manager's restaurants (POS): name, address and service end date of each.

@@ -82,15 +82,15 @@ public class SearchActivitiesTest {
     public void billSearchFindsByNumberWithinChosenDates() {
         Activity search = open(0, "HD1-00051");
         assertTrue(search instanceof SearchSalesActivity);
-        rows(search, 2);
+        rows(search, 1);
         assertTrue(Screens.text(search.findViewById(R.id.listRecyle)).contains("T5\n"));
 
         ((EditText) search.findViewById(R.id.search)).setText("HD1");
-        rows(search, 7);
+        rows(search, 6);
         pickDates(search, 1);
-        rows(search, 5);
+        rows(search, 4);
         pickDates(search, 2);
-        rows(search, 13);
+        rows(search, 12);
 
         pickDates(search, 6);
         Screens.settle(0);
@@ -100,7 +100,7 @@ public class SearchActivitiesTest {
         String label = DateUtils.formatDisplayDate(day.getTime()) + " - ";
         pick(range.findViewById(android.R.id.content), day);
         range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        rows(search, 8);
+        rows(search, 7);
         day.add(Calendar.DAY_OF_MONTH, -1);
         assertEquals(label + DateUtils.formatDisplayDate(day.getTime()),
                 ((TextView) search.findViewById(R.id.name)).getText().toString());
