@@ -1,7 +1,6 @@
 package com.norrevik.posmobilemanager.customview;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
@@ -35,18 +34,6 @@ public class TitleViewPager extends HorizontalScrollView {
         }
     };
 
-    private final DataSetObserver adapterObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            buildTabs();
-        }
-
-        @Override
-        public void onInvalidated() {
-            buildTabs();
-        }
-    };
-
     public TitleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
@@ -58,22 +45,16 @@ public class TitleViewPager extends HorizontalScrollView {
     }
 
     /**
-     * Shows one tab per page title of the pager's current adapter. Call it after setAdapter; the
-     * tabs are rebuilt whenever that adapter reports a data change.
+     * Shows one tab per page title of the pager's current adapter. Call it after setAdapter, and
+     * again after the adapter changes.
      */
     public void setViewPager(ViewPager viewPager) {
         if (pager != null) {
             pager.removeOnPageChangeListener(pageListener);
         }
-        if (adapter != null) {
-            adapter.unregisterDataSetObserver(adapterObserver);
-        }
         pager = viewPager;
         adapter = viewPager.getAdapter();
         pager.addOnPageChangeListener(pageListener);
-        if (adapter != null) {
-            adapter.registerDataSetObserver(adapterObserver);
-        }
         buildTabs();
     }
 
