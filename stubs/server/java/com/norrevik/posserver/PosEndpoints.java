@@ -58,6 +58,8 @@ final class PosEndpoints {
     void register(Map<String, Function<Call, Object>> r) {
         r.put("common/setting", c -> obj("versionInfo", store.seed.version_info));
         r.put("manager/list_pos", this::listPos);
+        r.put("manager/list_area", this::listAreas);
+        r.put("manager/list_table", this::listTables);
         r.put("manager/list_city_manager", this::listCities);
         r.put("manager/list_data", this::listData);
         r.put("manager/list_customer", this::listCustomers);
@@ -73,6 +75,7 @@ final class PosEndpoints {
         r.put("report/report_by_cash", this::reportByCash);
         r.put("report/sale_by_pos", this::saleByPos);
         r.put("report/sale_detail", this::saleDetail);
+        r.put("report/order_detail", this::orderDetail);
         r.put("report/report_of_expense", this::reportOfExpense);
         r.put("report/history_of_expense", this::historyOfExpense);
         r.put("report/shift_history", this::shiftHistory);
@@ -86,6 +89,7 @@ final class PosEndpoints {
         r.put("report/pos_info", this::posInfo);
         r.put("report/pos_shift_report", this::posShiftReport);
         r.put("report/pos_summary", this::posSummary);
+        r.put("report/pos_item_report", this::posItemReport);
     }
 
     // ---- shared helpers ----
@@ -238,6 +242,19 @@ final class PosEndpoints {
                 .findFirst().orElseThrow(() -> new ApiError(PosServer.REFUSED, "Shift not found"));
     }
 
+    /** A FOODBOOK sale's order code, "" for other sales. */
+    private static String foodbookOrderId(Sale s) {
+        return "FOODBOOK".equals(s.sale_type) ? "FB" + (100000 + s.id) : "";
+    }
+
+    /** The manager's FOODBOOK sale whose order code is order_id (at pos_id when given). */
+    private Sale findOrder(Call c) {
+        Set<Integer> ids = ids(scope(c, "pos_id"));
+        return store.seed.sales.stream().filter(s -> ids.contains(s.pos_id) && "FOODBOOK".equals(s.sale_type)
+                && foodbookOrderId(s).equals(c.get("order_id")))
+                .findFirst().orElseThrow(() -> new ApiError(PosServer.REFUSED, "Order not found"));
+    }
+
     // ---- JSON of the model classes ----
 
     private Map<String, Object> saleJson(Sale s) {
@@ -255,7 +272,7 @@ final class PosEndpoints {
                 "voucher_amount", s.voucher_amount, "is_refunded", s.is_refunded,
                 "table_name", s.table_name == null ? "" : s.table_name,
                 "employee_name", s.shift != null ? s.shift.employee : store.branches.get(s.pos_id).employee,
-                "foodbook_order_id", "FOODBOOK".equals(s.sale_type) ? "FB" + (100000 + s.id) : "",
+                "foodbook_order_id", foodbookOrderId(s),
                 "sale_note", s.sale_note);
         List<Object> lines = new ArrayList<>();
         for (Line l : s.details) {
@@ -326,6 +343,55 @@ final class PosEndpoints {
                     "phone_number", p.phone_number, "pos_address", p.pos_address,
                     "time_end", store.today.plusDays(p.days_left).format(PosStore.DATE),
                     "city_id", p.city_id));
+        }
+        return out;
+    }
+
+    /** The areas of the manager's POS pos_id (only area_id when given), as the seed lists them. */
+    private List<PosStore.Area> areas(Call c) {
+        Set<Integer> ids = ids(scope(c, "pos_id"));
+        return store.seed.areas.stream().filter(a -> ids.contains(a.pos_id)
+                && (c.get("area_id").isEmpty() || a.id.equals(c.get("area_id")))).collect(Collectors.toList());
+    }
+
+    /** Today's counted sales at this table of the area's POS. */
+    private List<Sale> tableSales(PosStore.Area a, String table) {
+        return salesOfDay(List.of(store.branches.get(a.pos_id)), store.today).stream()
+                .filter(s -> table.equals(s.table_name)).collect(Collectors.toList());
+    }
+
+    /** pos_id -> AreaAmount per area: the totals of today's counted sales at its tables. */
+    private Object listAreas(Call c) {
+        List<Object> out = new ArrayList<>();
+        for (PosStore.Area a : areas(c)) {
+            long amount = 0;
+            for (String table : a.tables) {
+                amount += total(tableSales(a, table));
+            }
+            out.add(obj("AreaId", a.id, "AreaName", a.name, "Amount", amount));
+        }
+        return out;
+    }
+
+    /**
+     * pos_id, area_id -> SaleTable per table of the area: the totals of today's counted sales at
+     * it and their lines (Quantity and Amount as text; an empty list for a free table).
+     */
+    private Object listTables(Call c) {
+        List<Object> out = new ArrayList<>();
+        for (PosStore.Area a : areas(c)) {
+            for (String table : a.tables) {
+                List<Sale> sales = tableSales(a, table);
+                List<Object> lines = new ArrayList<>();
+                for (Sale s : sales) {
+                    for (Line l : s.details) {
+                        lines.add(obj("Description", l.itemName, "Quantity", l.quantity % 1 == 0
+                                ? String.valueOf((long) l.quantity) : String.valueOf(l.quantity),
+                                "Amount", String.valueOf(l.amount)));
+                    }
+                }
+                out.add(obj("TableName", table, "Amount", total(sales), "ListSaleDetail", lines));
+            }
         }
         return out;
     }
@@ -599,6 +665,24 @@ final class PosEndpoints {
         return saleJson(findSale(c, "sale_id"));
     }
 
+    /**
+     * order_id (a foodbook_order_id) -> SalesReport of that FOODBOOK sale: its lines (mDiscount the
+     * sale's discount_extra), POS, customer and order time (tran_date).
+     */
+    private Object orderDetail(Call c) {
+        Sale s = findOrder(c);
+        Pos p = store.branches.get(s.pos_id);
+        List<Object> orders = new ArrayList<>();
+        for (Line l : s.details) {
+            orders.add(obj("mItem_Name", l.itemName, "mPrice", l.price, "mQuantity", l.quantity,
+                    "mDiscount", s.discount_extra));
+        }
+        return obj("mOrders", orders, "mPosInfo", obj("mId", p.id, "mPos_Name", p.pos_name,
+                "mPos_Address", p.pos_address), "mUserInfo", obj("mMember_Name",
+                s.buyer == null ? "" : s.buyer.first_name + " " + s.buyer.last_name),
+                "mHourOrder", s.at.getHour(), "mMinuteOrder", s.at.getMinute());
+    }
+
     /** pos_id_list, dates -> PosSummary per day and POS: the sum of active expenses, newest day first. */
     private Object reportOfExpense(Call c) {
         LocalDateTime[] r = range(c);
@@ -787,6 +871,27 @@ final class PosEndpoints {
         byType.forEach((k, v) -> out.add(obj("sale_type", k, "count", v[0], "amount", v[1])));
         out.sort(Comparator.comparing((Object o) -> -(Long) ((Map<?, ?>) o).get("amount")));
         return out;
+    }
+
+    /**
+     * order_id, pos_id -> RouteMetrics of that FOODBOOK delivery: distance the great-circle km
+     * (one decimal) from the POS's location to the drop-off, complete_time its delivery time in
+     * epoch seconds.
+     */
+    private Object posItemReport(Call c) {
+        Sale s = findOrder(c);
+        if (s.delivered == null) {
+            throw new ApiError(PosServer.REFUSED, "Order not delivered");
+        }
+        double[] from = store.branches.get(s.pos_id).location;
+        double lat1 = Math.toRadians(from[0]);
+        double lat2 = Math.toRadians(s.drop_off[0]);
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2)
+                * Math.pow(Math.sin(Math.toRadians(s.drop_off[1] - from[1]) / 2), 2);
+        long done = s.at.toLocalDate().atTime(LocalTime.parse(s.delivered))
+                .atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        return obj("distance", Math.round(2 * 6371 * Math.asin(Math.sqrt(h)) * 10) / 10.0,
+                "complete_time", done);
     }
 
     /** pos_id -> ExistenceCount: tables occupied now and tables in total (summed over the POS). */

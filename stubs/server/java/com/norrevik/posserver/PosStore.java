@@ -75,6 +75,15 @@ final class PosStore {
     static final class Pos {
         int id, city_id, tables, occupied_tables, days_left;
         String pos_name, pos_parent, phone_number, pos_address, employee;
+        /** [lat, lng], where its deliveries start. */
+        double[] location;
+    }
+
+    /** An area of a POS (AreaId, AreaName) and the names of its tables. */
+    static final class Area {
+        String id, name;
+        int pos_id;
+        List<String> tables = new ArrayList<>();
     }
 
     /** An item type (menu group) shared by all branches. */
@@ -122,6 +131,9 @@ final class PosStore {
         long id, cash_part, ship_fee_amount, voucher_amount;
         int pos_id, days_ago, is_refunded;
         String time, sale_type, table_name, customer, payment;
+        /** A FOODBOOK sale's delivery: to drop_off ([lat, lng]) at "delivered" on its day. */
+        String delivered;
+        double[] drop_off;
         String voucher_code = "", voucher_name = "", sale_note = "";
         double discount_extra, service_charge;
         JsonArray lines;
@@ -158,6 +170,7 @@ final class PosStore {
         List<Account> managers;
         List<City> cities;
         List<Pos> pos;
+        List<Area> areas;
         Map<String, String> payment_methods;
         List<ItemType> item_types;
         List<MenuItem> items;

@@ -37,6 +37,7 @@ public class BaseApi {
   protected String urlReportByCash = baseUrl + "report/report_by_cash";
   protected String urlSaleByPos = baseUrl + "report/sale_by_pos";
   protected String urlSaleDetail = baseUrl + "report/sale_detail";
+  protected String urlOrderDetail = baseUrl + "report/order_detail";
   protected String urlReportOfExpense = baseUrl + "report/report_of_expense";
   protected String urlHistoryOfExpense = baseUrl + "report/history_of_expense";
   protected String urlShiftHistory = baseUrl + "report/shift_history";
@@ -51,9 +52,12 @@ public class BaseApi {
   protected String urlPosInfo = baseUrl + "report/pos_info";
   protected String urlPosShiftReport = baseUrl + "report/pos_shift_report";
   protected String urlPosSummary = baseUrl + "report/pos_summary";
+  protected String urlPosItemReport = baseUrl + "report/pos_item_report";
 
   protected String urlListData = baseUrl + "manager/list_data";
   protected String urlListPos = baseUrl + "manager/list_pos";
+  protected String urlListArea = baseUrl + "manager/list_area";
+  protected String urlListTable = baseUrl + "manager/list_table";
   protected String urlListCustomer = baseUrl + "manager/list_customer";
   protected String urlCustomerDetail = baseUrl + "manager/customer_detail";
   protected String urlListCityManager = baseUrl + "manager/list_city_manager";

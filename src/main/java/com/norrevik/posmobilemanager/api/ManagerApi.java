@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.norrevik.posmobilemanager.model.MemberSession;
 import com.norrevik.posmobilemanager.rest.RestAllDmSale;
 import com.norrevik.posmobilemanager.rest.RestAllDmSaleDetail;
+import com.norrevik.posmobilemanager.rest.RestAreaAmount;
 import com.norrevik.posmobilemanager.rest.RestCity;
 import com.norrevik.posmobilemanager.rest.RestCustomer;
 import com.norrevik.posmobilemanager.rest.RestCustomerDetail;
@@ -17,6 +18,7 @@ import com.norrevik.posmobilemanager.rest.RestItemType;
 import com.norrevik.posmobilemanager.rest.RestListDmSale;
 import com.norrevik.posmobilemanager.rest.RestMember;
 import com.norrevik.posmobilemanager.rest.RestMemberInfo;
+import com.norrevik.posmobilemanager.rest.RestSaleTable;
 import com.norrevik.posmobilemanager.rest.RestString;
 import com.norrevik.posmobilemanager.rest.RestUpdatedItem;
 import com.norrevik.posmobilemanager.rest.RestWorkstation;
@@ -176,6 +178,29 @@ public class ManagerApi extends BaseApi {
   public void getPosList(Response.Listener<RestWorkstation> onWorkstationRestListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlListPos);
     ApiRequest request = new ApiRequest<>(Request.Method.GET, builder.toString(), RestWorkstation.class, null, onWorkstationRestListener, onError);
+    request.setShouldCache(true);
+    send(request, logTag);
+  }
+
+  /**
+   * The areas of one POS, each with the amount of today's sales at its tables.
+   */
+  public void getAreas(int posId, Response.Listener<RestAreaAmount> onAreaListener, Response.ErrorListener onError) {
+    UrlBuilder builder = new UrlBuilder(urlListArea);
+    builder.addParam("pos_id", posId);
+    ApiRequest request = new ApiRequest<>(Request.Method.GET, builder.toString(), RestAreaAmount.class, null, onAreaListener, onError);
+    request.setShouldCache(true);
+    send(request, logTag);
+  }
+
+  /**
+   * The tables of one area of a POS, each with today's amount and sale lines.
+   */
+  public void getTables(int posId, String areaId, Response.Listener<RestSaleTable> onTableListener, Response.ErrorListener onError) {
+    UrlBuilder builder = new UrlBuilder(urlListTable);
+    builder.addParam("pos_id", posId);
+    builder.addParam("area_id", areaId);
+    ApiRequest request = new ApiRequest<>(Request.Method.GET, builder.toString(), RestSaleTable.class, null, onTableListener, onError);
     request.setShouldCache(true);
     send(request, logTag);
   }

@@ -23,6 +23,8 @@ import com.norrevik.posmobilemanager.rest.RestRevenueByItemType;
 import com.norrevik.posmobilemanager.rest.RestRevenueOfMonth;
 import com.norrevik.posmobilemanager.rest.RestRevenueOfYear;
 import com.norrevik.posmobilemanager.rest.RestRevenueSaleType;
+import com.norrevik.posmobilemanager.rest.RestRouteMetrics;
+import com.norrevik.posmobilemanager.rest.RestSalesReport;
 import com.norrevik.posmobilemanager.rest.RestAllDmSaleDetail;
 import com.norrevik.posmobilemanager.rest.RestChartPoint;
 import com.norrevik.posmobilemanager.rest.RestChartTotalPoint;
@@ -109,8 +111,23 @@ public class ReportApi extends BaseApi {
                                      String typeId, String saleType, Response.Listener<String> listener, Response.ErrorListener onError) {
     }
 
-    public void getPosItemReport1(String itemId, int posId, Response.Listener<RouteMetrics> routeMetricsHashMapListener, Response.ErrorListener onError) {
-
+    /**
+     * Route of a delivery order (itemId is the order's code) from its POS. The listener gets the
+     * metrics themselves.
+     */
+    public void getPosItemReport(String itemId, int posId, Response.Listener<RouteMetrics> routeMetricsHashMapListener, Response.ErrorListener onError) {
+        UrlBuilder builder = new UrlBuilder(urlPosItemReport);
+        ApiRequest<RestRouteMetrics> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestRouteMetrics.class, null,
+                new Response.Listener<RestRouteMetrics>() {
+                    @Override
+                    public void onResponse(RestRouteMetrics response) {
+                        routeMetricsHashMapListener.onResponse(response.getData());
+                    }
+                }, onError);
+        request.addHeader("order_id", itemId);
+        request.addHeader("pos_id", posId);
+        request.setShouldCache(true);
+        send(request, logTag);
     }
 
     //Bao cao ban hang theo ngay
@@ -143,6 +160,18 @@ public class ReportApi extends BaseApi {
         ApiRequest<RestDmSale> request = new ApiRequest<>(Request.Method.POST, builder.toString()
                 , RestDmSale.class, null, onSaleListener, onErrorListener);
         request.addHeader("sale_id", saleId);
+        request.setShouldCache(true);
+        send(request, logTag);
+    }
+
+    /**
+     * The delivery order with this code, with its lines, POS and customer.
+     */
+    public void getOrderDetail(String orderId, Response.Listener<RestSalesReport> onOrderListener, Response.ErrorListener onErrorListener) {
+        UrlBuilder builder = new UrlBuilder(urlOrderDetail);
+        ApiRequest<RestSalesReport> request = new ApiRequest<>(Request.Method.POST, builder.toString()
+                , RestSalesReport.class, null, onOrderListener, onErrorListener);
+        request.addHeader("order_id", orderId);
         request.setShouldCache(true);
         send(request, logTag);
     }

@@ -6,11 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.norrevik.posmobilemanager.activities.TableActivity;
 import com.norrevik.posmobilemanager.adapter.ItemAdapter;
 import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.AreaAmount;
+import com.norrevik.posmobilemanager.rest.RestAreaAmount;
 
 import java.util.ArrayList;
 
@@ -29,10 +32,36 @@ public class AreaListFragment extends BaseListFragment2 {
     }
 
     /**
-     * Builds an API object but sends no request, so areas stays as it is.
+     * Replaces areas with the POS's areas; a failed request shows the error state.
      */
     private void loadAreas() {
-        new ManagerApi(this.activity);
+        new ManagerApi(this.activity).getAreas(this.workstationId, new Response.Listener<RestAreaAmount>() {
+            @Override
+            public void onResponse(RestAreaAmount response) {
+                onAreasLoaded(response.getData());
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                onAreasLoaded(null);
+            }
+        });
+    }
+
+    private void onAreasLoaded(ArrayList<AreaAmount> result) {
+        if (result == null) {
+            showErrorState(true);
+        } else {
+            this.areas.clear();
+            this.areas.addAll(result);
+            this.adapter.notifyDataSetChanged();
+            if (this.areas.size() == 0) {
+                showEmptyState(true);
+            } else {
+                showContent(true);
+            }
+        }
+        this.swipeRefresh.setRefreshing(false);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class OrderDetailFragment extends BaseFragment {
         PosInfo posInfo = order.getPosInfo();
         // The route lookup uses the order id passed to newInstance, not one read from the order,
         // together with the order's POS id.
-        api.getPosItemReport1(orderId, posInfo.getId(), new Response.Listener<RouteMetrics>() {
+        api.getPosItemReport(orderId, posInfo.getId(), new Response.Listener<RouteMetrics>() {
             @Override
             public void onResponse(RouteMetrics routeMetrics) {
                 showOrderDetail(routeMetrics);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.norrevik.posmobilemanager.activities.OrderDetailActivity;
 import com.norrevik.posmobilemanager.adapters.CartItemViewHolder;
 import com.norrevik.posmobilemanager.adapters.PriceRowViewHolder;
 import com.norrevik.posmobilemanager.api.ManagerApi;
@@ -25,6 +26,7 @@ import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.customview.FooterController;
 import com.norrevik.posmobilemanager.dialogs.ConfirmDialog;
 import com.norrevik.posmobilemanager.rest.RestDmSale;
+import com.norrevik.posmobilemanager.rest.RestSalesReport;
 import com.norrevik.posmobilemanager.rest.RestString;
 import com.norrevik.posmobilemanager.model.Item;
 import com.norrevik.posmobilemanager.model.PaymentMethodAmount;
@@ -155,6 +157,32 @@ public class SaleDetailFragment extends BaseFragment{
 		});
 	}
 
+	/**
+	 * Opens the bill's delivery order. A bill is written once its order is done, so the delivery
+	 * has completed.
+	 */
+	private void showOrder() {
+		new ReportApi(activity).getOrderDetail(sale.getFoodbookOrderId(), new Response.Listener<RestSalesReport>() {
+
+			@Override
+			public void onResponse(RestSalesReport response) {
+				if (response.getData() == null) {
+					ToastUtils.showToast(activity, response.getError().getMessage());
+					return;
+				}
+				startActivity(new Intent(activity, OrderDetailActivity.class).putExtra("TYPE", 1)
+						.putExtra("DELIVERY_STATUS", "COMPLETED").putExtra("AHAMOVE_CODE", sale.getFoodbookOrderId())
+						.putExtra("KEY_ORDER_DETAIL", response.getData()));
+			}
+		}, new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				ToastUtils.showToast(activity, R.string.error_network);
+			}
+		});
+	}
+
 	private void loadSaleDetail() {
 
 		ReportApi mDailySaleApi = new ReportApi(activity);
@@ -192,6 +220,10 @@ public class SaleDetailFragment extends BaseFragment{
 		PopupMenu popup = new PopupMenu(activity, v);
 		MenuInflater inflater = popup.getMenuInflater();
 		inflater.inflate(R.menu.menu_refund, popup.getMenu());
+		// A FOODBOOK bill also opens its delivery order.
+		if ("FOODBOOK".equals(sale.getSaleType())) {
+			popup.getMenu().add(R.string.don_giao_hang);
+		}
 
 		// registering popup with OnMenuItemClickListener
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -204,6 +236,8 @@ public class SaleDetailFragment extends BaseFragment{
 						getResources().getString(R.string.menu_refund))) {
 
 					showRefundDialog();
+				} else if (item.getTitle().equals(getResources().getString(R.string.don_giao_hang))) {
+					showOrder();
 				}
 
 				return true;

@@ -6,11 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.norrevik.posmobilemanager.activities.SaleDetailActivity;
 import com.norrevik.posmobilemanager.adapter.SaleTableAdapter;
 import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.SaleTable;
+import com.norrevik.posmobilemanager.rest.RestSaleTable;
 
 import java.util.ArrayList;
 
@@ -35,11 +38,37 @@ public class SaleDetailListFragment extends BaseListFragment2 {
     }
 
     /**
-     * Creates the API object but sends no request, so the list is filled only by whatever else
-     * changes items.
+     * Replaces items with the tables of the area (filterName) of the POS (filterId); a failed
+     * request shows the error state.
      */
     private void loadItems(){
         ManagerApi dal = new ManagerApi(context);
+        dal.getTables(filterId, filterName, new Response.Listener<RestSaleTable>() {
+            @Override
+            public void onResponse(RestSaleTable response) {
+                onItemsLoaded(response.getData());
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                onItemsLoaded(null);
+            }
+        });
+    }
+
+    private void onItemsLoaded(ArrayList<SaleTable> result){
+        if(result == null) {
+            showErrorState(true);
+        } else {
+            items.clear();
+            items.addAll(result);
+            adapter.notifyDataSetChanged();
+            if(items.size()==0)
+                showEmptyState(true);
+            else
+                showContent(true);
+        }
+        swipeRefresh.setRefreshing(false);
     }
 
     @Override
@@ -64,12 +93,11 @@ public class SaleDetailListFragment extends BaseListFragment2 {
         listView.setDivider(devierColor);
         listView.setDividerHeight(1);
 
-        // The request is made only while the list is empty. If items already exist, the
-        // empty-result state is shown instead.
+        // The request is made only while the list is empty; items already held are shown.
         if(items.size()==0)
             loadItems();
         else
-            showEmptyState(true);
+            showContent(true);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -54,7 +54,7 @@ public class Utilities
   {
     // Builds a new formatter on every call and does not depend on initFormatters(); context is
     // unused.
-    NumberFormat defaultFormat = NumberFormat.getCurrencyInstance(new Locale("vi-VN"));
+    NumberFormat defaultFormat = NumberFormat.getCurrencyInstance(new Locale("vi", "VN"));
 
     return defaultFormat.format(price);
   }

@@ -122,4 +122,19 @@ public class SaleDetailSummaryActivityTest {
         assertEquals("Sale already refunded", Screens.toast());
         assertFalse(detail.isFinishing());
     }
+
+    @Test
+    public void foodbookBillMenuOpensDeliveryOrderWithRoute() {
+        openBill("#51").findViewById(R.id.page_header_more).performClick();
+        assertEquals(1, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
+        Activity bill = openBill("#53");
+        bill.findViewById(R.id.page_header_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        Screens.waitFor(() -> shadowOf(bill).peekNextStartedActivity() != null);
+        Activity order = Screens.followStarted();
+        Screens.waitFor(() -> text(order).contains("Giao hàng: 12:58"));
+        assertTrue(text(order), text(order).startsWith("Thu Pham\nPho Hoan Kiem\nĐặt lúc: 12:30\nGiao hàng: 12:58\n"
+                + "Khoảng cách:2.1km\n110.000 ₫\n2\nBroken rice\n80.000 ₫\n1\nOrange juice\n30.000 ₫"));
+    }
 }
