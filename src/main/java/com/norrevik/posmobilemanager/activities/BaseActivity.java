@@ -47,9 +47,9 @@ public class BaseActivity extends ActionBarActivity {
     private void handleLogout() {
         Log.i(tag, "LogOut==");
         MemberSession sess = MemberSession.load(BaseActivity.this);
-        // Acts only when the stored session no longer has a token; otherwise the broadcast is
-        // ignored.
-        if (sess.getToken() == null) {
+        // Acts only when the stored session no longer has a token and this screen is not already
+        // closing (each expired answer broadcasts once); otherwise the broadcast is ignored.
+        if (sess.getToken() == null && !isFinishing()) {
 
             // These two screens send the user to the splash screen; every other screen just
             // closes.

@@ -28,6 +28,7 @@ import com.norrevik.posmobilemanager.business.SessionStore;
 import com.norrevik.posmobilemanager.dialogs.ConfirmDialog;
 import com.norrevik.posmobilemanager.dialogs.PointPickerDialog;
 import com.norrevik.posmobilemanager.fragment.ChangePasswordFragment;
+import com.norrevik.posmobilemanager.fragment.CustomerListFragment;
 import com.norrevik.posmobilemanager.fragment.InfoFragment;
 import com.norrevik.posmobilemanager.fragment.ReportByDayFragment;
 import com.norrevik.posmobilemanager.fragment.ReportByWorkStationFragment;
@@ -72,6 +73,7 @@ public class MainActivity extends BaseActivity {
     public static int MENU_DAILY_REPORT = 1;
     public static int MENU_MONTHLY_REPORT = 2;
     public static int MENU_HOUR_REPORT = 3;
+    public static int MENU_CUSTOMER = 5;
     public static int MENU_CONTACT = 7;
     public static int MENU_CHANGE_PASSWORD = 8;
     public static int MENU_LOGOUT = 9;
@@ -173,6 +175,13 @@ public class MainActivity extends BaseActivity {
         info.setMode(4);
 
         menuItems.add(info);
+
+        ReportHeader customers = new ReportHeader();
+        customers.setRowCount(R.drawable.ic_people);
+        customers.setTitle(getString(R.string.danh_sach_khach_hang));
+        customers.setMode(MENU_CUSTOMER);
+
+        menuItems.add(customers);
 
         ReportHeader contact = new ReportHeader();
         contact.setRowCount(R.drawable.icon_lienhe);
@@ -430,6 +439,12 @@ public class MainActivity extends BaseActivity {
         showTitle(firstDayMonth + day + " " + getString(R.string.thang) + " " + (month));
     }
 
+    private void showCustomers() {
+        titleView.setEnabled(false);
+        showFragment(CustomerListFragment.newInstance(), R.id.content, false, false);
+        showTitle(getResources().getString(R.string.danh_sach_khach_hang));
+    }
+
     public void showChangePassword() {
         titleView.setEnabled(false);
         if (changePasswordFragment == null) {
@@ -585,9 +600,11 @@ public class MainActivity extends BaseActivity {
             ReportHeader menuItem = menuItems.get(position - 1);
             DebugLog.logDebug(tag, "Menu ID" + menuItem.getMode());
 
-            // The content pane is reset to visible first. The hour report branch then hides it
-            // again.
-            setContentVisible(true);
+            // The content pane is reset to visible first, except for Contact, which leaves the
+            // shown screen as it was. The hour report branch then hides it again.
+            if (menuItem.getMode() != MENU_CONTACT) {
+                setContentVisible(true);
+            }
 
             if (menuItem.getMode() == MENU_DAILY_REPORT) {
                 moreButton.setVisibility(View.GONE);
@@ -608,9 +625,12 @@ public class MainActivity extends BaseActivity {
                 moreButton.setVisibility(View.GONE);
                 setCurrentMenu(4);
                 showInfo();
+            } else if (menuItem.getMode() == MENU_CUSTOMER) {
+                setCurrentMenu(MENU_CUSTOMER);
+                showCustomers();
             } else if (menuItem.getMode() == MENU_CONTACT){
                 // Contact only opens a site, so currentMenu is left unchanged.
-                Utilities.openUrl(MainActivity.this, "http://www.vendor.example/");
+                Utilities.openWebView(MainActivity.this, "http://www.vendor.example/");
             } else if (menuItem.getMode() == MENU_LOGOUT) {
                 logout();
             }

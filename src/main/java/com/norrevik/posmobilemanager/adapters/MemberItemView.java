@@ -101,9 +101,9 @@ public class MemberItemView extends BaseRecyclerHolder {
         // First and last name are joined with one space. A null part prints as "null".
         nameText.setText(this.customer.getFirstName() + " " + this.customer.getLastName());
         String emailString = " <font >" + this.customer.getEmail() + "</font>";
-        phoneText.setText(Html.fromHtml(emailString));
+        emailText.setText(Html.fromHtml(emailString));
         String phoneString = " <font >" + this.customer.getPhone() + "</font>";
-        emailText.setText(Html.fromHtml(phoneString));
+        phoneText.setText(Html.fromHtml(phoneString));
     }
 
     protected static int getLayoutId() {

@@ -29,11 +29,13 @@ public class BaseListFragment2 extends BaseFragment implements SwipeRefreshLayou
     protected FooterController footer;
     protected boolean loading = false;
     protected int pageNumber = 1;
+    private boolean resumedOnce;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         context = activity;
+        resumedOnce = false;
         sessionStore = appSettings;
         listView = (ListView) view.findViewById(R.id.list_view);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
@@ -122,6 +124,19 @@ public class BaseListFragment2 extends BaseFragment implements SwipeRefreshLayou
      * Called when the screen is shown again.
      */
     public void onShow() {
+    }
+
+    /**
+     * The first resume of a view follows its first load; each later one asks onResumeLoad for
+     * fresh data.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resumedOnce) {
+            onResumeLoad();
+        }
+        resumedOnce = true;
     }
 
     /**

@@ -31,6 +31,12 @@ public class LoginFragment extends BaseFragment {
     private ProgressDialog progressDialog;
 
     private void submitLogin() {
+        // Like the change-password form, empty fields are refused before anything is sent.
+        if (userInput.getText().length() == 0 || passwordInput.getText().length() == 0
+                || posParentInput.getText().length() == 0) {
+            ToastUtils.showToast(activity, R.string.valid_pass);
+            return;
+        }
         progressDialog = ProgressDialog.show(activity, "", getString(R.string.loading), true, true);
         new ManagerApi(activity).login(userInput.getText().toString(), passwordInput.getText().toString(),
                 posParentInput.getText().toString(), new Response.Listener<RestMember>() {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -84,6 +85,15 @@ public class LoginActivityTest {
         assertNull(startedIntent());
         assertNull(MemberSession.load(activity).getToken());
         assertTrue(activity.findViewById(R.id.login_user).isShown());
+    }
+
+    @Test
+    public void emptyFieldIsRefusedAndNothingSent() {
+        logIn("manager", "123456", "");
+        assertEquals(activity.getString(R.string.valid_pass), Screens.toast());
+        assertNull(ShadowDialog.getLatestDialog());
+        Screens.settle(300);
+        assertNull(startedIntent());
     }
 
     @Test

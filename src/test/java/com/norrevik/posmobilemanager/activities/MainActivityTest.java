@@ -11,14 +11,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +30,8 @@ import android.widget.Toast;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.norrevik.posmobilemanager.Screens;
 import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.ApplicationIpos;
@@ -37,8 +42,11 @@ import com.norrevik.posmobilemanager.dialogs.PointPickerDialog;
 import com.norrevik.posmobilemanager.model.MemberSession;
 import com.norrevik.posmobilemanager.model.VersionInfo;
 import com.norrevik.posmobilemanager.rest.RestMember;
+import com.norrevik.posmobilemanager.util.CurrencyFormatter;
 import com.norrevik.posmobilemanager.util.DateUtils;
 import com.norrevik.posserver.PosServer;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -326,13 +334,48 @@ public class MainActivityTest {
     }
 
     @Test
-    public void contactOpensVendorSite() {
+    public void contactOpensVendorPageInAppAndLeavesShownScreen() {
         signIn();
-        started();
+        menu(2);
+        menu(7);
+        WebView page = (WebView) Screens.followStarted().findViewById(R.id.webview);
+        assertEquals("http://www.vendor.example/", shadowOf(page).getLastLoadedUrl());
+        assertTrue(main.findViewById(R.id.page_header_more).isShown());
+        main.onBackPressed();
+        assertEquals(today(), title());
+    }
+
+    @Test
+    public void customerListShowsContactsAndOpensDetailWithOrders() throws Exception {
+        signIn();
         menu(6);
-        Intent site = started();
-        assertEquals(Intent.ACTION_VIEW, site.getAction());
-        assertEquals("http://www.vendor.example/", site.getDataString());
+        assertEquals(main.getString(R.string.danh_sach_khach_hang), title());
+        Screens.waitFor(() -> !texts(R.id.email).isEmpty());
+        JsonArray served = Screens.ask("manager/list_customer", "").getAsJsonArray();
+        for (int i = 0; i < texts(R.id.email).size(); i++) {
+            JsonObject c = served.get(i).getAsJsonObject();
+            assertEquals(c.get("phone").getAsString(), texts(R.id.phone).get(i).trim());
+            assertEquals(c.get("email").getAsString(), texts(R.id.email).get(i).trim());
+        }
+
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.listRecyle);
+        list.getChildAt(0).performClick();
+        Screens.waitFor(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+        Activity detail = Screens.followStarted();
+        JsonObject orders = Screens.ask("manager/customer_detail", "email="
+                + served.get(0).getAsJsonObject().get("email").getAsString())
+                .getAsJsonObject().getAsJsonObject("memberExtraInfo");
+        assertEquals(List.of(DateUtils.formatDate(detail, orders.get("first_date_order").getAsString()),
+                DateUtils.formatDate(detail, orders.get("last_date_order").getAsString()),
+                orders.get("total_num").getAsString(),
+                CurrencyFormatter.formatCurrency(orders.get("total_amount").getAsDouble())),
+                List.of(text(detail, R.id.first_date_order), text(detail, R.id.last_date_order),
+                        text(detail, R.id.total_times), text(detail, R.id.total_amount)));
+        assertNotEquals(text(detail, R.id.first_date_order), text(detail, R.id.last_date_order));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** With the session ended, Main goes to the launcher and so to login. */
@@ -347,7 +390,7 @@ public class MainActivityTest {
     public void logoutEndsSessionOnServerAndReturnsToLogin() {
         signIn();
         String token = MemberSession.load(main).getToken();
-        menu(7);
+        menu(8);
         assertBackAtLogin();
         AtomicReference<RestMember> renewed = new AtomicReference<>();
         new ManagerApi(main).renewToken("manager", token, "DEMO", renewed::set, null);
@@ -363,6 +406,40 @@ public class MainActivityTest {
         Screens.waitFor(() -> ended.get() != null);
         menu(2);
         assertBackAtLogin();
+    }
+
+    /** A new server knows no token: each of the start's four requests answers 1400. */
+    @Test
+    public void unknownSavedTokenLeadsToOneLoginForm() throws Exception {
+        Screens.signIn();
+        server.stop();
+        server = Screens.startServer();
+        Screens.open(SplashActivity.class, null);
+        main = (MainActivity) Screens.followStarted();
+        Screens.waitFor(() -> main.isFinishing() && texts(R.id.empty_view).size() == 1
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        Screens.settle(300);
+        assertTrue(Screens.followStarted() instanceof SplashActivity);
+        assertTrue(Screens.followStarted() instanceof LoginActivity);
+        assertNull(Screens.followStarted());
+    }
+
+    /** The POS screen covers the main screen while bill #51 (195.000) is refunded. */
+    @Test
+    public void dailyReportShowsRefundOnReturn() {
+        signIn();
+        long total = number(texts(R.id.amount).get(0));
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(main);
+        system.callActivityOnStop(main);
+        AtomicReference<Object> refunded = new AtomicReference<>();
+        new ManagerApi(main).refundSale(51, refunded::set, null);
+        Screens.waitFor(() -> refunded.get() != null);
+        system.callActivityOnRestart(main);
+        system.callActivityOnStart(main);
+        system.callActivityOnResume(main);
+        Screens.waitFor(() -> number(texts(R.id.amount).get(0)) == total - 195000);
+        assertTotalRowSums();
     }
 
     @Test
