@@ -26,6 +26,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -70,6 +71,7 @@ final class PosEndpoints {
         r.put("report/report_by_month", this::reportByMonth);
         r.put("report/report_by_hour", this::reportByHour);
         r.put("report/report_by_item", this::reportByItem);
+        r.put("report/report_with_filters", this::reportWithFilters);
         r.put("report/report_by_cash", this::reportByCash);
         r.put("report/sale_by_pos", this::saleByPos);
         r.put("report/sale_detail", this::saleDetail);
@@ -569,6 +571,35 @@ final class PosEndpoints {
             out.add(obj("item_name", e.getKey(), "count", e.getValue()[0], "amount", (long) e.getValue()[1]));
         }
         return out;
+    }
+
+    /**
+     * pos_id, dates, language ("_EN" for English, else Vietnamese) -> the HTML page of the default
+     * report (report_id ""): the POS and days, the counted bills and their revenue, then the items
+     * sold as report_by_item gives them.
+     */
+    private Object reportWithFilters(Call c) {
+        LocalDateTime[] r = range(c);
+        List<Pos> pos = scope(c, "pos_id", "pos_id_list");
+        List<Sale> sales = sales(pos, r[0], r[1], true);
+        boolean en = "_EN".equals(c.get("language"));
+        StringBuilder html = new StringBuilder("<html><body><h3>")
+                .append(pos.stream().map(p -> p.pos_name).collect(Collectors.joining(", ")))
+                .append("</h3><p>").append(r[0].format(PosStore.DATE)).append(" - ")
+                .append(r[1].minusNanos(1).format(PosStore.DATE)).append("</p><table>")
+                .append(row(en ? "Bills" : "Số hóa đơn", sales.size(), ""))
+                .append(row(en ? "Revenue" : "Doanh thu", total(sales), ""))
+                .append(row(en ? "Item" : "Món", en ? "Quantity" : "Số lượng", en ? "Amount" : "Thành tiền"));
+        for (Object o : (List<?>) reportByItem(c)) {
+            Map<?, ?> item = (Map<?, ?>) o;
+            html.append(row(item.get("item_name"), item.get("count"), item.get("amount")));
+        }
+        return html.append("</table></body></html>").toString();
+    }
+
+    private static String row(Object... cells) {
+        return Arrays.stream(cells).map(cell -> "<td>" + cell + "</td>")
+                .collect(Collectors.joining("", "<tr>", "</tr>"));
     }
 
     /** pos_id_list, dates -> PaymentEntry per payment method: the amounts paid with it. */

@@ -35,9 +35,14 @@ public class ReportByWorkStationActivity extends BaseActivity implements IntPair
     private static final int[] TITLES = {R.string.mat_hang, R.string.hoa_don, R.string.thanh_toan,
             R.string.chi_phi, R.string.ca_lam, R.string.nhap_hang, R.string.doanh_thu};
     private static final int[] MORE_TITLES = {R.string.tim_hoa_don, R.string.tim_ca, R.string.do_phu,
-            R.string.doanh_thu_trung_binh};
+            R.string.doanh_thu_trung_binh, R.string.thuc_don, R.string.bao_cao_ngay};
     private static final Class<?>[] MORE_SCREENS = {SearchSalesActivity.class, SearchShiftActivity.class,
-            DophuActivity.class, AvgMonthRevenueActivity.class};
+            DophuActivity.class, AvgMonthRevenueActivity.class, ItemFoodListActivity.class,
+            DayReportActivity.class};
+    /**
+     * The more menu's first rows, which serve the all-POS row too; the rows after them need one POS.
+     */
+    private static final int ALL_POS_SCREENS = 4;
 
     private DailyStoreSummary report;
     private Calendar day;
@@ -100,7 +105,8 @@ public class ReportByWorkStationActivity extends BaseActivity implements IntPair
 
     private void setupMoreMenu() {
         final ArrayList<ListItem> items = new ArrayList<>();
-        for (int i = 0; i < MORE_TITLES.length; i++) {
+        int shown = report.getPosId() == 0 ? ALL_POS_SCREENS : MORE_TITLES.length;
+        for (int i = 0; i < shown; i++) {
             ListItem item = new ListItem();
             item.setTitle(getString(MORE_TITLES[i]));
             items.add(item);

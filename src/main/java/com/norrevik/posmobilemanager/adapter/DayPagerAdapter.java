@@ -12,7 +12,7 @@ import com.norrevik.posmobilemanager.model.ReportItem;
 import java.util.ArrayList;
 
 /**
- * Pager with four fixed tabs. Every tab gets the same mode and filter, and a period number from 1
+ * Pager with four fixed tabs. Every tab gets the same POS id and filter, and a period number from 1
  * to 4.
  */
 public class DayPagerAdapter extends FragmentStatePagerAdapter {
@@ -20,13 +20,13 @@ public class DayPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
     public ArrayList<Fragment> fragments = new ArrayList<>();
     private ReportItem filter;
-    private int mode;
+    private int posId;
 
-    public DayPagerAdapter(FragmentManager fm, Context context, ReportItem filter, int mode) {
+    public DayPagerAdapter(FragmentManager fm, Context context, ReportItem filter, int posId) {
         super(fm);
         this.context = context;
         this.filter = filter;
-        this.mode = mode;
+        this.posId = posId;
         loadFragments();
     }
 
@@ -37,19 +37,19 @@ public class DayPagerAdapter extends FragmentStatePagerAdapter {
         fragments.clear();
         // The third argument picks the period: 1, 2, 3 and 4 in tab order, matching the titles
         // added after each fragment.
-        DayFragment fragTodayHour = DayFragment.newInstance(mode, filter, 1);
+        DayFragment fragTodayHour = DayFragment.newInstance(posId, filter, 1);
         fragments.add(fragTodayHour);
         titles.add(context.getString(R.string.hom_nay));
 
-        DayFragment fragYesterdayHour = DayFragment.newInstance(mode, filter, 2);
+        DayFragment fragYesterdayHour = DayFragment.newInstance(posId, filter, 2);
         fragments.add(fragYesterdayHour);
         titles.add(context.getString(R.string.hom_qua));
 
-        DayFragment fragThisMonth = DayFragment.newInstance(mode, filter, 3);
+        DayFragment fragThisMonth = DayFragment.newInstance(posId, filter, 3);
         fragments.add(fragThisMonth);
         titles.add(context.getString(R.string.thang_nay));
 
-        DayFragment fragOther = DayFragment.newInstance(mode, filter, 4);
+        DayFragment fragOther = DayFragment.newInstance(posId, filter, 4);
         fragments.add(fragOther);
         titles.add(context.getString(R.string.khac));
     }

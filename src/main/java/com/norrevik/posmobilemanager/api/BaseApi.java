@@ -51,6 +51,7 @@ public class BaseApi {
   protected String urlPosInfo = baseUrl + "report/pos_info";
   protected String urlPosShiftReport = baseUrl + "report/pos_shift_report";
   protected String urlPosSummary = baseUrl + "report/pos_summary";
+  protected String urlReportWithFilters = baseUrl + "report/report_with_filters";
 
   protected String urlListData = baseUrl + "manager/list_data";
   protected String urlListPos = baseUrl + "manager/list_pos";

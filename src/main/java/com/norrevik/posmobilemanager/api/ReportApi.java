@@ -23,6 +23,7 @@ import com.norrevik.posmobilemanager.rest.RestRevenueByItemType;
 import com.norrevik.posmobilemanager.rest.RestRevenueOfMonth;
 import com.norrevik.posmobilemanager.rest.RestRevenueOfYear;
 import com.norrevik.posmobilemanager.rest.RestRevenueSaleType;
+import com.norrevik.posmobilemanager.rest.RestString;
 import com.norrevik.posmobilemanager.rest.RestAllDmSaleDetail;
 import com.norrevik.posmobilemanager.rest.RestChartPoint;
 import com.norrevik.posmobilemanager.rest.RestChartTotalPoint;
@@ -104,9 +105,30 @@ public class ReportApi extends BaseApi {
         send(request, logTag);
     }
 
-    public void getReportWithFilters(String filter, int dayStart, int monthStart, int yeartStart,
-                                     int dayEnd, int monthEnd, int yearEnd, int posId, String posIds,
-                                     String typeId, String saleType, Response.Listener<String> listener, Response.ErrorListener onError) {
+    /**
+     * The HTML page of a report (parentId and reportId "" for the default one) of a POS from the
+     * start to the end day, in the language of the suffix ("_EN" or ""). The listener gets the page.
+     */
+    public void getReportWithFilters(String token, int posId, int dayStart, int monthStart, int yearStart,
+                                     int dayEnd, int monthEnd, int yearEnd, String parentId,
+                                     String reportId, String language, Response.Listener<String> listener, Response.ErrorListener onError) {
+        UrlBuilder builder = new UrlBuilder(urlReportWithFilters);
+        ApiRequest<RestString> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestString.class, null,
+                new Response.Listener<RestString>() {
+                    @Override
+                    public void onResponse(RestString response) {
+                        listener.onResponse(response.getData());
+                    }
+                }, onError);
+        request.addHeader("token", token);
+        request.addHeader("pos_id", posId);
+        request.addHeader("date_start", dayStart + "-" + monthStart + "-" + yearStart);
+        request.addHeader("date_end", dayEnd + "-" + monthEnd + "-" + yearEnd);
+        request.addHeader("parent_id", parentId);
+        request.addHeader("report_id", reportId);
+        request.addHeader("language", language);
+        request.setShouldCache(true);
+        send(request, logTag);
     }
 
     public void getPosItemReport1(String itemId, int posId, Response.Listener<RouteMetrics> routeMetricsHashMapListener, Response.ErrorListener onError) {

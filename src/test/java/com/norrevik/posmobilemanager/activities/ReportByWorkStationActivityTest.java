@@ -219,7 +219,7 @@ public class ReportByWorkStationActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.menu_listview);
-        assertEquals(4, menu.getAdapter().getCount());
+        assertEquals(6, menu.getAdapter().getCount());
         menu.performItemClick(null, 2, 2);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(DophuActivity.class.getName(), next.getComponent().getClassName());
