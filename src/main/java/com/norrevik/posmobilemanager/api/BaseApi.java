@@ -53,6 +53,7 @@ public class BaseApi {
   protected String urlPosShiftReport = baseUrl + "report/pos_shift_report";
   protected String urlPosSummary = baseUrl + "report/pos_summary";
   protected String urlPosItemReport = baseUrl + "report/pos_item_report";
+  protected String urlReportWithFilters = baseUrl + "report/report_with_filters";
 
   protected String urlListData = baseUrl + "manager/list_data";
   protected String urlListPos = baseUrl + "manager/list_pos";
