@@ -52,6 +52,18 @@ public final class Screens {
     }
 
     /**
+     * Caches the manager's POS, as MainActivity does before a daily report row can be clicked.
+     */
+    public static void loadBranches() {
+        boolean[] done = new boolean[1];
+        new com.norrevik.posmobilemanager.api.ManagerApi(RuntimeEnvironment.getApplication()).getPosList(r -> {
+            com.norrevik.posmobilemanager.app.ApplicationIpos.getInstance().getCacheManager().setBranches(r.getData());
+            done[0] = true;
+        }, null);
+        waitFor(() -> done[0]);
+    }
+
+    /**
      * Creates, starts and resumes the activity, as the system does when it is opened.
      */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norrevik.posmobilemanager.Screens;
-import com.norrevik.posmobilemanager.app.ApplicationIpos;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.DailyStoreSummary;
 import com.norrevik.posmobilemanager.util.CurrencyFormatter;
@@ -55,13 +54,8 @@ public class ItemsAndDayReportsTest {
     public void setUp() throws Exception {
         server = Screens.startServer();
         Screens.signIn();
-        // As MainActivity does: the branches the item editor offers.
-        boolean[] done = new boolean[1];
-        new com.norrevik.posmobilemanager.api.ManagerApi(app).getPosList(r -> {
-            ApplicationIpos.getInstance().getCacheManager().setBranches(r.getData());
-            done[0] = true;
-        }, null);
-        Screens.waitFor(() -> done[0]);
+        // The branches the item editor offers.
+        Screens.loadBranches();
     }
 
     @After

@@ -63,19 +63,14 @@ public class ReportByWorkStationActivityTest {
     @Before
     public void signIn() throws Exception {
         server = Screens.startServer();
-        final boolean[] done = new boolean[2];
+        final boolean[] done = new boolean[1];
         new ManagerApi(app).login("manager", "123456", "DEMO", r -> {
             r.getData().save(app);
             ApplicationIpos.getInstance().initPrefsHelper();
             done[0] = true;
         }, null);
         Screens.waitFor(() -> done[0]);
-        // As MainActivity does before the daily report can be clicked.
-        new ManagerApi(app).getPosList(r -> {
-            ApplicationIpos.getInstance().getCacheManager().setBranches(r.getData());
-            done[1] = true;
-        }, null);
-        Screens.waitFor(() -> done[1]);
+        Screens.loadBranches();
     }
 
     @After
