@@ -224,12 +224,16 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The hour report uses its own view instead of a fragment. hourReportLoader is created only
-     * once the workstation list has loaded, so it is null before that.
+     * The hour report uses its own view instead of a fragment. hourReportLoader is created once
+     * the workstation list has loaded; before that, or when that request failed, it is created
+     * here with no branch chosen.
      */
     private void loadHourReport() {
         titleView.setEnabled(false);
         setContentVisible(false);
+        if (this.hourReportLoader == null) {
+            this.hourReportLoader = new ReportScreenController(MainActivity.this, hourReportView);
+        }
         this.hourReportLoader.setupBranchPicker();
         this.hourReportLoader.refreshLater();
     }
@@ -269,6 +273,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onNegativeClick() {
                     dismiss();
+                    finish();
                 }
 
                 @Override
@@ -583,6 +588,12 @@ public class MainActivity extends BaseActivity {
         this.initViews();
         this.setupMenu();
         this.setupDrawerButton();
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 
     @Override

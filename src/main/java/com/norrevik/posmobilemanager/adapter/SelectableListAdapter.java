@@ -37,6 +37,14 @@ public class SelectableListAdapter extends BaseListAdapter {
         listener = l;
     }
 
+    /**
+     * Marks the given sale as the current selection and redraws the rows.
+     */
+    public void setSelected(SaleTransaction sale) {
+        selected = sale;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return items.size();

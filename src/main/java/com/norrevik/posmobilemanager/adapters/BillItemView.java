@@ -32,8 +32,7 @@ public class BillItemView extends BaseRecyclerHolder {
 
 
     /**
-     * Only these three sale types set an icon; for any other type the recycled row keeps whatever
-     * icon it already had.
+     * Only these three sale types have an icon; any other type clears the one a recycled row had.
      */
     private void bindIcon() {
         // A null sale type throws here.
@@ -43,6 +42,8 @@ public class BillItemView extends BaseRecyclerHolder {
             iconView.setImageResource(R.drawable.tabbar_order_delivery);
         } else if (bill.getSaleType().equals("FOODBOOK")) {
             iconView.setImageResource(R.drawable.tabbar_order_foodbook);
+        } else {
+            iconView.setImageDrawable(null);
         }
     }
 
@@ -106,11 +107,11 @@ public class BillItemView extends BaseRecyclerHolder {
             priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             timeView.setPaintFlags(timeView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            // Replaces all paint flags instead of clearing only the strike flag, which also drops
-            // any other flag the text had. employeeView and countView are never struck through.
-            contentView.setPaintFlags(Paint.LINEAR_TEXT_FLAG);
-            priceView.setPaintFlags(Paint.LINEAR_TEXT_FLAG);
-            timeView.setPaintFlags(Paint.LINEAR_TEXT_FLAG);
+            // Clears only the strike flag, so the text keeps its other flags. employeeView and
+            // countView are never struck through.
+            contentView.setPaintFlags(contentView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            priceView.setPaintFlags(priceView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            timeView.setPaintFlags(timeView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

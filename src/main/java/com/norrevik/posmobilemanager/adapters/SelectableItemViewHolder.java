@@ -69,18 +69,17 @@ public class SelectableItemViewHolder extends BaseItemView {
             contentText.setPaintFlags(contentText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             timeText.setPaintFlags(timeText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            countText.setPaintFlags(timeText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            countText.setPaintFlags(countText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            contentText.setPaintFlags(Paint.LINEAR_TEXT_FLAG);
-            priceText.setPaintFlags(Paint.LINEAR_TEXT_FLAG);
-            timeText.setPaintFlags(Paint.LINEAR_TEXT_FLAG);
-            countText.setPaintFlags(Paint.LINEAR_TEXT_FLAG);
+            contentText.setPaintFlags(contentText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            priceText.setPaintFlags(priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            timeText.setPaintFlags(timeText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            countText.setPaintFlags(countText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
     /**
-     * Sale types other than OTS, TA and FOODBOOK leave the icon as the layout or an earlier bind
-     * set it.
+     * Sale types other than OTS, TA and FOODBOOK show no icon, as the layout has none.
      */
     private void updateIcon() {
         if (bill.getSaleType().equals("OTS")) {
@@ -89,6 +88,8 @@ public class SelectableItemViewHolder extends BaseItemView {
             iconView.setImageResource(R.drawable.tabbar_order_delivery);
         } else if (bill.getSaleType().equals("FOODBOOK")) {
             iconView.setImageResource(R.drawable.tabbar_order_foodbook);
+        } else {
+            iconView.setImageDrawable(null);
         }
 	}
 

@@ -59,7 +59,6 @@ public class FormRequest<T> extends Request<T> {
         return data
                 .replace("&", "&")
                 .replace("#", "#")
-                .replace("#", ";")
                 ;
     }
 

@@ -260,12 +260,12 @@ public class ManagerApi extends BaseApi {
     send(request, logTag);
   }
 
-  public void updateData(String posIds, String tableName, String jsonIdList, Response.Listener<RestUpdatedItem> onRestData, Response.ErrorListener onError) {
+  public void updateData(String posIds, String dataId, String jsonIdList, Response.Listener<RestUpdatedItem> onRestData, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlUpdatedData);
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestUpdatedItem.class, null, onRestData, onError);
     request.addHeader("pos_id_list", posIds);
     request.addHeader("table_name", "DM_ITEM");
-    request.addHeader("data_id", tableName);
+    request.addHeader("data_id", dataId);
     request.addHeader("data", jsonIdList);
     request.setShouldCache(true);
     send(request, logTag);

@@ -33,7 +33,6 @@ public class UrlBuilder {
         return data
                 .replace("&", "&")
                 .replace("#", "#")
-                .replace("#", ";")
                 ;
     }
 

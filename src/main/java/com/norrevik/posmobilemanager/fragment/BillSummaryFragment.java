@@ -48,7 +48,22 @@ public class BillSummaryFragment extends BaseListFragment {
 		result.storeSummary = storeSummary;
 		result.fromDate = fromDate;
 		result.toDate = toDate;
+		// Kept in the arguments too, so onCreate gets them back when the system recreates the
+		// fragment.
+		Bundle args = new Bundle();
+		args.putSerializable("KEY_DATA", storeSummary);
+		args.putSerializable("KEY_FROM_DATE", fromDate);
+		args.putSerializable("KEY_TO_DATE", toDate);
+		result.setArguments(args);
 		return result;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		storeSummary = (StoreSummary) getArguments().getSerializable("KEY_DATA");
+		fromDate = (Calendar) getArguments().getSerializable("KEY_FROM_DATE");
+		toDate = (Calendar) getArguments().getSerializable("KEY_TO_DATE");
 	}
 
 	/**
@@ -180,9 +195,13 @@ public class BillSummaryFragment extends BaseListFragment {
 
 	/**
 	 * Registered on the activity, not the fragment, so it must be unregistered explicitly when the
-	 * fragment is destroyed.
+	 * fragment is destroyed. A view recreated from the back stack keeps the receiver registered
+	 * the first time.
 	 */
 	protected void registerRefreshReceiver() {
+		if (refreshReceiver != null) {
+			return;
+		}
 		refreshReceiver = new RefreshBillBroadcast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(AppConstants.REFRESH_LIST_ACTION);

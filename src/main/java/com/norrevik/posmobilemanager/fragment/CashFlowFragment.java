@@ -45,14 +45,28 @@ public class CashFlowFragment extends BaseListFragment {
 
     /**
      * The calendars are stored, not copied, so whoever passes them in shares them with this
-     * fragment.
+     * fragment. They and the branch also go into the arguments Bundle, so onCreate gets them back
+     * when the system recreates the fragment.
      */
     public static CashFlowFragment newInstance(StoreSummary data, Calendar startDate, Calendar endDate) {
         CashFlowFragment fragment = new CashFlowFragment();
         fragment.branch = data;
         fragment.startDate = startDate;
         fragment.endDate = endDate;
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", data);
+        args.putSerializable("KEY_FROM_DATE", startDate);
+        args.putSerializable("KEY_TO_DATE", endDate);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        branch = (StoreSummary) getArguments().getSerializable("KEY_DATA");
+        startDate = (Calendar) getArguments().getSerializable("KEY_FROM_DATE");
+        endDate = (Calendar) getArguments().getSerializable("KEY_TO_DATE");
     }
 
     @Override

@@ -50,7 +50,20 @@ public class ChartByItemFragment extends BaseFragment {
         ChartByItemFragment fragment = new ChartByItemFragment();
         fragment.setReport(report);
         fragment.type = type;
+        // Kept in the arguments too, so onCreate gets them back when the system recreates the
+        // fragment.
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", report);
+        args.putInt("TYPE", type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        report = (StoreSummary) getArguments().getSerializable("KEY_DATA");
+        type = getArguments().getInt("TYPE");
     }
 
     @Override
@@ -179,6 +192,10 @@ public class ChartByItemFragment extends BaseFragment {
             if (data.size() == 0)
                 pieChart.setNoDataText(activity.getString(R.string.load_no_result));
         } else {
+            // The range shown before is dropped, so its slices do not stand for the new one; the
+            // chart area shows even before a first range has loaded.
+            pieChart.clear();
+            chartLayout.setVisibility(View.VISIBLE);
             pieChart.setNoDataText(activity.getString(R.string.error_network));
             // After a failure, tapping the chart area retries; loadData clears this listener so
             // one tap sends one request.
@@ -256,8 +273,6 @@ public class ChartByItemFragment extends BaseFragment {
         String startDateS = DateUtils.formatDbDate(startDate.getTime());
         String endDateS = DateUtils.formatDbDate(endDate.getTime());
 
-        // The error listener does nothing, so a failed request leaves the loading text and no
-        // retry listener.
         api.getReportBySaleType(report.getLabel(), startDateS, endDateS,
                 new Response.Listener<RestRevenueSaleType>() {
                     @Override
@@ -267,7 +282,7 @@ public class ChartByItemFragment extends BaseFragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        onDataLoaded(null);
                     }
                 });
     }

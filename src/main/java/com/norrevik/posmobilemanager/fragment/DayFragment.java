@@ -1,6 +1,7 @@
 package com.norrevik.posmobilemanager.fragment;
 
 import android.app.DatePickerDialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import com.norrevik.posmobilemanager.api.ReportApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.customview.TextViewOpenSanSemiBold;
 import com.norrevik.posmobilemanager.model.ReportItem;
+import com.norrevik.posmobilemanager.util.ToastUtils;
 import com.norrevik.posmobilemanager.util.Utilities;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +44,7 @@ public class DayFragment extends BaseFragment {
 	private SimpleDateFormat dateFormat;
 	/**
 	 * Any other dateType leaves the six date fields as they are, and type 4 relies on the date
-	 * pickers to set them.
+	 * pickers to set them, the start being today until one is picked.
 	 */
 	private int dateType = 1;
 
@@ -126,6 +128,8 @@ public class DayFragment extends BaseFragment {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						loadingBar.setVisibility(View.GONE);
+						ToastUtils.showToast(activity, R.string.error_network);
 					}
 				});
 	}
@@ -162,13 +166,16 @@ public class DayFragment extends BaseFragment {
 			startDateView = (TextViewOpenSanSemiBold) result.findViewById(R.id.tv_start_date);
 			endDateView = (TextViewOpenSanSemiBold) result.findViewById(R.id.tv_end_date);
 			// Calendars left from an earlier view keep their labels; otherwise both start at
-			// today.
+			// today, and so does the start date sent until one is picked.
 			if (startCalendar != null && endCalendar != null) {
 				startDateView.setText(dateFormat.format(startCalendar.getTime()));
 				endDateView.setText(dateFormat.format(endCalendar.getTime()));
 			} else {
 				startCalendar = Calendar.getInstance();
 				endCalendar = Calendar.getInstance();
+				startDay = startCalendar.get(Calendar.DAY_OF_MONTH);
+				startMonth = startCalendar.get(Calendar.MONTH) + 1;
+				startYear = startCalendar.get(Calendar.YEAR);
 			}
 			Calendar newCalendar = Calendar.getInstance();
 			startDatePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
@@ -199,10 +206,9 @@ public class DayFragment extends BaseFragment {
 				@Override
 				public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 					Log.i(tag, "onDateSet");
-					// Only every other callback is acted on, to skip the duplicate call; the
-					// counter survives across picks, so it depends on calls always coming in
-					// pairs.
-					if (noOfTimesCalled % 2 == 0) {
+					// Before Android 5.0 the dialog calls back twice per pick, so there only
+					// every other callback is acted on; later versions call back once.
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || noOfTimesCalled % 2 == 0) {
 						Log.i(tag, " noOfTimesCalled" + noOfTimesCalled);
 						endDay = dayOfMonth;
 						endMonth = monthOfYear + 1;

@@ -156,8 +156,7 @@ public class HourChartFragment extends BaseFragment implements com.github.mikeph
         String storeId = (workstation.getId() == 0) ? MemberSession.load(activity).getPosIdList() : "" + workstation.getId();
 
         ReportApi wsAPI = new ReportApi(activity);
-        // An error from the request is ignored, so a failed load leaves the charts showing their
-        // no-data text.
+        // A failed load replaces the charts' loading text with the network error.
         wsAPI.getReportByHour(storeId, reportFilter.getItemTypeId(), new com.android.volley.Response.Listener<RestReportByHour>() {
 
             @Override
@@ -170,7 +169,10 @@ public class HourChartFragment extends BaseFragment implements com.github.mikeph
 
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
-
+                moneyChart.setNoDataText(activity.getString(R.string.error_network));
+                billChart.setNoDataText(activity.getString(R.string.error_network));
+                moneyChart.invalidate();
+                billChart.invalidate();
             }
         });
     }

@@ -19,6 +19,7 @@ import com.norrevik.posmobilemanager.business.SessionStore;
 import com.norrevik.posmobilemanager.model.MemberSession;
 import com.norrevik.posmobilemanager.model.VersionInfo;
 import com.norrevik.posmobilemanager.util.DateUtils;
+import com.norrevik.posmobilemanager.util.ToastUtils;
 import com.norrevik.posmobilemanager.util.Utilities;
 
 import java.io.File;
@@ -138,11 +139,11 @@ public class InfoFragment extends BaseFragment {
             String[] sendTo = { "support@posmanager.example" };
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, sendTo);
             emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            // Any failure, such as capture, file or intent, is only printed, so the user gets no
-            // message.
+            // Any failure, such as capture, file or intent, is printed and told to the user.
             startActivity(Intent.createChooser(emailIntent, "Send Mail"));
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(activity, R.string.bao_loi_that_bai);
         }
     }
 
@@ -152,9 +153,8 @@ public class InfoFragment extends BaseFragment {
     }
 
     /**
-     * Writes under the external storage directory in a "Screenshots" folder. The file is returned
-     * even when writing failed, so it may be missing or empty. PNG ignores the quality value of
-     * 85.
+     * Writes under the external storage directory in a "Screenshots" folder. A failed write
+     * throws, so no missing or empty file is sent. PNG ignores the quality value of 85.
      */
     public File saveScreenshot(Bitmap bitmap, String filename) {
         String extStorageDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -172,6 +172,7 @@ public class InfoFragment extends BaseFragment {
             outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return imageFile;
     }

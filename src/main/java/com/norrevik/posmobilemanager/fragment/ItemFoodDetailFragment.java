@@ -122,8 +122,8 @@ public class ItemFoodDetailFragment extends BaseFragment {
     }
 
     /**
-     * If a price fails to parse, that price and any not yet parsed stay 0. A value of 0 that
-     * differs from the current price is then sent.
+     * If a price fails to parse, for example an emptied field, the dialog closes, a message says
+     * so and nothing is sent.
      */
     public void saveItem(String token) {
         progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.loading), true, true);
@@ -136,6 +136,9 @@ public class ItemFoodDetailFragment extends BaseFragment {
             gia_mang_ve = Double.parseDouble(takeAwayPriceEdit.getText().toString());
         } catch (Exception ex) {
             ex.printStackTrace();
+            progressDialog.dismiss();
+            ToastUtils.showToast(activity, R.string.gia_khong_hop_le);
+            return;
         }
 
         ItemPriceConfig item1 = new ItemPriceConfig();
@@ -165,8 +168,8 @@ public class ItemFoodDetailFragment extends BaseFragment {
             @Override
             public void onResponse(RestUpdatedItem response) {
                 // Only the row for this item's posId with status 1 copies the values back and
-                // closes the screen with result 1 and the item as JSON. Other rows just hide the
-                // dialog. An empty list leaves the dialog showing.
+                // closes the screen with result 1 and the item as JSON. Other rows, or an empty
+                // list, just hide the dialog.
                 for (int i = 0; i < response.getData().size(); i++) {
                     ItemWithStatus rs_item = response.getData().get(i);
                     if (rs_item.getPosId() == item.getPosId() && rs_item.getStatus() == 1) {
@@ -181,6 +184,9 @@ public class ItemFoodDetailFragment extends BaseFragment {
                     } else {
                         progressDialog.dismiss();
                     }
+                }
+                if (response.getData().isEmpty()) {
+                    progressDialog.dismiss();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {

@@ -33,14 +33,28 @@ public class ItemSaleFragment extends BaseListFragment {
     protected StoreSummary branch;
 
     /**
-     * The calendars are shared with the caller and not copied.
+     * The calendars are shared with the caller and not copied. They and the branch also go into
+     * the arguments Bundle, so onCreate gets them back when the system recreates the fragment.
      */
     public static ItemSaleFragment newInstance(StoreSummary data, Calendar startDate, Calendar endDate) {
         ItemSaleFragment fragment = new ItemSaleFragment();
         fragment.branch = data;
         fragment.startDate = startDate;
         fragment.endDate = endDate;
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", data);
+        args.putSerializable("KEY_FROM_DATE", startDate);
+        args.putSerializable("KEY_TO_DATE", endDate);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        branch = (StoreSummary) getArguments().getSerializable("KEY_DATA");
+        startDate = (Calendar) getArguments().getSerializable("KEY_FROM_DATE");
+        endDate = (Calendar) getArguments().getSerializable("KEY_TO_DATE");
     }
 
     @Override

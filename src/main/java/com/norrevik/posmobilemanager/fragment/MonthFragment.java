@@ -46,7 +46,20 @@ public class MonthFragment extends BaseFragment {
         MonthFragment result = new MonthFragment();
         result.setStoreSummary(storeSummary);
         result.type = type;
+        // Kept in the arguments too, so onCreate gets them back when the system recreates the
+        // fragment.
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", storeSummary);
+        args.putInt("TYPE", type);
+        result.setArguments(args);
         return result;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        storeSummary = (StoreSummary) getArguments().getSerializable("KEY_DATA");
+        type = getArguments().getInt("TYPE");
     }
 
     private void setupChart(PieChart mChart) {
@@ -134,6 +147,10 @@ public class MonthFragment extends BaseFragment {
                 chart.setNoDataText(activity.getString(R.string.load_no_result));
             }
         } else {
+            // The month shown before is dropped, so its slices do not stand for the new one; the
+            // chart area shows even before a first month has loaded.
+            chart.clear();
+            chartLayout.setVisibility(View.VISIBLE);
             chart.setNoDataText(activity.getString(R.string.error_network));
             chartLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -202,9 +219,9 @@ public class MonthFragment extends BaseFragment {
                         onItemTypesLoaded(response.getData());
                     }
                 }, new Response.ErrorListener() {
-                    // Failures are ignored here, so the chart keeps the loading text.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        onItemTypesLoaded(null);
                     }
                 });
     }
@@ -225,7 +242,9 @@ public class MonthFragment extends BaseFragment {
         if (storeSummary != null) {
             setupChart(chart);
             setupDatePicker();
-            loadData();
+            // Other types wait until the user picks a month, which then loads.
+            if (type == 1 || type == 2)
+                loadData();
         }
     }
 

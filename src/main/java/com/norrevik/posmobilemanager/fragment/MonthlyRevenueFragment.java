@@ -51,7 +51,20 @@ public class MonthlyRevenueFragment extends BaseFragment {
         MonthlyRevenueFragment fragment = new MonthlyRevenueFragment();
         fragment.setReport(report);
         fragment.chartType = type;
+        // Kept in the arguments too, so onCreate gets them back when the system recreates the
+        // fragment.
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", report);
+        args.putInt("TYPE", type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        report = (DailyStoreSummary) getArguments().getSerializable("KEY_DATA");
+        chartType = getArguments().getInt("TYPE");
     }
 
     private void setupChart(LineChart chart) {
@@ -82,11 +95,14 @@ public class MonthlyRevenueFragment extends BaseFragment {
         chart.setMarkerView(mv);
     }
     /**
-     * On failure nothing is drawn, so the chart keeps its "Loading.." text.
+     * On failure the chart drops the month shown before and shows the network error.
      */
     private void showData(ArrayList<ChartTotalPoint> items){
         if(items!=null) {
             populateChart(items,chart);
+        }else {
+            chart.clear();
+            chart.setNoDataText(activity.getString(R.string.error_network));
         }
     }
     private void populateChart(ArrayList<ChartTotalPoint> items, LineChart chart) {
@@ -202,7 +218,9 @@ public class MonthlyRevenueFragment extends BaseFragment {
         if(report !=null) {
             setupChart(chart);
             initDate();
-            loadData();
+            // Other types wait until the user picks a month, which then loads.
+            if (chartType == 1 || chartType == 2)
+                loadData();
         }
     }
 

@@ -40,9 +40,8 @@ public class PreRegisterFragment extends PageHeaderFragment {
             @Override
             public void onResponse(RestMemberInfo restMemberInfo) {
                 if (restMemberInfo.getData() != null) {
-                    // The phone is re-read from the input at response time, so edits made while
-                    // waiting are what gets stored, not the number sent.
-                    ApplicationIpos.getInstance().getCacheManager().setPhoneNumber(phoneInput.getText().toString());
+                    // The number sent is stored, whatever the input holds by now.
+                    ApplicationIpos.getInstance().getCacheManager().setPhoneNumber(phone);
                     ApplicationIpos.getInstance().getCacheManager().setMemberId(restMemberInfo.getData().getPublicCode());
                     // Stored phone and public code come first so that the registration form
                     // shown next sends them.

@@ -96,8 +96,12 @@ public class ReportByDayFragment extends BaseListFragment2 {
             displayedReports.clear();
             showContent(true);
             // The total row must be added first; updateReportLabel and the item click rely on
-            // index 0 being the total.
-            displayedReports.add(buildTotalRow(dayReports));
+            // index 0 being the total. With no report there is no total either.
+            if (dayReports.isEmpty()) {
+                showEmptyState(true);
+            } else {
+                displayedReports.add(buildTotalRow(dayReports));
+            }
             displayedReports.addAll(dayReports);
             adapter.notifyDataSetChanged();
         } catch (Exception ex) {
@@ -191,6 +195,17 @@ public class ReportByDayFragment extends BaseListFragment2 {
             dayReportSelected = selectByStation(cId);
         }
         refreshList(dayReportSelected);
+    }
+
+    @Override
+    protected void retryLoad() {
+        super.retryLoad();
+        loadReports(day, month, year);
+    }
+
+    @Override
+    public void onRefresh() {
+        loadReports(day, month, year);
     }
 
     @Override

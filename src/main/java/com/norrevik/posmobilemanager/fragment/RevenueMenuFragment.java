@@ -28,7 +28,18 @@ public class RevenueMenuFragment extends BaseFragment {
     public static RevenueMenuFragment newInstance(StoreSummary arg) {
         RevenueMenuFragment myFragment = new RevenueMenuFragment();
         myFragment.setReportData(arg);
+        // Kept in the arguments too, so onCreate gets it back when the system recreates the
+        // fragment.
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", arg);
+        myFragment.setArguments(args);
         return myFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        reportData = (StoreSummary) getArguments().getSerializable("KEY_DATA");
     }
 
     @Override

@@ -61,7 +61,20 @@ public class RevenueMonthFragment extends BaseFragment {
         RevenueMonthFragment instance = new RevenueMonthFragment();
         instance.setReport(report);
         instance.mode = config;
+        // Kept in the arguments too, so onCreate gets them back when the system recreates the
+        // fragment.
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", report);
+        args.putInt("TYPE", config);
+        instance.setArguments(args);
         return instance;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        report = (StoreSummary) getArguments().getSerializable("KEY_DATA");
+        mode = getArguments().getInt("TYPE");
     }
 
     @Override
@@ -101,7 +114,9 @@ public class RevenueMonthFragment extends BaseFragment {
         // Kept hidden until the first response arrives, success or failure, which makes it visible
         // again.
         chartLayout.setVisibility(View.INVISIBLE);
-        loadData();
+        // Other modes wait until the user picks a month, which then loads.
+        if (mode == 1 || mode == 2)
+            loadData();
     }
 
     @Override
@@ -125,6 +140,8 @@ public class RevenueMonthFragment extends BaseFragment {
     private void onDataLoaded(ArrayList<DaySales> data) {
         // Made visible on every outcome so the no-data or error text can be seen.
         chartLayout.setVisibility(View.VISIBLE);
+        // The month shown before is dropped, so an empty or failed answer does not keep its line.
+        lineChart.clear();
         if (data != null) {
             if (data.size() == 0)
                 lineChart.setNoDataText(activity.getString(R.string.load_no_result));
@@ -214,8 +231,8 @@ public class RevenueMonthFragment extends BaseFragment {
         });
 
         Calendar now = Calendar.getInstance();
-        // For modes 1 and 2, year and month are set before onActivityCreated calls loadData; in
-        // other modes both stay 0 until the user picks.
+        // For modes 1 and 2, year and month are set before onActivityCreated calls loadData; other
+        // modes load nothing until the user picks.
         if (mode == 1) {
             month = now.get(Calendar.MONTH) + 1;
             year = now.get(Calendar.YEAR);

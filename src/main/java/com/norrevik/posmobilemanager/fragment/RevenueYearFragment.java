@@ -59,7 +59,20 @@ public class RevenueYearFragment extends BaseFragment {
         RevenueYearFragment instance = new RevenueYearFragment();
         instance.setReport(report);
         instance.mode = config;
+        // Kept in the arguments too, so onCreate gets them back when the system recreates the
+        // fragment.
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", report);
+        args.putInt("TYPE", config);
+        instance.setArguments(args);
         return instance;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        report = (StoreSummary) getArguments().getSerializable("KEY_DATA");
+        mode = getArguments().getInt("TYPE");
     }
 
     @Override
@@ -121,6 +134,8 @@ public class RevenueYearFragment extends BaseFragment {
     //===========================================CALLBACK after data loaded=================================
     private void onDataLoaded(ArrayList<MonthSales> data) {
         chartLayout.setVisibility(View.VISIBLE);
+        // The year shown before is dropped, so an empty or failed answer does not keep its line.
+        lineChart.clear();
         if (data != null) {
             if (data.size() == 0) {
                 lineChart.setNoDataText(activity.getString(R.string.load_no_result));

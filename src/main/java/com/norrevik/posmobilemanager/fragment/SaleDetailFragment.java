@@ -62,6 +62,11 @@ public class SaleDetailFragment extends BaseFragment{
 		SaleDetailFragment f = new SaleDetailFragment();
 
 		f.sale = sale;
+		// Kept in the arguments too, so onCreate gets it back when the system recreates the
+		// fragment.
+		Bundle args = new Bundle();
+		args.putSerializable("KEY_DATA", sale);
+		f.setArguments(args);
 		
 		return f;
 	}
@@ -315,9 +320,10 @@ public class SaleDetailFragment extends BaseFragment{
 		payInfoList.addView(shipfee.getView());
 		
 		PriceRowViewHolder customerName = new PriceRowViewHolder(activity);
-		// Both name parts are joined with a space, so this string is at least one space long and
-		// never empty; both null names give "null null", and the row is still added.
-		String customerFirstName = sale.getCustomerFirstName()+" "+sale.getCustomerLastName();
+		// Both name parts are joined with a space, a missing part as empty text; the row is added
+		// only when a part is there.
+		String customerFirstName = ((sale.getCustomerFirstName() == null ? "" : sale.getCustomerFirstName())+" "
+				+(sale.getCustomerLastName() == null ? "" : sale.getCustomerLastName())).trim();
 		customerName.getView(0, null, null, inflater);
 		customerName.setRowText(activity.getString(R.string.khach_hang, total), customerFirstName);
 		
@@ -376,6 +382,7 @@ public class SaleDetailFragment extends BaseFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		sale = (SaleTransaction) getArguments().getSerializable("KEY_DATA");
 	}
 
 	@Override

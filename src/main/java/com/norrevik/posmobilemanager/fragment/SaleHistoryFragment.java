@@ -30,6 +30,11 @@ public class SaleHistoryFragment extends BaseListFragment2{
 		SaleHistoryFragment f = new SaleHistoryFragment();
 
 		f.account = account;
+		// Kept in the arguments too, so onCreate gets it back when the system restores the
+		// fragment after the process was ended.
+		Bundle args = new Bundle();
+		args.putSerializable("KEY_DATA", account);
+		f.setArguments(args);
 
 		return f;
 	}
@@ -169,6 +174,11 @@ public class SaleHistoryFragment extends BaseListFragment2{
 	
 	@Override
 	public void onRefresh() {
+		// A refresh while a page is still loading is dropped: loadSales would skip it, and that
+		// page's answer would then see page 1 and replace the list with itself.
+		if (loading) {
+			return;
+		}
 		pageNumber = 1;
 		loadSales();
 	}	
@@ -226,6 +236,7 @@ public class SaleHistoryFragment extends BaseListFragment2{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		account = (PmShift) getArguments().getSerializable("KEY_DATA");
 		setHasOptionsMenu(true);
 		// The instance is retained so sales, the page number and hasMore survive configuration
 		// changes.

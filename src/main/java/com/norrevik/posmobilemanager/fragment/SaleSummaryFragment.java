@@ -35,15 +35,28 @@ public class SaleSummaryFragment extends BaseListFragment {
     private PaymentListAdapter adapter;
 
     /**
-     * Arguments go straight into fields rather than a Bundle, so they are not restored if the
-     * system recreates the fragment.
+     * The arguments also go into the fragment's arguments Bundle, so onCreate gets them back when
+     * the system recreates the fragment.
      */
     public static SaleSummaryFragment newInstance(StoreSummary report, Calendar startDate, Calendar endDate){
         SaleSummaryFragment fragment = new SaleSummaryFragment();
         fragment.report = report;
         fragment.startDate = startDate;
         fragment.endDate = endDate;
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", report);
+        args.putSerializable("KEY_FROM_DATE", startDate);
+        args.putSerializable("KEY_TO_DATE", endDate);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        report = (StoreSummary) getArguments().getSerializable("KEY_DATA");
+        startDate = (Calendar) getArguments().getSerializable("KEY_FROM_DATE");
+        endDate = (Calendar) getArguments().getSerializable("KEY_TO_DATE");
     }
 
 

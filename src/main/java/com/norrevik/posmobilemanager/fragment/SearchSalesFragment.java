@@ -42,7 +42,8 @@ public class SearchSalesFragment extends BaseListFragment {
 
     /**
      * The calendars are stored, not copied, so the quick date filters below change the caller's
-     * own Calendar objects in place.
+     * own Calendar objects in place. They and the branch also go into the arguments Bundle, so
+     * onCreate gets them back when the system recreates the fragment.
      */
     public static SearchSalesFragment newInstance(StoreSummary pos, Calendar start, Calendar end) {
         SearchSalesFragment fragment = new SearchSalesFragment();
@@ -51,7 +52,20 @@ public class SearchSalesFragment extends BaseListFragment {
 
         fragment.startDate = start;
         fragment.endDate = end;
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", pos);
+        args.putSerializable("KEY_FROM_DATE", start);
+        args.putSerializable("KEY_TO_DATE", end);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        branch = (StoreSummary) getArguments().getSerializable("KEY_DATA");
+        startDate = (Calendar) getArguments().getSerializable("KEY_FROM_DATE");
+        endDate = (Calendar) getArguments().getSerializable("KEY_TO_DATE");
     }
 
     @Override
@@ -151,9 +165,9 @@ public class SearchSalesFragment extends BaseListFragment {
             @Override
             public void onOptionSelected(int filterOption, String optionLabel) {
                 if (filterOption == DateFilterDialog.CUSTOM_RANGE) {
-                    // A custom range searches from the picker's callback, and search also runs
-                    // here once, still with the old range.
+                    // A custom range searches from the picker's callback only.
                     showDatePicker();
+                    return;
                 } else if (filterOption == DateFilterDialog.TODAY) {
                     startDate.setTime(Calendar.getInstance().getTime());
                     endDate.setTime(Calendar.getInstance().getTime());
@@ -201,7 +215,7 @@ public class SearchSalesFragment extends BaseListFragment {
                     endDate.set(Calendar.DAY_OF_MONTH, 0);
                 }
 
-                // Runs for every option, including a custom range whose dates are not picked yet.
+                // Runs for every option but the custom range, whose dates are not picked yet.
                 search(keyword);
             }
         };

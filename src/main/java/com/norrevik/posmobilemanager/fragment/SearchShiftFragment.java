@@ -31,7 +31,18 @@ public class SearchShiftFragment extends BaseListFragment {
         SearchShiftFragment fragment = new SearchShiftFragment();
 
         fragment.branch = pos;
+        // Kept in the arguments too, so onCreate gets it back when the system recreates the
+        // fragment.
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", pos);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        branch = (StoreSummary) getArguments().getSerializable("KEY_DATA");
     }
 
     @Override

@@ -45,7 +45,18 @@ public class ShiftDetailFragment extends BaseFragment {
     public static ShiftDetailFragment newInstance(PmShift shift) {
         ShiftDetailFragment fragment = new ShiftDetailFragment();
         fragment.shift = shift;
+        // Kept in the arguments too, so onCreate gets it back when the system recreates the
+        // fragment.
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", shift);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        shift = (PmShift) getArguments().getSerializable("KEY_DATA");
     }
 
     @Override

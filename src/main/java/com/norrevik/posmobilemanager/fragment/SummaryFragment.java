@@ -45,7 +45,22 @@ public class SummaryFragment extends BaseListFragment {
         f.filter = filter;
         f.fromDate = from;
         f.toDate = to;
+        // Kept in the arguments too, so onCreate gets them back when the system recreates the
+        // fragment.
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", filter);
+        args.putSerializable("KEY_FROM_DATE", from);
+        args.putSerializable("KEY_TO_DATE", to);
+        f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        filter = (StoreSummary) getArguments().getSerializable("KEY_DATA");
+        fromDate = (Calendar) getArguments().getSerializable("KEY_FROM_DATE");
+        toDate = (Calendar) getArguments().getSerializable("KEY_TO_DATE");
     }
 
     /**

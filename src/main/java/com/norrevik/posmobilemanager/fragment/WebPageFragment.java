@@ -140,9 +140,9 @@ public class WebPageFragment extends BaseFragment implements IntPairListener {
 
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean handled = false;
-                // Back goes through the page history first. It is passed on to the activity only
-                // when there is nothing to go back to.
-                if (keyCode == KeyEvent.KEYCODE_BACK
+                // Back goes through the page history first, once per press (on key down); the
+                // press reaches the activity only when there is nothing to go back to.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                         && webView.canGoBack()) {
                     webView.goBack();
                     handled = true;

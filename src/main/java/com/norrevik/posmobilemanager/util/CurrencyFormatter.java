@@ -44,13 +44,13 @@ public class CurrencyFormatter
    */
   public static void initFormatters()
   {
-    // Newer SDKs get a language/country/variant Locale. Older ones get the single-string form.
+    // Newer SDKs get a language/country/variant Locale. Older ones get language and country.
     if (Utilities.isPostKitKat())
     {
       currencyFormat = NumberFormat.getCurrencyInstance(new Locale("vi", "vn", "VN"));
     }
     else {
-      currencyFormat = NumberFormat.getCurrencyInstance(new Locale("vi-VN"));
+      currencyFormat = NumberFormat.getCurrencyInstance(new Locale("vi", "VN"));
     }
     decimalFormat = new DecimalFormat();
     // Uses Vietnamese-style separators, e.g. 1234567.5 becomes "1.234.567,5".

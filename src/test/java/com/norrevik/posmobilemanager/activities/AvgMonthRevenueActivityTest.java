@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,6 +69,17 @@ public class AvgMonthRevenueActivityTest {
         LineChart chart = thisMonth(all);
         JsonElement days = Screens.ask("report/pos_summary", "pos_id=0" + RevenueReportsTest.month(Calendar.getInstance()));
         assertEquals(RevenueReportsTest.values(days, "COLUMN_YTOTAL"),
+                RevenueReportsTest.values(chart.getData().getDataSets().get(0).getYVals()));
+    }
+
+    @Test
+    public void chartComesBackWhenTheScreenIsRecreated() throws Exception {
+        Intent intent = new Intent(app, AvgMonthRevenueActivity.class).putExtra("KEY_DATA", RevenueReportsTest.pos1());
+        Activity screen = Robolectric.buildActivity(AvgMonthRevenueActivity.class, intent).setup().recreate().get();
+        LineChart chart = (LineChart) RevenueReportsTest.shownPage(screen).findViewById(R.id.chart1);
+        Screens.waitFor(() -> chart.getData() != null);
+        JsonElement days = Screens.ask("report/pos_summary", "pos_id=1" + RevenueReportsTest.month(Calendar.getInstance()));
+        assertEquals(RevenueReportsTest.values(days, "COLUMN_Y"),
                 RevenueReportsTest.values(chart.getData().getDataSets().get(0).getYVals()));
     }
 }

@@ -1,10 +1,13 @@
 package com.norrevik.posmobilemanager.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,8 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 
@@ -95,5 +100,21 @@ public class HistoryOneShiftActivityTest {
         assertEquals("", shown(shift, R.id.number_order));
         shift.findViewById(R.id.layout_footer).performClick();
         assertEquals(shift.getString(R.string.loading), shown(shift, R.id.footer_text));
+    }
+
+    @Test
+    public void shiftStaysOpenWhenRecreatedOrRestoredAfterTheProcessEnded() {
+        shifts.getChildAt(0).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<HistoryOneShiftActivity> shift = Robolectric.buildActivity(HistoryOneShiftActivity.class, intent)
+                .setup().recreate();
+        Screens.waitFor(() -> shown(shift.get(), R.id.number_order).equals("5"));
+        shift.get().findViewById(R.id.ds_hd).performClick();
+        Screens.settle(0);
+        Bundle state = new Bundle();
+        shift.pause().saveInstanceState(state).stop().destroy();
+        Activity restored = Robolectric.buildActivity(HistoryOneShiftActivity.class, intent).setup(state).get();
+        Screens.waitFor(() -> shown(restored, R.id.number_order).equals("5"));
+        assertFalse(restored.isFinishing());
     }
 }

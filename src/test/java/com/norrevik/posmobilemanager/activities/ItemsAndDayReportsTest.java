@@ -1,6 +1,7 @@
 package com.norrevik.posmobilemanager.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,23 @@ public class ItemsAndDayReportsTest {
         assertTrue(expected(3, null).get(0).endsWith(CurrencyFormatter.formatCurrency(50000)));
     }
 
+    @Test
+    public void emptiedPriceIsRefusedAndNothingIsSent() throws Exception {
+        String before = expected(1, null).get(0);
+        Activity items = more(1, 4, 6);
+        ((ListView) page(items, 0).findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        Activity detail = Screens.open(ItemFoodDetailActivity.class, shadowOf(items).getNextStartedActivityForResult().intent);
+        ((EditText) detail.findViewById(R.id.gia_tai_cho)).setText("");
+        detail.findViewById(R.id.page_header_more).performClick();
+        Screens.settle(0);
+        ((DialogFragment) ((ItemFoodDetailActivity) detail).getSupportFragmentManager().findFragmentByTag("Dialog"))
+                .getDialog().findViewById(R.id.btn_ok).performClick();
+        Screens.settle(0);
+        assertEquals(app.getString(R.string.gia_khong_hop_le), Screens.toast());
+        assertFalse(detail.isFinishing());
+        assertEquals(before, expected(1, null).get(0));
+    }
+
     /** The server's HTML day report of POS 1 for these days. */
     private static String report(Activity screen, Calendar from, Calendar to) throws Exception {
         return Screens.ask("report/report_with_filters", String.format("pos_id=1&date_start=%1$td-%1$tm-%1$tY"
@@ -189,7 +207,7 @@ public class ItemsAndDayReportsTest {
     }
 
     @Test
-    public void eachTabShowsTheHtmlReportOfItsDaysAndAPickedRangeReloads() throws Exception {
+    public void eachTabShowsTheHtmlReportOfItsDaysAndEachPickedRangeReloads() throws Exception {
         Activity screen = more(1, 5, 6);
         Calendar today = Calendar.getInstance();
         Calendar yesterday = day(Calendar.DAY_OF_YEAR, today.get(Calendar.DAY_OF_YEAR) - 1);
@@ -203,11 +221,24 @@ public class ItemsAndDayReportsTest {
         }
         View custom = page(screen, 3);
         assertEquals("", shown(custom));
+        // The range starts today until a start is picked.
+        Calendar tomorrow = day(Calendar.DAY_OF_YEAR, today.get(Calendar.DAY_OF_YEAR) + 1);
+        custom.findViewById(R.id.tv_end_date).performClick();
+        pick(tomorrow);
+        String first = report(screen, today, tomorrow);
+        Screens.waitFor(() -> first.equals(shown(custom)));
+        // A second picked range loads again.
         Calendar from = day(Calendar.DAY_OF_YEAR, today.get(Calendar.DAY_OF_YEAR) - 6);
         custom.findViewById(R.id.tv_start_date).performClick();
         pick(from);
         pick(yesterday);
         String html = report(screen, from, yesterday);
         Screens.waitFor(() -> html.equals(shown(custom)));
+        // A failed load is told and stops the loading bar.
+        server.stop();
+        custom.findViewById(R.id.tv_end_date).performClick();
+        pick(today);
+        Screens.waitFor(() -> app.getString(R.string.error_network).equals(Screens.toast()));
+        assertEquals(View.GONE, custom.findViewById(R.id.loading).getVisibility());
     }
 }

@@ -14,11 +14,14 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -56,7 +59,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -239,6 +244,11 @@ public class MainActivityTest {
         assertEquals(List.of(main.getString(R.string.diem_tong), "Pho Hoan Kiem",
                 "Pho Cau Giay"), texts(R.id.name_pos));
         assertTotalRowSums();
+
+        main.onBackPressed();
+        Screens.waitFor(() -> texts(R.id.percen_yes).size() == 4);
+        pick(2);
+        assertEquals(List.of(main.getString(R.string.diem_tong), "Pho Han River"), texts(R.id.name_pos));
     }
 
     /** The sum of today's line (the last) in the first tab's money chart; -1 before it loads. */
@@ -310,12 +320,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void infoShowsAccountAndRestaurantListBackReturnsToInfo() {
+    public void infoShowsAccountAndRestaurantListBackReturnsToInfo() throws Exception {
         signIn();
         menu(5);
         String info = Screens.text(main.findViewById(R.id.content));
         assertTrue(info, info.contains("Hệ thống: DEMO\nNhân viên: manager\n"));
         assertTrue(info, info.contains("Phiên bản: 1.0"));
+        // A screenshot that cannot be saved (a file holds the folder's name) is told, not sent.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Screenshots").createNewFile());
+        main.findViewById(R.id.btn_report).performClick();
+        assertEquals(main.getString(R.string.bao_loi_that_bai), toast());
+        assertNull(started());
 
         main.findViewById(R.id.ds_rest).performClick();
         Screens.settle(0);
@@ -340,6 +355,16 @@ public class MainActivityTest {
         menu(7);
         WebView page = (WebView) Screens.followStarted().findViewById(R.id.webview);
         assertEquals("http://www.vendor.example/", shadowOf(page).getLastLoadedUrl());
+        for (String path : new String[] {"", "a", "b"}) {
+            shadowOf(page).pushEntryToHistory("http://www.vendor.example/" + path);
+        }
+        // The page's key listener, as the platform's WebView hands it one Back press.
+        View.OnKeyListener keys = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(page, "mListenerInfo"), "mOnKeyListener");
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            keys.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertTrue(main.findViewById(R.id.page_header_more).isShown());
         main.onBackPressed();
         assertEquals(today(), title());
@@ -440,6 +465,13 @@ public class MainActivityTest {
         system.callActivityOnResume(main);
         Screens.waitFor(() -> number(texts(R.id.amount).get(0)) == total - 195000);
         assertTotalRowSums();
+
+        // A pull asks again, and its spinner stops with the answer.
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager()
+                .findFragmentById(R.id.content)).onRefresh();
+        Screens.waitFor(() -> !pull.isRefreshing());
     }
 
     @Test
@@ -458,6 +490,32 @@ public class MainActivityTest {
         started();
         update.findViewById(R.id.dialog_ok).performClick();
         assertEquals("http://127.0.0.1/update/posmobilemanager.apk", started().getDataString());
+    }
+
+    /** With no POS list (its request failed) the hour report still opens, with no POS chosen. */
+    @Test
+    public void hourReportOpensWithoutPosList() {
+        Screens.signIn();
+        server.stop();
+        main = Screens.open(MainActivity.class, null);
+        Screens.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        menu(3);
+        later(600);
+        assertTrue(main.findViewById(R.id.reportbyhour).isShown());
+    }
+
+    /** A manager with no POS yet gets no report; a tap on the message asks again. */
+    @Test
+    public void dailyReportOfNoPosSaysSoAndRetries() {
+        AtomicReference<RestMember> answer = new AtomicReference<>();
+        new ManagerApi(RuntimeEnvironment.getApplication()).login("trainee", "123456", "DEMO", answer::set, null);
+        Screens.waitFor(() -> answer.get() != null);
+        answer.get().getData().save(RuntimeEnvironment.getApplication());
+        main = Screens.open(MainActivity.class, null);
+        Screens.waitFor(() -> texts(R.id.empty_view).size() == 1);
+        assertEquals(main.getString(R.string.load_no_result), texts(R.id.empty_view).get(0));
+        main.findViewById(R.id.empty_view).performClick();
+        Screens.waitFor(() -> texts(R.id.empty_view).size() == 1);
     }
 
     @Test

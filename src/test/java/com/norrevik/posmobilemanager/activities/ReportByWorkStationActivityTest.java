@@ -40,8 +40,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -215,10 +217,31 @@ public class ReportByWorkStationActivityTest {
         ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.menu_listview);
         assertEquals(6, menu.getAdapter().getCount());
+        assertTrue(menu.getWidth() > 0 && menu.getHeight() > 0);
         menu.performItemClick(null, 2, 2);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(DophuActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((DailyStoreSummary) next.getSerializableExtra("KEY_DATA")).getPosId());
+    }
+
+    @Test
+    public void tabsKeepTheirPosAndDayWhenTheScreenIsRecreated() {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        String day = DateUtils.formatDisplayDate(yesterday.getTime());
+        open(1, "1", yesterday);
+        ActivityController<ReportByWorkStationActivity> screen =
+                Robolectric.buildActivity(ReportByWorkStationActivity.class, activity.getIntent()).setup();
+        List<Class<? extends Fragment>> tabs = Arrays.asList(SaleSummaryFragment.class, BillSummaryFragment.class,
+                ItemSaleFragment.class, CashFlowFragment.class, DateRangeSummaryFragment.class, SummaryFragment.class);
+        // The shown tab and the one on each side are restored with the screen.
+        for (int shown : new int[] {1, 4}) {
+            ((ViewPager) screen.get().findViewById(R.id.pager)).setCurrentItem(shown);
+            activity = screen.recreate().get();
+            for (Class<? extends Fragment> type : tabs.subList(shown - 1, shown + 2)) {
+                Screens.waitFor(() -> view(type) != null && Screens.text(view(type)).contains(day));
+            }
+        }
     }
 
     @Test
@@ -236,5 +259,17 @@ public class ReportByWorkStationActivityTest {
         longAgo.add(Calendar.DAY_OF_MONTH, -100);
         open(1, "1", longAgo);
         tab(1, BillSummaryFragment.class, "Không có dữ liệu");
+    }
+
+    @Test
+    public void billsListShowsAgainWhenALoadAfterAnEmptyOneBringsBills() {
+        Calendar longAgo = Calendar.getInstance();
+        longAgo.add(Calendar.DAY_OF_MONTH, -100);
+        open(1, "1", longAgo);
+        View tab = tab(1, BillSummaryFragment.class, "Không có dữ liệu");
+        // What the bills tab does when a later answer brings bills.
+        ((BillSummaryFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BillSummaryFragment).findFirst().get()).setLoadingState(true);
+        assertEquals(View.VISIBLE, list(tab).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.norrevik.posmobilemanager.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,8 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -85,6 +89,20 @@ public class RevenueReportsTest {
         Fragment fragment = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
         Screens.waitFor(() -> fragment.getView() != null);
         return fragment.getView();
+    }
+
+    /** The view of the page the screen shows (its pager's current one), once it is there. */
+    static View shownPage(Activity screen) {
+        Fragment[] shown = new Fragment[1];
+        Screens.waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f != null && f.isMenuVisible() && f.getView() != null) {
+                    shown[0] = f;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0].getView();
     }
 
     /** The chart with that id on the page, once its data has arrived. */
@@ -188,5 +206,54 @@ public class RevenueReportsTest {
         JsonElement types = Screens.ask("report/report_by_sale_type",
                 "pos_id_list=1&date_start=" + today + "&date_end=" + today);
         assertEquals(values(types, "amount"), values(chart.getData().getDataSet().getYVals()));
+    }
+
+    @Test
+    public void menuAndMonthChartComeBackWhenTheScreensAreRecreated() throws Exception {
+        Intent intent = new Intent(app, ReportByWorkStationActivity.class).putExtra("KEY_DATA", pos1());
+        ActivityController<ReportByWorkStationActivity> pos = Robolectric.buildActivity(ReportByWorkStationActivity.class, intent).setup();
+        ((ViewPager) pos.get().findViewById(R.id.pager)).setCurrentItem(6);
+        Screens.settle(0);
+        pos.recreate();
+        pos.get().findViewById(R.id.doanh_thu_thang).performClick();
+        Activity screen = Robolectric.buildActivity(RevenuReportByTIMEActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().recreate().get();
+        LineChart chart = (LineChart) shownPage(screen).findViewById(R.id.chart1);
+        Screens.waitFor(() -> chart.getData() != null);
+        JsonElement days = Screens.ask("report/reveneu_of_month", "pos_id_list=1" + month(now));
+        assertEquals(values(days, "amount"), values(chart.getData().getDataSets().get(0).getYVals()));
+    }
+
+    @Test
+    public void pieChartsShowTheNetworkErrorAndRetryOnTap() {
+        String url = System.getProperty("pos.baseUrl");
+        for (int entry : new int[]{R.id.doanh_thu_theo_sale, R.id.doanh_thu_theo_nhom_monan}) {
+            System.setProperty("pos.baseUrl", "http://127.0.0.1:1/mobile/ws/");
+            View page = page(openFromMenu(entry), 0);
+            View area = page.findViewById(R.id.layout_chart);
+            Screens.waitFor(area::hasOnClickListeners);
+            System.setProperty("pos.baseUrl", url);
+            area.performClick();
+            PieChart chart = (PieChart) page.findViewById(R.id.chart_1);
+            Screens.waitFor(() -> chart.getData() != null);
+        }
+    }
+
+    @Test
+    public void monthThatFailsToLoadDropsTheMonthShownBefore() {
+        View page = page(openFromMenu(R.id.doanh_thu_thang), 2);
+        LineChart chart = (LineChart) page.findViewById(R.id.chart1);
+        page.findViewById(R.id.timeStart).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> chart.getData() != null);
+        String url = System.getProperty("pos.baseUrl");
+        System.setProperty("pos.baseUrl", "http://127.0.0.1:1/mobile/ws/");
+        page.findViewById(R.id.timeStart).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(now.get(Calendar.YEAR) - 1, now.get(Calendar.MONTH), 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> page.findViewById(R.id.loading).getVisibility() == View.GONE);
+        System.setProperty("pos.baseUrl", url);
+        assertNull(chart.getData());
     }
 }

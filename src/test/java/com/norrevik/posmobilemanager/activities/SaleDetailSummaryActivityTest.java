@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -136,5 +137,14 @@ public class SaleDetailSummaryActivityTest {
         Screens.waitFor(() -> text(order).contains("Giao hàng: 12:58"));
         assertTrue(text(order), text(order).startsWith("Thu Pham\nPho Hoan Kiem\nĐặt lúc: 12:30\nGiao hàng: 12:58\n"
                 + "Khoảng cách:2.1km\n110.000 ₫\n2\nBroken rice\n80.000 ₫\n1\nOrange juice\n30.000 ₫"));
+    }
+
+    @Test
+    public void billStaysOpenWhenRecreated() {
+        row("#51").performClick();
+        Activity detail = Robolectric.buildActivity(SaleDetailSummaryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().recreate().get();
+        Screens.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.line_items_list)).getChildCount() == 2);
+        assertFalse(detail.isFinishing());
     }
 }

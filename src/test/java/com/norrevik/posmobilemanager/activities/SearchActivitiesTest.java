@@ -27,8 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -130,5 +132,23 @@ public class SearchActivitiesTest {
         TextView service = (TextView) shift.findViewById(R.id.total_service);
         Screens.waitFor(() -> service.length() > 0);
         assertEquals("6.500 ₫", service.getText().toString().replace('\u00a0', ' '));
+    }
+
+    @Test
+    public void searchScreensKeepTheirPosAndDatesWhenRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchSalesActivity.class)
+                .putExtra("KEY_DATA", new DailyStoreSummary(1, "POS 1", "VND", 0, 0, 1, 0, 0, 0, 0));
+        ActivityController<SearchSalesActivity> bills = Robolectric.buildActivity(SearchSalesActivity.class, intent).setup();
+        pickDates(bills.get(), 1);
+        String label = ((TextView) bills.get().findViewById(R.id.name)).getText().toString();
+        Activity again = bills.recreate().get();
+        ((EditText) again.findViewById(R.id.search)).setText("HD1");
+        rows(again, 4);
+        assertEquals(label, ((TextView) again.findViewById(R.id.name)).getText().toString());
+
+        ActivityController<SearchShiftActivity> shifts = Robolectric.buildActivity(SearchShiftActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), SearchShiftActivity.class)).setup();
+        ((EditText) shifts.get().findViewById(R.id.search)).setText("10");
+        rows(shifts.recreate().get(), 5);
     }
 }

@@ -52,4 +52,12 @@ public class ApiRequestTest {
         }
         assertEquals(null, delivered.get());
     }
+
+    @Test
+    public void valuesWithHashAreSentAsTyped() throws Exception {
+        request.addHeader("password", "pho#1");
+        request.addParam("token", "ab#cd");
+        assertEquals("pho#1", request.getParams().get("password"));
+        assertEquals("ab#cd", request.getHeaders().get("token"));
+    }
 }

@@ -52,6 +52,14 @@ public abstract class Chart<T> extends View {
     }
 
     /**
+     * Drops the data, so the no-data text shows.
+     */
+    public void clear() {
+        this.data = null;
+        invalidate();
+    }
+
+    /**
      * The data given to setData, or null.
      */
     public T getData() {
