@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.util.DebugLog;
 
+import java.io.Serializable;
+import java.util.Calendar;
+
 /**
  * Base list screen with a RecyclerView inside a swipe-refresh layout. It switches between loading,
  * content, error and empty states.
@@ -150,5 +153,17 @@ public class BaseListFragment extends BaseFragment implements SwipeRefreshLayout
             swipeRefresh.setColorSchemeResources(R.color.red);
         }
         return view;
+    }
+
+    /**
+     * The arguments Bundle of a POS's report over a date range, which onCreate reads back when the
+     * system recreates the fragment.
+     */
+    protected static Bundle rangeArguments(Serializable pos, Calendar from, Calendar to) {
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_DATA", pos);
+        args.putSerializable("KEY_FROM_DATE", from);
+        args.putSerializable("KEY_TO_DATE", to);
+        return args;
     }
 }

@@ -50,11 +50,7 @@ public class BillSummaryFragment extends BaseListFragment {
 		result.toDate = toDate;
 		// Kept in the arguments too, so onCreate gets them back when the system recreates the
 		// fragment.
-		Bundle args = new Bundle();
-		args.putSerializable("KEY_DATA", storeSummary);
-		args.putSerializable("KEY_FROM_DATE", fromDate);
-		args.putSerializable("KEY_TO_DATE", toDate);
-		result.setArguments(args);
+		result.setArguments(rangeArguments(storeSummary, fromDate, toDate));
 		return result;
 	}
 

@@ -41,11 +41,7 @@ public class ItemSaleFragment extends BaseListFragment {
         fragment.branch = data;
         fragment.startDate = startDate;
         fragment.endDate = endDate;
-        Bundle args = new Bundle();
-        args.putSerializable("KEY_DATA", data);
-        args.putSerializable("KEY_FROM_DATE", startDate);
-        args.putSerializable("KEY_TO_DATE", endDate);
-        fragment.setArguments(args);
+        fragment.setArguments(rangeArguments(data, startDate, endDate));
         return fragment;
     }
 

@@ -43,11 +43,7 @@ public class SaleSummaryFragment extends BaseListFragment {
         fragment.report = report;
         fragment.startDate = startDate;
         fragment.endDate = endDate;
-        Bundle args = new Bundle();
-        args.putSerializable("KEY_DATA", report);
-        args.putSerializable("KEY_FROM_DATE", startDate);
-        args.putSerializable("KEY_TO_DATE", endDate);
-        fragment.setArguments(args);
+        fragment.setArguments(rangeArguments(report, startDate, endDate));
         return fragment;
     }
 

@@ -52,11 +52,7 @@ public class SearchSalesFragment extends BaseListFragment {
 
         fragment.startDate = start;
         fragment.endDate = end;
-        Bundle args = new Bundle();
-        args.putSerializable("KEY_DATA", pos);
-        args.putSerializable("KEY_FROM_DATE", start);
-        args.putSerializable("KEY_TO_DATE", end);
-        fragment.setArguments(args);
+        fragment.setArguments(rangeArguments(pos, start, end));
         return fragment;
     }
 

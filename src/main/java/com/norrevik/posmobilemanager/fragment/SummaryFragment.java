@@ -47,11 +47,7 @@ public class SummaryFragment extends BaseListFragment {
         f.toDate = to;
         // Kept in the arguments too, so onCreate gets them back when the system recreates the
         // fragment.
-        Bundle args = new Bundle();
-        args.putSerializable("KEY_DATA", filter);
-        args.putSerializable("KEY_FROM_DATE", from);
-        args.putSerializable("KEY_TO_DATE", to);
-        f.setArguments(args);
+        f.setArguments(rangeArguments(filter, from, to));
         return f;
     }
 
