@@ -60,32 +60,32 @@ public class PowerTableByMonthFragment extends BaseFragment {
 
     /**
      * Each label swaps the "#number bàn" placeholder in its resource string for a percentage;
-     * revenueText goes into the co_nguoi string and profitText into the ban_trong string.
+     * occupiedText goes into the co_nguoi string and emptyText into the ban_trong string.
      */
-    private void updatePieChart(float revenuePercent, float profitPercent) {
+    private void updatePieChart(float occupiedShare, float emptyShare) {
         ArrayList<String> xValues = new ArrayList<>();
 
-        String revenueSuffix = activity.getString(R.string.co_nguoi);
-        String profitSuffix = activity.getString(R.string.ban_trong);
+        String occupiedLabel = activity.getString(R.string.co_nguoi);
+        String emptyLabel = activity.getString(R.string.ban_trong);
 
         // Inputs are fractions, so 0.734 is shown as "73.4".
-        String revenueText = String.format("%.1f", 100 * revenuePercent);
-        String profitText = String.format("%.1f", 100 * profitPercent);
+        String occupiedText = String.format("%.1f", 100 * occupiedShare);
+        String emptyText = String.format("%.1f", 100 * emptyShare);
 
-        xValues.add(revenueSuffix.replace("#number bàn", revenueText + "%"));
-        xValues.add(profitSuffix.replace("#number bàn", profitText + "%"));
+        xValues.add(occupiedLabel.replace("#number bàn", occupiedText + "%"));
+        xValues.add(emptyLabel.replace("#number bàn", emptyText + "%"));
 
         ArrayList<Float> values = new ArrayList<>();
 
         // Caps the first slice at 100; since the inputs are fractions, only a fraction above 100
         // is affected.
-        if (revenuePercent > 100) {
+        if (occupiedShare > 100) {
             values.add(new Float(100));
         } else {
-            values.add(revenuePercent);
+            values.add(occupiedShare);
         }
 
-        values.add(profitPercent);
+        values.add(emptyShare);
         // Count 2 must match the sizes of values and xValues, or get(i) goes out of range.
         populatePieChart(pieChart, 2, values, xValues);
     }
@@ -277,18 +277,18 @@ public class PowerTableByMonthFragment extends BaseFragment {
      */
     private void onReportsLoaded(ArrayList<ChartPoint> chartPoints) {
         if (chartPoints != null) {
-            float tempPos = 0;
+            float occupied = 0;
 
             for (int i = 0; i < chartPoints.size(); i++) {
-                tempPos += chartPoints.get(i).getY();
+                occupied += chartPoints.get(i).getY();
             }
 
             // At 100% or more the second slice is 0; otherwise it gets the remainder, e.g. 0.7
             // gives 0.3.
-            if (tempPos >= 1) {
-                updatePieChart(tempPos, 0);
+            if (occupied >= 1) {
+                updatePieChart(occupied, 0);
             } else {
-                updatePieChart(tempPos, 1 - tempPos);
+                updatePieChart(occupied, 1 - occupied);
             }
 
             populateLineChart(chartPoints);
