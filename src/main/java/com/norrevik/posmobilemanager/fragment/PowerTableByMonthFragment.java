@@ -180,7 +180,7 @@ public class PowerTableByMonthFragment extends BaseFragment {
 
     private void populateLineChart(ArrayList<ChartPoint> chartPoints) {
         ArrayList<LineDataSet> linesDataSets = new ArrayList<>();
-        ArrayList<String> xLables = new ArrayList<>();
+        ArrayList<String> xLabels = new ArrayList<>();
 
         // Points are sorted by x so the labels and entry indices below follow x order.
         Collections.sort(chartPoints, new Comparator() {
@@ -195,7 +195,7 @@ public class PowerTableByMonthFragment extends BaseFragment {
         });
 
         for (int i = 0; i < chartPoints.size(); i++) {
-            xLables.add(chartPoints.get(i).getX() + "");
+            xLabels.add(chartPoints.get(i).getX() + "");
         }
 
 
@@ -220,7 +220,7 @@ public class PowerTableByMonthFragment extends BaseFragment {
 
         linesDataSets.add(set1);
 
-        LineData data = new LineData(xLables, linesDataSets);
+        LineData data = new LineData(xLabels, linesDataSets);
         lineChart.setData(data);
         lineChart.invalidate();
         lineChart.a(1000);
@@ -238,14 +238,14 @@ public class PowerTableByMonthFragment extends BaseFragment {
                 // DatePickerDialog expects a zero-based month
                 DatePickerDialog dateDialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker view, int yearF, int monthOfYear, int dayOfMonth) {
-                        PowerTableByMonthFragment.this.year = yearF;
+                    public void onDateSet(DatePicker view, int pickedYear, int monthOfYear, int dayOfMonth) {
+                        PowerTableByMonthFragment.this.year = pickedYear;
                         // The listener gets a 0-based month, so 1 is added before it is stored and
                         // shown.
                         PowerTableByMonthFragment.this.month = monthOfYear + 1;
-                        DebugLog.logDebug(tag, "Year " + yearF + "/ " + monthOfYear + "/ " + dayOfMonth);
+                        DebugLog.logDebug(tag, "Year " + pickedYear + "/ " + monthOfYear + "/ " + dayOfMonth);
                         loadData();
-                        timeStartView.setText(PowerTableByMonthFragment.this.month + "/" + yearF);
+                        timeStartView.setText(PowerTableByMonthFragment.this.month + "/" + pickedYear);
                     }
                 }, year, month - 1, 1);
                 dateDialog.show();
