@@ -34,8 +34,8 @@ public class ResetPasswordFragment extends PageHeaderFragment {
 	private static int minPasswordLength = 5;
 
 	private void submitRegister() {
-		String version = appSettings.getMemberId();
-		String deviceId = appSettings.getPhoneNumber();
+		String memberId = appSettings.getMemberId();
+		String phoneNumber = appSettings.getPhoneNumber();
 		String privateCode = privateCodeInput.getText().toString();
 		String user = userInput.getText().toString();
 		String password = passwordInput.getText().toString();
@@ -50,7 +50,7 @@ public class ResetPasswordFragment extends PageHeaderFragment {
 			progressDialog.dismiss();
 		} else {
 			ManagerApi managerApi = new ManagerApi(activity);
-			managerApi.register(version, privateCode, user, posParent, password, deviceId,
+			managerApi.register(memberId, privateCode, user, posParent, password, phoneNumber,
 					new Response.Listener<RestString>() {
 						@Override
 						public void onResponse(RestString response) {
