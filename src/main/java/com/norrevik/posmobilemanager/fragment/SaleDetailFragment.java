@@ -190,10 +190,10 @@ public class SaleDetailFragment extends BaseFragment{
 
 	private void loadSaleDetail() {
 
-		ReportApi mDailySaleApi = new ReportApi(activity);
+		ReportApi api = new ReportApi(activity);
 
 		footer.showLoading(true);
-		mDailySaleApi.getSaleDetail(sale.getSaleId(),
+		api.getSaleDetail(sale.getSaleId(),
 				new Response.Listener<RestDmSale>() {
 
 					@Override
@@ -301,10 +301,10 @@ public class SaleDetailFragment extends BaseFragment{
 		payInfoList.addView(voucher.getView());
 		
 		PriceRowViewHolder chietkhau = new PriceRowViewHolder(activity);
-		double baoggia = sale.getDiscountExtraAmount();
+		double discountAmount = sale.getDiscountExtraAmount();
 		chietkhau.getView(0, null, null, inflater);
 		// The discount is negated, so a discount of 5000 is shown as -5000.
-		chietkhau.setRowPrice(activity.getString(R.string.chiet_khau), -baoggia);
+		chietkhau.setRowPrice(activity.getString(R.string.chiet_khau), -discountAmount);
 		payInfoList.addView(chietkhau.getView());
 		
 		PriceRowViewHolder phidichvu = new PriceRowViewHolder(activity);
@@ -322,12 +322,12 @@ public class SaleDetailFragment extends BaseFragment{
 		PriceRowViewHolder customerName = new PriceRowViewHolder(activity);
 		// Both name parts are joined with a space, a missing part as empty text; the row is added
 		// only when a part is there.
-		String customerFirstName = ((sale.getCustomerFirstName() == null ? "" : sale.getCustomerFirstName())+" "
+		String customerFullName = ((sale.getCustomerFirstName() == null ? "" : sale.getCustomerFirstName())+" "
 				+(sale.getCustomerLastName() == null ? "" : sale.getCustomerLastName())).trim();
 		customerName.getView(0, null, null, inflater);
-		customerName.setRowText(activity.getString(R.string.khach_hang, total), customerFirstName);
+		customerName.setRowText(activity.getString(R.string.khach_hang, total), customerFullName);
 		
-		if(customerFirstName != null && !customerFirstName.equals(""))
+		if(customerFullName != null && !customerFullName.equals(""))
 		payInfoList.addView(customerName.getView());
 		
 		PriceRowViewHolder note = new PriceRowViewHolder(activity);
