@@ -24,16 +24,16 @@ public class SaleHistoryFragment extends BaseListFragment2{
 
 	private SelectableListAdapter adapter;
 	private ArrayList<SaleTransaction> sales = new ArrayList<SaleTransaction>();
-	private PmShift account;
+	private PmShift shift;
 	
-	public static SaleHistoryFragment newInstance(PmShift account) {
+	public static SaleHistoryFragment newInstance(PmShift shift) {
 		SaleHistoryFragment f = new SaleHistoryFragment();
 
-		f.account = account;
+		f.shift = shift;
 		// Kept in the arguments too, so onCreate gets it back when the system restores the
 		// fragment after the process was ended.
 		Bundle args = new Bundle();
-		args.putSerializable("KEY_DATA", account);
+		args.putSerializable("KEY_DATA", shift);
 		f.setArguments(args);
 
 		return f;
@@ -125,12 +125,12 @@ public class SaleHistoryFragment extends BaseListFragment2{
 			
 			loading = true;
 
-			long sale_id = 0;
+			long lastSaleId = 0;
 
 			// Later pages are keyed by the id of the last loaded sale; an id of 0 requests the
 			// first page.
 			if (pageNumber > 1 && sales.size() > 0) {
-				sale_id = sales.get(sales.size() - 1).getSaleId();
+				lastSaleId = sales.get(sales.size() - 1).getSaleId();
 			} else {
 				footer.hide(true);
 			}
@@ -142,7 +142,7 @@ public class SaleHistoryFragment extends BaseListFragment2{
 				footer.hide(true);
 			}
 
-			api.getSaleShift(account.getShiftId(), sale_id, new Response.Listener<RestAllDmSale>() {
+			api.getSaleShift(shift.getShiftId(), lastSaleId, new Response.Listener<RestAllDmSale>() {
 
 				@Override
 				public void onResponse(RestAllDmSale response) {
@@ -209,7 +209,7 @@ public class SaleHistoryFragment extends BaseListFragment2{
 		
 		initViews();
 		
-		if(account == null){
+		if(shift == null){
 			activity.finish();
 		}else{
 			setupAdapter();
@@ -236,7 +236,7 @@ public class SaleHistoryFragment extends BaseListFragment2{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		account = (PmShift) getArguments().getSerializable("KEY_DATA");
+		shift = (PmShift) getArguments().getSerializable("KEY_DATA");
 		setHasOptionsMenu(true);
 		// The instance is retained so sales, the page number and hasMore survive configuration
 		// changes.
