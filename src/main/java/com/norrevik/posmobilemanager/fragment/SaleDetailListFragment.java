@@ -22,28 +22,28 @@ import java.util.ArrayList;
  * has sale details.
  */
 public class SaleDetailListFragment extends BaseListFragment2 {
-    protected int filterId;
-    protected String filterName;
+    protected int posId;
+    protected String areaId;
 
     //Items
     protected ArrayList<SaleTable> items = new ArrayList<>();
     protected SaleTableAdapter adapter;
 
 
-    public static SaleDetailListFragment newInstance(int filterId, String filterName){
+    public static SaleDetailListFragment newInstance(int posId, String areaId){
         SaleDetailListFragment fragment = new SaleDetailListFragment();
-        fragment.filterId = filterId;
-        fragment.filterName = filterName;
+        fragment.posId = posId;
+        fragment.areaId = areaId;
         return fragment;
     }
 
     /**
-     * Replaces items with the tables of the area (filterName) of the POS (filterId); a failed
+     * Replaces items with the tables of the area (areaId) of the POS (posId); a failed
      * request shows the error state.
      */
     private void loadItems(){
-        ManagerApi dal = new ManagerApi(context);
-        dal.getTables(filterId, filterName, new Response.Listener<RestSaleTable>() {
+        ManagerApi api = new ManagerApi(context);
+        api.getTables(posId, areaId, new Response.Listener<RestSaleTable>() {
             @Override
             public void onResponse(RestSaleTable response) {
                 onItemsLoaded(response.getData());
@@ -89,8 +89,8 @@ public class SaleDetailListFragment extends BaseListFragment2 {
 
         adapter = new SaleTableAdapter(context,items);
         listView.setAdapter(adapter);
-        ColorDrawable devierColor = new ColorDrawable(getResources().getColor(R.color.umano_divider_light));
-        listView.setDivider(devierColor);
+        ColorDrawable dividerColor = new ColorDrawable(getResources().getColor(R.color.umano_divider_light));
+        listView.setDivider(dividerColor);
         listView.setDividerHeight(1);
 
         // The request is made only while the list is empty; items already held are shown.
@@ -101,14 +101,14 @@ public class SaleDetailListFragment extends BaseListFragment2 {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SaleTable sale = items.get(position);
+                SaleTable table = items.get(position);
 
                 // Rows with no sale details do not respond to a tap.
-                if(sale.getSaleDetails().size()>0) {
+                if(table.getSaleDetails().size()>0) {
                     Intent goSaleDetailPage = new Intent(context, SaleDetailActivity.class);
-                    // The sale is passed as an extra under "KEY_DATA", which the detail screen has
+                    // The table is passed as an extra under "KEY_DATA", which the detail screen has
                     // to read with the same key.
-                    goSaleDetailPage.putExtra("KEY_DATA", sale);
+                    goSaleDetailPage.putExtra("KEY_DATA", table);
                     startActivity(goSaleDetailPage);
                 }
             }
