@@ -96,29 +96,29 @@ public class SummaryFragment extends BaseListFragment {
             // check.
             String warehouseName = ApplicationIpos.getInstance().getCacheManager().findBranchById(key.longValue()).getPosName();
             if (groupedItems.containsKey(key)) {
-                HashMap<Pair<String, Integer>, ReceiptSummary> aSet = groupedItems.get(key);
-                ArrayList<PurchaseOrderItem> poi = purchaseOrder.getItems();
-                for (int j = 0; j < poi.size(); j++) {
-                    PurchaseOrderItem item = poi.get(j);
-                    Pair<String, Integer> itemName = new Pair<String, Integer>(item.getItemId(), new Integer(purchaseOrder.getPoStatus()));
+                HashMap<Pair<String, Integer>, ReceiptSummary> posItems = groupedItems.get(key);
+                ArrayList<PurchaseOrderItem> orderItems = purchaseOrder.getItems();
+                for (int j = 0; j < orderItems.size(); j++) {
+                    PurchaseOrderItem item = orderItems.get(j);
+                    Pair<String, Integer> itemKey = new Pair<String, Integer>(item.getItemId(), new Integer(purchaseOrder.getPoStatus()));
                     // Repeated item/status pairs add their quantity, e.g. 3 then 2 of one item in
                     // two pending orders gives one row of 5.
-                    if (aSet.containsKey(itemName)) {
-                        ReceiptSummary sale = aSet.get(itemName);
-                        sale.addTotal(item.getQuantity());
+                    if (posItems.containsKey(itemKey)) {
+                        ReceiptSummary summary = posItems.get(itemKey);
+                        summary.addTotal(item.getQuantity());
                     } else {
-                        aSet.put(itemName, new ReceiptSummary(item.getItemId(), item.getItemName(), item.getQuantity(), purchaseOrder.getPosId(), warehouseName, purchaseOrder.getEmployeeName(), purchaseOrder.getPoStatus()));
+                        posItems.put(itemKey, new ReceiptSummary(item.getItemId(), item.getItemName(), item.getQuantity(), purchaseOrder.getPosId(), warehouseName, purchaseOrder.getEmployeeName(), purchaseOrder.getPoStatus()));
                     }
                 }
             } else {
-                HashMap<Pair<String, Integer>, ReceiptSummary> aSet = new HashMap<Pair<String, Integer>, ReceiptSummary>();
-                ArrayList<PurchaseOrderItem> poi = purchaseOrder.getItems();
-                for (int j = 0; j < poi.size(); j++) {
-                    PurchaseOrderItem item = poi.get(j);
-                    ReceiptSummary sale = new ReceiptSummary(item.getItemId(), item.getItemName(), item.getQuantity(), purchaseOrder.getPosId(), warehouseName, purchaseOrder.getEmployeeName(), purchaseOrder.getPoStatus());
-                    aSet.put(new Pair<String, Integer>(item.getItemId(), new Integer(purchaseOrder.getPoStatus())), sale);
+                HashMap<Pair<String, Integer>, ReceiptSummary> posItems = new HashMap<Pair<String, Integer>, ReceiptSummary>();
+                ArrayList<PurchaseOrderItem> orderItems = purchaseOrder.getItems();
+                for (int j = 0; j < orderItems.size(); j++) {
+                    PurchaseOrderItem item = orderItems.get(j);
+                    ReceiptSummary summary = new ReceiptSummary(item.getItemId(), item.getItemName(), item.getQuantity(), purchaseOrder.getPosId(), warehouseName, purchaseOrder.getEmployeeName(), purchaseOrder.getPoStatus());
+                    posItems.put(new Pair<String, Integer>(item.getItemId(), new Integer(purchaseOrder.getPoStatus())), summary);
                 }
-                groupedItems.put(key, aSet);
+                groupedItems.put(key, posItems);
             }
         }
         rebuildItems();
@@ -149,7 +149,7 @@ public class SummaryFragment extends BaseListFragment {
     @Override
     protected void retryLoad() {
         super.retryLoad();
-        loadSales();
+        loadOrders();
     }
 
     @Override
@@ -167,13 +167,13 @@ public class SummaryFragment extends BaseListFragment {
         DebugLog.logInfo(tag, "onActivityCreated");
         updateDateLabel();
         showLoading();
-        loadSales();
+        loadOrders();
         recyclerView.requestLayout();
         recyclerView.requestFocus();
     }
 
 
-    private void loadSales() {
+    private void loadOrders() {
         updateDateLabel();
         String from = DateUtils.formatDbDate(fromDate.getTime());
         String to = DateUtils.formatDbDate(toDate.getTime());
@@ -197,18 +197,18 @@ public class SummaryFragment extends BaseListFragment {
     private void rebuildItems() {
         items.clear();
         if (filter.getPosId() == 0) {
-            ArrayList<HashMap<Pair<String, Integer>, ReceiptSummary>> items1 = new ArrayList<HashMap<Pair<String, Integer>, ReceiptSummary>>(groupedItems.values());
-            if (items1 != null) {
-                for (int j = 0; j < items1.size(); j++) {
-                    HashMap<Pair<String, Integer>,ReceiptSummary> ih = items1.get(j);
-                    items.addAll(ih.values());
+            ArrayList<HashMap<Pair<String, Integer>, ReceiptSummary>> groups = new ArrayList<HashMap<Pair<String, Integer>, ReceiptSummary>>(groupedItems.values());
+            if (groups != null) {
+                for (int j = 0; j < groups.size(); j++) {
+                    HashMap<Pair<String, Integer>,ReceiptSummary> posItems = groups.get(j);
+                    items.addAll(posItems.values());
                 }
             }
         } else {
             // A single store with no rows in the result has no map here, so values() would be
             // called on null.
-            HashMap<Pair<String, Integer>, ReceiptSummary> mi = groupedItems.get(new Long(filter.getPosId()));
-            items.addAll(mi.values());
+            HashMap<Pair<String, Integer>, ReceiptSummary> posItems = groupedItems.get(new Long(filter.getPosId()));
+            items.addAll(posItems.values());
         }
         sortCompletedLast();
     }
@@ -233,7 +233,7 @@ public class SummaryFragment extends BaseListFragment {
 
     @Override
     public void onRefresh() {
-        loadSales();
+        loadOrders();
     }
 
     @Override
