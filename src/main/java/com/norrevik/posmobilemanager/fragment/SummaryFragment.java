@@ -183,8 +183,7 @@ public class SummaryFragment extends BaseListFragment {
             @Override
             public void onResponse(RestPurchaseOrder restPurchaseOrder) {
                 // A response with null data goes the same way as a network error.
-                ArrayList<PurchaseOrder> list = restPurchaseOrder.getData();
-                onItemsLoaded(list);
+                onItemsLoaded(restPurchaseOrder.getData());
             }
         }, new Response.ErrorListener() {
             @Override
