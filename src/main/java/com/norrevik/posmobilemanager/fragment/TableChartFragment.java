@@ -127,20 +127,20 @@ public class TableChartFragment extends BaseFragment {
 
 			// Tables without people are the total minus occupied ones. With a total of 12 and 5
 			// occupied, this gives 7, and the chart shows two slices of 7 and 5.
-			int nonpeople = tableStatus.getTotal() - tableStatus.getExists();
+			int emptyTables = tableStatus.getTotal() - tableStatus.getExists();
 
 			// The order of values must match the order of labels in xVals: the empty-table slice
 			// comes first and the occupied slice second.
-			values.add((float) nonpeople);
+			values.add((float) emptyTables);
 			values.add((float) tableStatus.getExists());
 
 			ArrayList<String> xVals = new ArrayList<String>();
 
-			String number2 = activity.getString(R.string.co_nguoi);
+			String occupiedLabel = activity.getString(R.string.co_nguoi);
 
 			xVals.add(activity.getString(R.string.ban_trong).replace(
-					"#number", nonpeople + ""));
-			xVals.add(number2.replace("#number",
+					"#number", emptyTables + ""));
+			xVals.add(occupiedLabel.replace("#number",
 					tableStatus.getExists() + ""));
 
 			// There are always exactly two slices, and count must not exceed the size of either
@@ -149,9 +149,9 @@ public class TableChartFragment extends BaseFragment {
 
 			populateChart(chart, count, values, xVals);
 
-			String string = activity.getString(R.string.tong_so_ban);
+			String totalLabel = activity.getString(R.string.tong_so_ban);
 
-			title.setText(string + " " + tableStatus.getTotal());
+			title.setText(totalLabel + " " + tableStatus.getTotal());
 
 		}
 	}
