@@ -126,7 +126,7 @@ public class RevenueMonthFragment extends BaseFragment {
         lineChart = (LineChart) v.findViewById(R.id.chart1);
         timeLayout = v.findViewById(R.id.lineTime);
         timeStartView = (TextView) v.findViewById(R.id.timeStart);
-        chartLayout = (View) v.findViewById(R.id.layout_chart);
+        chartLayout = v.findViewById(R.id.layout_chart);
         loadingBar = (ProgressBar) v.findViewById(R.id.loading);
         return v;
     }

@@ -110,7 +110,7 @@ public class TableChartFragment extends BaseFragment {
 		data.b(Color.WHITE);
 		mChart.setData(data);
 
-		mChart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
+		mChart.highlightValues(null);
 
 		mChart.invalidate();
 	}

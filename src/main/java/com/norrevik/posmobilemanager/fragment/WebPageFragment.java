@@ -87,7 +87,7 @@ public class WebPageFragment extends BaseFragment implements IntPairListener {
 
         ListItem linkItem = new ListItem();
         linkItem.setColor(2);
-        linkItem.setTag((Object) url);
+        linkItem.setTag(url);
         linkItem.setTitle(activity.getString(R.string.web_pop_copylink));
         shareMenuItems.add(linkItem);
     }
