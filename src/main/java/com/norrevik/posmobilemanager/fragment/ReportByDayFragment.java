@@ -113,8 +113,7 @@ public class ReportByDayFragment extends BaseListFragment2 {
 
     public static ReportByDayFragment newInstance() {
 
-        ReportByDayFragment fragment = new ReportByDayFragment();
-        return fragment;
+        return new ReportByDayFragment();
     }
 
     private DailyStoreSummary buildTotalRow(ArrayList<DailyStoreSummary> dayReports) {

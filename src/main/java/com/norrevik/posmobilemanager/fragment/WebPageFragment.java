@@ -57,8 +57,7 @@ public class WebPageFragment extends BaseFragment implements IntPairListener {
     }
 
     public static WebPageFragment newInstance(String url){
-        WebPageFragment fragment =  new WebPageFragment(url);
-        return fragment;
+        return new WebPageFragment(url);
     }
 
     /**
