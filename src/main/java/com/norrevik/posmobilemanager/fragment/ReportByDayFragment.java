@@ -31,13 +31,11 @@ public class ReportByDayFragment extends BaseListFragment2 {
     public int month = 0;
     public int year = 0;
 
-    /*Filter By StationID*/
-
-    private ArrayList<DailyStoreSummary> selectByStation(int StationID) {
+    private ArrayList<DailyStoreSummary> selectByCity(int cityId) {
         ArrayList<DailyStoreSummary> result = new ArrayList<>();
 
         for (int i = 0; i < dayReports.size(); i++) {
-            if (dayReports.get(i).getCityId() == StationID) {
+            if (dayReports.get(i).getCityId() == cityId) {
                 result.add(dayReports.get(i));
             }
         }
@@ -191,7 +189,7 @@ public class ReportByDayFragment extends BaseListFragment2 {
         if (cId == 0) {
             dayReportSelected = dayReports;
         } else {
-            dayReportSelected = selectByStation(cId);
+            dayReportSelected = selectByCity(cId);
         }
         refreshList(dayReportSelected);
     }
