@@ -132,11 +132,11 @@ public class ReportByDayFragment extends BaseListFragment2 {
         }
 
         // Date and city id for the total row are taken from the first report.
-        DailyStoreSummary oldDailyStoreSummary = dayReports.get(0);
+        DailyStoreSummary first = dayReports.get(0);
 
         DailyStoreSummary total = new DailyStoreSummary(0,
-                getResources().getString(R.string.diem_tong), oldDailyStoreSummary.getCurrency(),
-                totalRevenue, totalBill, oldDailyStoreSummary.getCityId(),
+                getResources().getString(R.string.diem_tong), first.getCurrency(),
+                totalRevenue, totalBill, first.getCityId(),
                 totalRevenueYesterday, totalBillYesterday, totalRevenueLastWeek, totalBillLastweek);
         return total;
     }
