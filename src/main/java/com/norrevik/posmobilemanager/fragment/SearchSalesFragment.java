@@ -76,10 +76,8 @@ public class SearchSalesFragment extends BaseListFragment {
         this.keyword = keyword;
         updateDateLabel();
 
-        // The local name endDate hides the field, so the field is reached through this.endDate on
-        // the next line.
         String fromDate = DateUtils.formatDbDate(startDate.getTime());
-        String endDate = DateUtils.formatDbDate(this.endDate.getTime());
+        String toDate = DateUtils.formatDbDate(endDate.getTime());
 
         Response.Listener<RestListDmSale> responseListener = new Response.Listener<RestListDmSale>() {
             @Override
@@ -98,7 +96,7 @@ public class SearchSalesFragment extends BaseListFragment {
 
         ManagerApi api = new ManagerApi(activity);
         // The pos id is sent as a string, built by appending it to an empty string.
-        api.searchSale(this.keyword, branch.getPosId() + "", fromDate, endDate, responseListener, errorListener);
+        api.searchSale(this.keyword, branch.getPosId() + "", fromDate, toDate, responseListener, errorListener);
     }
 
     @Override
