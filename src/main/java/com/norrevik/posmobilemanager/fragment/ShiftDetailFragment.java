@@ -30,7 +30,7 @@ import com.norrevik.posmobilemanager.util.DebugLog;
  * loading fails.
  */
 public class ShiftDetailFragment extends BaseFragment {
-    private TextView machineText, staffText, openTimeText, endTimeText, orderCountText, firstBalanceText, revenueText,
+    private TextView shiftIdText, staffText, openTimeText, endTimeText, orderCountText, firstBalanceText, revenueText,
             allBalanceText, expenseText, vatText, discountText,
             extraDiscountText, serviceText, shipText, voucherText;
     private LinearLayout paymentList, expenseList;
@@ -114,12 +114,12 @@ public class ShiftDetailFragment extends BaseFragment {
 
             expenseList.removeAllViews();
             if (this.report.getSummaryReport().getPmExpenses().size() > 0) {
-                for (Charge payment : this.report.getSummaryReport().getPmExpenses()) {
+                for (Charge expense : this.report.getSummaryReport().getPmExpenses()) {
                     // Only charges with a nonzero active flag get a row, so the list can show
                     // empty without being hidden.
-                    if (payment.getActive() != 0) {
+                    if (expense.getActive() != 0) {
                         TextViewOpenSanLight textViewOpenSanLight = new TextViewOpenSanLight(activity);
-                        textViewOpenSanLight.setText(payment.getDescription() + " : " + CurrencyFormatter.formatCurrencyAmount(payment.getAmount()));
+                        textViewOpenSanLight.setText(expense.getDescription() + " : " + CurrencyFormatter.formatCurrencyAmount(expense.getAmount()));
                         textViewOpenSanLight.setGravity(Gravity.RIGHT);
                         expenseList.addView(textViewOpenSanLight);
                     }
@@ -150,7 +150,7 @@ public class ShiftDetailFragment extends BaseFragment {
     }
 
     private void bindShiftInfo() {
-        machineText.setText(shift.getShiftId() + "");
+        shiftIdText.setText(shift.getShiftId() + "");
         staffText.setText(shift.getEmployeeName());
 
         openTimeText.setText(DateUtils.formatDateTime(shift.getDateStart()));
@@ -203,7 +203,7 @@ public class ShiftDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        machineText = (TextView) rootView.findViewById(R.id.maca);
+        shiftIdText = (TextView) rootView.findViewById(R.id.maca);
         staffText = (TextView) rootView.findViewById(R.id.nhanvien);
         openTimeText = (TextView) rootView.findViewById(R.id.time_open);
         endTimeText = (TextView) rootView.findViewById(R.id.time_end);
