@@ -47,10 +47,10 @@ public class RevenueYearFragment extends BaseFragment {
     /**
      * Months with no record are drawn as zero.
      */
-    private float findValue(int month, ArrayList<MonthSales> dayList) {
-        for (int i = 0; i < dayList.size(); i++) {
-            if (dayList.get(i).getMonth() == month)
-                return (float) dayList.get(i).getAmount();
+    private float findValue(int month, ArrayList<MonthSales> monthList) {
+        for (int i = 0; i < monthList.size(); i++) {
+            if (monthList.get(i).getMonth() == month)
+                return (float) monthList.get(i).getAmount();
         }
         return 0;
     }
