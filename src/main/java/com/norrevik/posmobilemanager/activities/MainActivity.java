@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
         });
         // Starts on the daily report with the main content showing.
         setContentVisible(true);
-        registerLogoutReceiver();
+        showDailyReport();
     }
 
     /**
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity {
      * Shows the daily report screen. On a repeat visit the existing fragment is reloaded with 0,
      * 0, 0 rather than recreated.
      */
-    public void registerLogoutReceiver() {
+    public void showDailyReport() {
         this.moreButton.setVisibility(View.VISIBLE);
         this.titleView.setEnabled(true);
 
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity {
      * Shows the monthly report. The title spans from the first of the month to today, for example
      * "01 <thang> 3 - 5 <thang> 3".
      */
-    public void unregisterLogoutReceiver() {
+    public void showMonthlyReport() {
         this.moreButton.setVisibility(View.VISIBLE);
         this.titleView.setEnabled(false);
         if(monthlyReportFragment == null) {
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity {
             menuAdapter.notifyDataSetChanged();
         } else if (currentMenu != MENU_DAILY_REPORT) {
             setContentVisible(true);
-            registerLogoutReceiver();
+            showDailyReport();
             menuAdapter.notifyDataSetChanged();
         } else if(!exitPending) {
             Toast.makeText(this, getString(R.string.exit_ask), Toast.LENGTH_SHORT).show();
@@ -620,11 +620,11 @@ public class MainActivity extends BaseActivity {
             if (menuItem.getMode() == MENU_DAILY_REPORT) {
                 moreButton.setVisibility(View.GONE);
                 setCurrentMenu(MENU_DAILY_REPORT);
-                registerLogoutReceiver();
+                showDailyReport();
             } else if (menuItem.getMode() == MENU_MONTHLY_REPORT) {
                 moreButton.setVisibility(View.GONE);
                 setCurrentMenu(MENU_MONTHLY_REPORT);
-                unregisterLogoutReceiver();
+                showMonthlyReport();
             } else if (menuItem.getMode() == MENU_HOUR_REPORT) {
                 setCurrentMenu(MENU_HOUR_REPORT);
                 loadHourReport();
