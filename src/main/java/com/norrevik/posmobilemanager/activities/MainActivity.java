@@ -460,9 +460,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Returns the current menu id only and does not log out.
+     * Returns the current menu id, which the drawer highlights.
      */
-    public int handleLogout() {
+    public int getCurrentMenu() {
         return currentMenu;
     }
 

@@ -43,7 +43,7 @@ public class GroupListAdapter extends BaseListAdapter {
             holder = (GroupViewHolder) convertView.getTag();
         }
         holder.bind(sections.get(position));
-        holder.highlight(activity.handleLogout());
+        holder.highlight(activity.getCurrentMenu());
         return convertView;
     }
 }
