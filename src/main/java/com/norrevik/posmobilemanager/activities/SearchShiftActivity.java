@@ -33,7 +33,7 @@ public class SearchShiftActivity extends BaseActivity {
     private SearchShiftFragment searchFragment;
 
     // Plays the opening animation and shows the keyboard when the search box is in place
-    private void registerLogoutReceiver() {
+    private void playOpeningAnimation() {
         // Input stays disabled here. It is re-enabled only by handleLogout.
         searchInput.setEnabled(false);
         Animation animation = AnimationUtils.loadAnimation(this,
@@ -60,7 +60,7 @@ public class SearchShiftActivity extends BaseActivity {
     }
 
     // Plays the closing animation once and finishes the activity when it ends
-    private void unregisterLogoutReceiver() {
+    private void closeWithAnimation() {
         // Back press and every menu item both land here. Without this guard a second call during
         // the animation would restart it and finish twice.
         if (isClosing) {
@@ -101,7 +101,7 @@ public class SearchShiftActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back does not finish directly. The activity finishes when the closing animation ends.
-        unregisterLogoutReceiver();
+        closeWithAnimation();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SearchShiftActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        registerLogoutReceiver();
+        playOpeningAnimation();
     }
 
     /**
