@@ -34,7 +34,7 @@ public class SearchShiftActivity extends BaseActivity {
 
     // Plays the opening animation and shows the keyboard when the search box is in place
     private void playOpeningAnimation() {
-        // Input stays disabled here. It is re-enabled only by handleLogout.
+        // Input stays disabled here. It is re-enabled only by enableSearchInput.
         searchInput.setEnabled(false);
         Animation animation = AnimationUtils.loadAnimation(this,
                 R.anim.fade_out_zoom_out_500ms);
@@ -205,7 +205,7 @@ public class SearchShiftActivity extends BaseActivity {
     /**
      * Undoes the disabling done when the opening animation starts, then shows the keyboard.
      */
-    public void handleLogout() {
+    public void enableSearchInput() {
         searchInput.setEnabled(true);
         searchInput.setFocusable(true);
         Log.i("Keyboard", "SHOW KEYBOARD");

@@ -268,7 +268,7 @@ public class SearchSalesFragment extends BaseListFragment {
 
         DebugLog.logInfo(tag, "onActivityCreated");
         updateDateLabel();
-        getSearchActivity().handleLogout();
+        getSearchActivity().enableSearchInput();
 
         // No request starts here, so the progress bar is hidden until search is called.
         progressBar.setVisibility(View.INVISIBLE);

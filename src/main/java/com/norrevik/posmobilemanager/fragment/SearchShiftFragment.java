@@ -117,7 +117,7 @@ public class SearchShiftFragment extends BaseListFragment {
         recyclerView.setAdapter(shiftAdapter);
 
         // Called once when the activity is created, before any search runs.
-        getSearchActivity().handleLogout();
+        getSearchActivity().enableSearchInput();
 
         progressBar.setVisibility(View.INVISIBLE);
 
