@@ -21,7 +21,7 @@ public class TableActivity extends BaseActivity {
     }
 
     // Shows the list fragment for the workstation and area, creating it on first use
-    public void handleLogout() {
+    public void showTableFragment() {
         // The fragment is created once and the same instance is shown on later calls.
         if (tableFragment == null) {
             tableFragment = SaleDetailListFragment.newInstance(workstationId, tableData.getAreaId());
@@ -41,7 +41,7 @@ public class TableActivity extends BaseActivity {
         } else {
             bindHeaderViews();
             setupHeader();
-            handleLogout();
+            showTableFragment();
         }
     }
 
