@@ -21,10 +21,10 @@ import com.norrevik.posmobilemanager.util.DebugLog;
 public class ApplicationIpos extends Application {
     private static ApplicationIpos instance;
     private RequestQueue requestQueue;
-    private ImageLoader appDataStore;
-    private SessionStore cacheManager;
-    private DataStore analyticsTracker;
-    private MemberSession prefsHelper;
+    private ImageLoader imageLoader;
+    private SessionStore sessionStore;
+    private DataStore dataStore;
+    private MemberSession memberSession;
 
     public static synchronized ApplicationIpos getInstance() {
         return instance;
@@ -32,9 +32,9 @@ public class ApplicationIpos extends Application {
 
     private void initComponents() {
         Analytics.initAnalytics(this);
-        appDataStore = new ImageLoader(this);
-        analyticsTracker = new DataStore(this);
-        cacheManager = new SessionStore(this);
+        imageLoader = new ImageLoader(this);
+        dataStore = new DataStore(this);
+        sessionStore = new SessionStore(this);
         initPrefsHelper();
         CurrencyFormatter.initFormatters();
     }
@@ -43,7 +43,7 @@ public class ApplicationIpos extends Application {
      * Public, so the session can be reloaded after it changes.
      */
     public void initPrefsHelper() {
-        prefsHelper = MemberSession.load(this);
+        memberSession = MemberSession.load(this);
     }
 
     public <T> void addToRequestQueue(Request<T> req, String tag) {
@@ -67,11 +67,11 @@ public class ApplicationIpos extends Application {
     }
 
     public MemberSession getPrefsHelper() {
-        return prefsHelper;
+        return memberSession;
     }
 
     public SessionStore getCacheManager() {
-        return cacheManager;
+        return sessionStore;
     }
 
     public RequestQueue getRequestQueue() {
@@ -84,11 +84,11 @@ public class ApplicationIpos extends Application {
     }
 
     public ImageLoader getDataStore() {
-        return appDataStore;
+        return imageLoader;
     }
 
     public DataStore getTracker() {
-        return analyticsTracker;
+        return dataStore;
     }
 
     @Override
