@@ -38,7 +38,7 @@ public abstract class BaseItemRenderer {
 		this.resources = this.context.getResources();
 		// The application context must be an ApplicationIpos, or this cast throws.
 		ApplicationIpos application = (ApplicationIpos) this.context.getApplicationContext();
-		this.dbHelper = application.getDataStore();
+		this.dbHelper = application.getImageLoader();
 		this.session = application.getTracker();
 	}
 

@@ -38,7 +38,7 @@ public abstract class BaseItemView {
 		this.resources = this.context.getResources();
 		// Cast to ApplicationIpos, so the context's application must be of that type.
 		ApplicationIpos application = (ApplicationIpos) this.context.getApplicationContext();
-		this.dbHelper = application.getDataStore();
+		this.dbHelper = application.getImageLoader();
 		this.session = application.getTracker();
 	}
 

@@ -29,7 +29,7 @@ public abstract class BaseRecyclerHolder extends RecyclerView.ViewHolder {
         this.resources = this.context.getResources();
         // Throws ClassCastException unless the application is an ApplicationIpos.
         ApplicationIpos application = (ApplicationIpos) this.context.getApplicationContext();
-        this.dbHelper = application.getDataStore();
+        this.dbHelper = application.getImageLoader();
         this.session = application.getTracker();
     }
 

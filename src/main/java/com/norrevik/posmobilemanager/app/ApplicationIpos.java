@@ -83,7 +83,7 @@ public class ApplicationIpos extends Application {
         return requestQueue;
     }
 
-    public ImageLoader getDataStore() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 

@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment {
         this.activity = (ActionBarActivity)activity;
         utils = new PreferenceStore(this.activity);
         ApplicationIpos mAppClass = ((ApplicationIpos)this.activity.getApplication());
-        dataManager = mAppClass.getDataStore();
+        dataManager = mAppClass.getImageLoader();
         formatterProvider = mAppClass.getTracker();
         appSettings = mAppClass.getCacheManager();
 
