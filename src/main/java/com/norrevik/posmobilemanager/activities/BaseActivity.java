@@ -129,7 +129,7 @@ public class BaseActivity extends ActionBarActivity {
         helper = new PreferenceStore(this);
         uiHandler = new Handler();
         // Shared store from the application singleton; every screen uses the same instance.
-        dataStore = ApplicationIpos.getInstance().getTracker();
+        dataStore = ApplicationIpos.getInstance().getDataStore();
         // Registered even when a subclass later finishes in onCreate, so onDestroy always has a
         // receiver to unregister.
         registerLogoutReceiver();

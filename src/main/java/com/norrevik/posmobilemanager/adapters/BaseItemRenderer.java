@@ -39,7 +39,7 @@ public abstract class BaseItemRenderer {
 		// The application context must be an ApplicationIpos, or this cast throws.
 		ApplicationIpos application = (ApplicationIpos) this.context.getApplicationContext();
 		this.dbHelper = application.getImageLoader();
-		this.session = application.getTracker();
+		this.session = application.getDataStore();
 	}
 
 

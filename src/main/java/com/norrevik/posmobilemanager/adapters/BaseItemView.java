@@ -39,7 +39,7 @@ public abstract class BaseItemView {
 		// Cast to ApplicationIpos, so the context's application must be of that type.
 		ApplicationIpos application = (ApplicationIpos) this.context.getApplicationContext();
 		this.dbHelper = application.getImageLoader();
-		this.session = application.getTracker();
+		this.session = application.getDataStore();
 	}
 
 

@@ -30,7 +30,7 @@ public abstract class BaseRecyclerHolder extends RecyclerView.ViewHolder {
         // Throws ClassCastException unless the application is an ApplicationIpos.
         ApplicationIpos application = (ApplicationIpos) this.context.getApplicationContext();
         this.dbHelper = application.getImageLoader();
-        this.session = application.getTracker();
+        this.session = application.getDataStore();
     }
 
     /**

@@ -87,7 +87,7 @@ public class ApplicationIpos extends Application {
         return imageLoader;
     }
 
-    public DataStore getTracker() {
+    public DataStore getDataStore() {
         return dataStore;
     }
 

@@ -39,7 +39,7 @@ public class BaseFragment extends Fragment {
         utils = new PreferenceStore(this.activity);
         ApplicationIpos mAppClass = ((ApplicationIpos)this.activity.getApplication());
         dataManager = mAppClass.getImageLoader();
-        formatterProvider = mAppClass.getTracker();
+        formatterProvider = mAppClass.getDataStore();
         appSettings = mAppClass.getCacheManager();
 
     }

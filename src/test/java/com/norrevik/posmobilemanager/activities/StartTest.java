@@ -22,7 +22,7 @@ public class StartTest {
         Screens.open(SplashActivity.class, null);
         Activity next = Screens.followStarted();
         assertTrue(next instanceof LoginActivity);
-        assertNotNull(ApplicationIpos.getInstance().getTracker());
+        assertNotNull(ApplicationIpos.getInstance().getDataStore());
         assertNotNull(next.findViewById(R.id.login_user));
         assertNotNull(next.findViewById(R.id.login_password));
         assertNotNull(next.findViewById(R.id.login_pos_parent));
