@@ -57,7 +57,7 @@ public final class Screens {
     public static void loadBranches() {
         boolean[] done = new boolean[1];
         new com.norrevik.posmobilemanager.api.ManagerApi(RuntimeEnvironment.getApplication()).getPosList(r -> {
-            com.norrevik.posmobilemanager.app.ApplicationIpos.getInstance().getCacheManager().setBranches(r.getData());
+            com.norrevik.posmobilemanager.app.ApplicationIpos.getInstance().getSessionStore().setBranches(r.getData());
             done[0] = true;
         }, null);
         waitFor(() -> done[0]);

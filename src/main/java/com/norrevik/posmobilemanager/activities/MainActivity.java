@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
      */
     private void initViews() {
         this.bindHeaderViews();
-        this.sessionStore = ApplicationIpos.getInstance().getCacheManager();
+        this.sessionStore = ApplicationIpos.getInstance().getSessionStore();
         this.loadInitialData();
         this.contentView = findViewById(R.id.content);
         this.hourReportView = findViewById(R.id.reportbyhour);

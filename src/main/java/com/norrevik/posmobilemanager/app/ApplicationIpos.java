@@ -70,7 +70,7 @@ public class ApplicationIpos extends Application {
         return memberSession;
     }
 
-    public SessionStore getCacheManager() {
+    public SessionStore getSessionStore() {
         return sessionStore;
     }
 

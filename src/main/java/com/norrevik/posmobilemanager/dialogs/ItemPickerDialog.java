@@ -83,14 +83,14 @@ public class ItemPickerDialog extends DialogFragment {
     }
 
     /**
-     * Supplies the activity and the cache manager that onActivityCreated reads.
+     * Supplies the activity and the session store that onActivityCreated reads.
      */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
         helper = new PreferenceStore(this.activity);
-        dataManager = ApplicationIpos.getInstance().getCacheManager();
+        dataManager = ApplicationIpos.getInstance().getSessionStore();
     }
 
     /**

@@ -168,7 +168,7 @@ public class MultiSelectDialog extends DialogFragment {
         super.onAttach(activity);
         this.activity = activity;
         helper = new PreferenceStore(this.activity);
-        dataManager = ApplicationIpos.getInstance().getCacheManager();
+        dataManager = ApplicationIpos.getInstance().getSessionStore();
     }
 
     @Override

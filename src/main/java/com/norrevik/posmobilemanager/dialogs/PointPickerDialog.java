@@ -85,7 +85,7 @@ public class PointPickerDialog extends DialogFragment {
     }
 
     /**
-     * Keeps the activity for the adapter and reads the cache manager from the application
+     * Keeps the activity for the adapter and reads the session store from the application
      * singleton; onActivityCreated depends on both.
      */
     @Override
@@ -93,7 +93,7 @@ public class PointPickerDialog extends DialogFragment {
         super.onAttach(activity);
         this.activity = activity;
         helper = new PreferenceStore(this.activity);
-        dataManager = ApplicationIpos.getInstance().getCacheManager();
+        dataManager = ApplicationIpos.getInstance().getSessionStore();
     }
 
     /**

@@ -40,7 +40,7 @@ public class BaseFragment extends Fragment {
         ApplicationIpos mAppClass = ((ApplicationIpos)this.activity.getApplication());
         dataManager = mAppClass.getImageLoader();
         formatterProvider = mAppClass.getDataStore();
-        appSettings = mAppClass.getCacheManager();
+        appSettings = mAppClass.getSessionStore();
 
     }
     @Override

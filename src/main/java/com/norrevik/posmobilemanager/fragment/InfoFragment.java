@@ -197,7 +197,7 @@ public class InfoFragment extends BaseFragment {
         super.onAttach(activity);
         // The cache manager is read in onAttach so it is ready before the click listener for the
         // branch list can run.
-        appSettings2 = ApplicationIpos.getInstance().getCacheManager();
+        appSettings2 = ApplicationIpos.getInstance().getSessionStore();
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -69,6 +69,6 @@ public class ItemFoodListFragment extends BaseListFragment2 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		sessionStore = ApplicationIpos.getInstance().getCacheManager();
+		sessionStore = ApplicationIpos.getInstance().getSessionStore();
 	}
 }

@@ -41,8 +41,8 @@ public class PreRegisterFragment extends PageHeaderFragment {
             public void onResponse(RestMemberInfo restMemberInfo) {
                 if (restMemberInfo.getData() != null) {
                     // The number sent is stored, whatever the input holds by now.
-                    ApplicationIpos.getInstance().getCacheManager().setPhoneNumber(phone);
-                    ApplicationIpos.getInstance().getCacheManager().setMemberId(restMemberInfo.getData().getPublicCode());
+                    ApplicationIpos.getInstance().getSessionStore().setPhoneNumber(phone);
+                    ApplicationIpos.getInstance().getSessionStore().setMemberId(restMemberInfo.getData().getPublicCode());
                     // Stored phone and public code come first so that the registration form
                     // shown next sends them.
                     getLoginActivity().showResetPasswordFragment();

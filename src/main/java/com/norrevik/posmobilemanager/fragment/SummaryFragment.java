@@ -94,7 +94,7 @@ public class SummaryFragment extends BaseListFragment {
             Long key = new Long(purchaseOrder.getPosId());
             // The POS must be known to the data manager, since its name is read without a null
             // check.
-            String warehouseName = ApplicationIpos.getInstance().getCacheManager().findBranchById(key.longValue()).getPosName();
+            String warehouseName = ApplicationIpos.getInstance().getSessionStore().findBranchById(key.longValue()).getPosName();
             if (groupedItems.containsKey(key)) {
                 HashMap<Pair<String, Integer>, ReceiptSummary> posItems = groupedItems.get(key);
                 ArrayList<PurchaseOrderItem> orderItems = purchaseOrder.getItems();

@@ -52,7 +52,7 @@ public class AreaListActivityTest {
     @Test
     public void restaurantRowOpensAreasThenTablesThenTableLines() {
         MainActivity main = Screens.open(MainActivity.class, null);
-        Screens.waitFor(() -> ApplicationIpos.getInstance().getCacheManager().getBranches().size() == 3);
+        Screens.waitFor(() -> ApplicationIpos.getInstance().getSessionStore().getBranches().size() == 3);
         ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 5, 5);
         Screens.settle(0);
         main.findViewById(R.id.ds_rest).performClick();

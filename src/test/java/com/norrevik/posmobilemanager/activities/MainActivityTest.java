@@ -106,7 +106,7 @@ public class MainActivityTest {
     }
 
     private static SessionStore store() {
-        return ApplicationIpos.getInstance().getCacheManager();
+        return ApplicationIpos.getInstance().getSessionStore();
     }
 
     private static void later(long ms) {
