@@ -35,14 +35,14 @@ public class ApplicationIpos extends Application {
         imageLoader = new ImageLoader(this);
         dataStore = new DataStore(this);
         sessionStore = new SessionStore(this);
-        initPrefsHelper();
+        loadMemberSession();
         CurrencyFormatter.initFormatters();
     }
 
     /**
      * Public, so the session can be reloaded after it changes.
      */
-    public void initPrefsHelper() {
+    public void loadMemberSession() {
         memberSession = MemberSession.load(this);
     }
 
@@ -66,7 +66,7 @@ public class ApplicationIpos extends Application {
         }
     }
 
-    public MemberSession getPrefsHelper() {
+    public MemberSession getMemberSession() {
         return memberSession;
     }
 

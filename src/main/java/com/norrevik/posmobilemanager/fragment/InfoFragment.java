@@ -66,7 +66,7 @@ public class InfoFragment extends BaseFragment {
     }
 
     private void bindInfo() {
-        MemberSession senssionSettings = ApplicationIpos.getInstance().getPrefsHelper();
+        MemberSession senssionSettings = ApplicationIpos.getInstance().getMemberSession();
 
         posParentText.setText(activity.getString(R.string.he_thong) + ": " + senssionSettings.getPosParent());
         employeeNameText.setText(activity.getString(R.string.nhan_vien) + ": " + senssionSettings.getUsername());

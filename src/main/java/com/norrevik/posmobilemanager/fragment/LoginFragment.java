@@ -45,7 +45,7 @@ public class LoginFragment extends BaseFragment {
                         progressDialog.dismiss();
                         if (response.getData() != null) {
                             response.getData().save(activity);
-                            ApplicationIpos.getInstance().initPrefsHelper();
+                            ApplicationIpos.getInstance().loadMemberSession();
                             startActivity(new Intent(activity, MainActivity.class));
                             activity.finish();
                         } else {

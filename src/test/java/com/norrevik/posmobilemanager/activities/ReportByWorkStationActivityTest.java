@@ -68,7 +68,7 @@ public class ReportByWorkStationActivityTest {
         final boolean[] done = new boolean[1];
         new ManagerApi(app).login("manager", "123456", "DEMO", r -> {
             r.getData().save(app);
-            ApplicationIpos.getInstance().initPrefsHelper();
+            ApplicationIpos.getInstance().loadMemberSession();
             done[0] = true;
         }, null);
         Screens.waitFor(() -> done[0]);
