@@ -31,7 +31,7 @@ public class ItemPickerDialog extends DialogFragment {
     private Activity activity;
     private ItemSelectListener listener;
     private PreferenceStore helper;
-    private SessionStore dataManager;
+    private SessionStore sessionStore;
     private PosBaseAdapter adapter;
     private ArrayList<PosBase> items = new ArrayList<PosBase>();
 
@@ -53,19 +53,19 @@ public class ItemPickerDialog extends DialogFragment {
     }
 
     /**
-     * Runs after onAttach and onCreateView, so dataManager and listView are already set here.
+     * Runs after onAttach and onCreateView, so sessionStore and listView are already set here.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Synthetic first row with id 0 for the summary choice, so branch rows start at position
         // 1.
-        PosBase pPoint = new PosBase();
-        pPoint.setId(0);
-        pPoint.setPosName(getResources().getString(R.string.diem_tong));
+        PosBase summaryPoint = new PosBase();
+        summaryPoint.setId(0);
+        summaryPoint.setPosName(getResources().getString(R.string.diem_tong));
         // items is never cleared, so running this method again appends the rows a second time.
-        items.add(pPoint);
-        items.addAll(dataManager.getBranches());
+        items.add(summaryPoint);
+        items.addAll(sessionStore.getBranches());
         adapter = new PosBaseAdapter(activity, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -90,7 +90,7 @@ public class ItemPickerDialog extends DialogFragment {
         super.onAttach(activity);
         this.activity = activity;
         helper = new PreferenceStore(this.activity);
-        dataManager = ApplicationIpos.getInstance().getSessionStore();
+        sessionStore = ApplicationIpos.getInstance().getSessionStore();
     }
 
     /**

@@ -34,7 +34,7 @@ public class MultiSelectDialog extends DialogFragment {
     protected final String tag = this.getClass().getSimpleName();
 
     private ConfirmListener listener;
-    private SessionStore dataManager;
+    private SessionStore sessionStore;
     private PreferenceStore helper;
     private SelectablePosAdapter adapter;
 
@@ -100,12 +100,12 @@ public class MultiSelectDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         // getBranches() is called on every pass, so each step reads the cache again.
-        for (int i = 0; i < dataManager.getBranches().size(); i++) {
-            PosBase pPoint = dataManager.getBranches().get(i);
+        for (int i = 0; i < sessionStore.getBranches().size(); i++) {
+            PosBase branch = sessionStore.getBranches().get(i);
             // Drops the branch being edited so that it cannot be selected twice; its id is
             // prepended separately in buildSelectedIds.
-            if (pPoint.getId() != excludedId) {
-                SelectablePosInfo item = new SelectablePosInfo(pPoint);
+            if (branch.getId() != excludedId) {
+                SelectablePosInfo item = new SelectablePosInfo(branch);
                 items.add(item);
             }
         }
@@ -168,7 +168,7 @@ public class MultiSelectDialog extends DialogFragment {
         super.onAttach(activity);
         this.activity = activity;
         helper = new PreferenceStore(this.activity);
-        dataManager = ApplicationIpos.getInstance().getSessionStore();
+        sessionStore = ApplicationIpos.getInstance().getSessionStore();
     }
 
     @Override

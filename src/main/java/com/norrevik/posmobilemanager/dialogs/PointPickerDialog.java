@@ -31,7 +31,7 @@ public class PointPickerDialog extends DialogFragment {
     private Activity activity;
     private PointSelectListener listener;
     private PreferenceStore helper;
-    private SessionStore dataManager;
+    private SessionStore sessionStore;
     private CityAdapter adapter;
     private ArrayList<City> items = new ArrayList<>();
 
@@ -53,7 +53,7 @@ public class PointPickerDialog extends DialogFragment {
     }
 
     /**
-     * Runs after onAttach and onCreateView, so dataManager and listView are both set by the time
+     * Runs after onAttach and onCreateView, so sessionStore and listView are both set by the time
      * they are used here.
      */
     @Override
@@ -61,13 +61,13 @@ public class PointPickerDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Synthetic first row with id 0 that stands for the summary choice; the cached items
         // follow it, so list position 0 is always this entry.
-        City pPoint = new City();
-        pPoint.setId(0);
-        pPoint.setCityName(getResources().getString(R.string.diem_tong));
+        City summaryPoint = new City();
+        summaryPoint.setId(0);
+        summaryPoint.setCityName(getResources().getString(R.string.diem_tong));
         // items is a field and is not cleared, so each run of this method appends another full set
         // of rows to the same list.
-        items.add(pPoint);
-        items.addAll(dataManager.getReportItems());
+        items.add(summaryPoint);
+        items.addAll(sessionStore.getReportItems());
         adapter = new CityAdapter(activity, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -93,7 +93,7 @@ public class PointPickerDialog extends DialogFragment {
         super.onAttach(activity);
         this.activity = activity;
         helper = new PreferenceStore(this.activity);
-        dataManager = ApplicationIpos.getInstance().getSessionStore();
+        sessionStore = ApplicationIpos.getInstance().getSessionStore();
     }
 
     /**
