@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity {
         new ManagerApi(this).getCityManagerList(new Response.Listener<RestCity>() {
             @Override
             public void onResponse(RestCity restCity) {
-                sessionStore.setReportItems(restCity.getData());
+                sessionStore.setCities(restCity.getData());
                 progressDialog.dismiss();
 
             }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Session state for the app; only the customer code is written back to preferences, branches,
- * report items and device code live in memory.
+ * cities and device code live in memory.
  */
 public class SessionStore {
     private ApplicationIpos app;
@@ -23,7 +23,7 @@ public class SessionStore {
 
     private PosBase emptyBranch = new PosBase();
     private ArrayList<PosBase> branches = new ArrayList<PosBase>();
-    private ArrayList<City> reportItems = new ArrayList<City>();
+    private ArrayList<City> cities = new ArrayList<City>();
 
     private String deviceCode;
     private String phoneNumber;
@@ -85,11 +85,11 @@ public class SessionStore {
         }
     }
 
-    public void setReportItems(ArrayList<City> reportItems) {
-        // Unlike setBranches, a null list keeps the previous report items.
-        if (reportItems != null) {
-            this.reportItems.clear();
-            this.reportItems.addAll(reportItems);
+    public void setCities(ArrayList<City> cities) {
+        // Unlike setBranches, a null list keeps the previous cities.
+        if (cities != null) {
+            this.cities.clear();
+            this.cities.addAll(cities);
         }
     }
 
@@ -100,8 +100,8 @@ public class SessionStore {
         return branches;
     }
 
-    public ArrayList<City> getReportItems() {
-        return reportItems;
+    public ArrayList<City> getCities() {
+        return cities;
     }
 
     /**

@@ -21,7 +21,7 @@ import com.norrevik.posmobilemanager.util.PreferenceStore;
 import java.util.ArrayList;
 
 /**
- * Dialog listing one summary entry followed by the report items from the session cache; a tap
+ * Dialog listing one summary entry followed by the cities from the session store; a tap
  * reports the chosen City to the listener and closes the dialog.
  */
 public class PointPickerDialog extends DialogFragment {
@@ -67,7 +67,7 @@ public class PointPickerDialog extends DialogFragment {
         // items is a field and is not cleared, so each run of this method appends another full set
         // of rows to the same list.
         items.add(summaryPoint);
-        items.addAll(sessionStore.getReportItems());
+        items.addAll(sessionStore.getCities());
         adapter = new CityAdapter(activity, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

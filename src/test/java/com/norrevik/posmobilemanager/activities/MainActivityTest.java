@@ -98,7 +98,7 @@ public class MainActivityTest {
         Screens.waitFor(login::isFinishing);
         main = (MainActivity) Screens.followStarted();
         Screens.waitFor(() -> texts(R.id.name_pos).size() == 4
-                && !store().getReportItems().isEmpty());
+                && !store().getCities().isEmpty());
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -179,7 +179,7 @@ public class MainActivityTest {
     public void startLoadsPosAndCitiesAndShowsDailyReportWithDrawer() {
         signIn();
         assertEquals(3, store().getBranches().size());
-        assertEquals(2, store().getReportItems().size());
+        assertEquals(2, store().getCities().size());
         assertEquals(today(), title());
         assertEquals("Pho Hoan Kiem", texts(R.id.name_pos).get(1));
         assertTotalRowSums();
