@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
     private SessionStore sessionStore;
     private LocalDatabase database;
     private ReportScreenController hourReportLoader;
-    private MainTabsBinder salesReportPresenter;
+    private MainTabsBinder mainTabsBinder;
 
     /**
      * Order matters: loadInitialData reads sessionStore inside its callbacks, so the store is
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The progress dialog stays up until loadDailyReport's callback or an error dismisses it. The
+     * The progress dialog stays up until the loadCities callback or an error dismisses it. The
      * report controllers are built only after the branches have been stored.
      */
     public void loadInitialData() {
@@ -483,9 +483,9 @@ public class MainActivity extends BaseActivity {
             public void onResponse(RestWorkstation restWorkstation) {
                 sessionStore.setBranches(restWorkstation.getData());
                 hourReportLoader = new ReportScreenController(MainActivity.this, hourReportView);
-                salesReportPresenter = new MainTabsBinder(MainActivity.this, hourReportView);
+                mainTabsBinder = new MainTabsBinder(MainActivity.this, hourReportView);
 
-                loadDailyReport();
+                loadCities();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    public void loadDailyReport() {
+    public void loadCities() {
         new ManagerApi(this).getCityManagerList(new Response.Listener<RestCity>() {
             @Override
             public void onResponse(RestCity restCity) {
