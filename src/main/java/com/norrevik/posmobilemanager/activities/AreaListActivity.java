@@ -6,12 +6,13 @@ import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.fragment.AreaListFragment;
 
 /**
- * Screen that hosts a single AreaListFragment for the area id passed in the launching intent.
+ * Screen that hosts a single AreaListFragment for the workstation id passed in the launching
+ * intent.
  */
 public class AreaListActivity extends BaseActivity {
 
     private AreaListFragment areaListFragment;
-    private int areaId;
+    private int workstationId;
 
     @Override
     protected void setupHeader() {
@@ -21,10 +22,10 @@ public class AreaListActivity extends BaseActivity {
     }
 
     public void showAreaListFragment() {
-        // The fragment is built once per activity instance, so repeated calls reuse the same area
-        // id.
+        // The fragment is built once per activity instance, so repeated calls reuse the same
+        // workstation id.
         if (areaListFragment == null) {
-            areaListFragment = AreaListFragment.newInstance(areaId);
+            areaListFragment = AreaListFragment.newInstance(workstationId);
         }
         showFragment(areaListFragment, R.id.content, false, false);
     }
@@ -33,9 +34,10 @@ public class AreaListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
-        // A missing "KEY_DATA" extra yields 0, which is treated as no area and closes the screen.
-        areaId = getIntent().getIntExtra("KEY_DATA", 0);
-        if (areaId == 0) {
+        // A missing "KEY_DATA" extra yields 0, which is treated as no workstation and closes the
+        // screen.
+        workstationId = getIntent().getIntExtra("KEY_DATA", 0);
+        if (workstationId == 0) {
             finish();
             // Return so the header and fragment are never set up on a finishing activity.
             return;
