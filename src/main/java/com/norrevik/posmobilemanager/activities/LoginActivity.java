@@ -18,14 +18,14 @@ public class LoginActivity extends BaseActivity {
 
     private LoginFragment loginFragment;
     private ResetPasswordFragment resetFragment;
-    private PreRegisterFragment mainFragment;
+    private PreRegisterFragment preRegisterFragment;
     private LocalDatabase database;
 
     /**
      * State codes are compared only against each other; the numbers themselves carry no meaning.
      */
     private int stateLogin = 2;
-    private int stateMain = 3;
+    private int statePreRegister = 3;
     /**
      * Nothing in this class sets stateHome, so the back branch that checks it never runs from
      * here.
@@ -36,11 +36,11 @@ public class LoginActivity extends BaseActivity {
     private int currentState = stateLogin;
 
     public void showPreRegisterFragment() {
-        if (mainFragment == null) {
-            mainFragment = new PreRegisterFragment();
+        if (preRegisterFragment == null) {
+            preRegisterFragment = new PreRegisterFragment();
         }
-        showFragment(mainFragment, R.id.content, false, false);
-        currentState = stateMain;
+        showFragment(preRegisterFragment, R.id.content, false, false);
+        currentState = statePreRegister;
     }
 
     public void showLoginFragment() {
