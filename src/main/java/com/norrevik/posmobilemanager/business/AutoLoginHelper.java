@@ -31,12 +31,12 @@ public class AutoLoginHelper {
             new ManagerApi(context).renewToken(userName, token, memberSession.getPosParent(),
                     new Response.Listener<RestMember>() {
                         @Override
-                        public void onResponse(RestMember rtnObject) {
+                        public void onResponse(RestMember response) {
 
-                            DebugLog.logDebug(logTag, "Login Auto Renew " + rtnObject);
+                            DebugLog.logDebug(logTag, "Login Auto Renew " + response);
                             // A response without data leaves the stored session as it was.
-                            if (rtnObject.getData() != null) {
-                                rtnObject.getData().save(context);
+                            if (response.getData() != null) {
+                                response.getData().save(context);
                             }
                         }
                     }, new Response.ErrorListener() {
