@@ -10,16 +10,16 @@ import com.google.android.gms.analytics.d;
  * Static holders, set only by initAnalytics.
  */
 public class Analytics {
-    public static GoogleAnalytics tracker;
+    public static GoogleAnalytics googleAnalytics;
     public static Tracker defaultTracker;
 
     public static void initAnalytics(Context context) {
 
-        tracker = GoogleAnalytics.a(context);
+        googleAnalytics = GoogleAnalytics.a(context);
 
         // Passes 1800, the product of 30 and 60.
-        tracker.a(30 * 60);
-        defaultTracker = tracker.a(context
+        googleAnalytics.a(30 * 60);
+        defaultTracker = googleAnalytics.a(context
                 .getString(R.string.ga_trackingId)
         );
 
