@@ -66,14 +66,14 @@ public class ReportScreenController {
             ArrayList<ItemType> categories = new ArrayList<ItemType>();
             showTabs(categories);
         }else{
-            fetchReports();
+            fetchItemTypes();
         }
     }
 
      /**
       * A failed request is ignored, so the tabs of the previous branch stay on screen.
       */
-     private void fetchReports() {
+     private void fetchItemTypes() {
         new ManagerApi(activity).getItemTypes(selectedBranch.getId(), new Response.Listener<RestItemType>() {
             @Override
             public void onResponse(RestItemType itemTypeResponseInfo) {
