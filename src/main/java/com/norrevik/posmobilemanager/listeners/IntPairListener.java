@@ -3,7 +3,7 @@ package com.norrevik.posmobilemanager.listeners;
 public interface IntPairListener {
 
     /**
-     * Called with two int values whenever they change; their meaning is set by the caller.
+     * Called with the position of the tapped menu row and the color of its item.
      */
-    public void onValuesChanged(final int arg1, final int arg2);
+    public void onValuesChanged(final int position, final int color);
 }
