@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.norrevik.posmobilemanager.app.AppConstants;
 import com.norrevik.posmobilemanager.util.DebugLog;
 
 /**
@@ -21,7 +22,7 @@ public class ImageLoader {
             DebugLog.logDebug("ImageLoaderBussiness","Image Bussiness 1" + imagePath );
 
             // Only paths containing "http" are loaded; null or other paths clear the image.
-            if (imagePath != null && imagePath.contains("http")){
+            if (imagePath != null && imagePath.contains(AppConstants.HTTP_PREFIX)){
                 Uri imageUri = Uri.parse(imagePath);
                 DebugLog.logDebug("ImageLoaderBussiness","Image Bussiness 2" + imagePath);
 
