@@ -51,13 +51,13 @@ public class ReportApi extends BaseApi {
     /**
      * Table coverage of a month: one point per day. The listener gets the list itself.
      */
-    public void getPosShiftReport(int month, int year, int posId, String companyId, Response.Listener<ArrayList<ChartPoint>> routeMetricsHashMapListener, Response.ErrorListener onError) {
+    public void getPosShiftReport(int month, int year, int posId, String companyId, Response.Listener<ArrayList<ChartPoint>> pointsListener, Response.ErrorListener onError) {
         UrlBuilder builder = new UrlBuilder(urlPosShiftReport);
         ApiRequest<RestChartPoint> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestChartPoint.class, null,
                 new Response.Listener<RestChartPoint>() {
                     @Override
                     public void onResponse(RestChartPoint response) {
-                        routeMetricsHashMapListener.onResponse(response.getData());
+                        pointsListener.onResponse(response.getData());
                     }
                 }, onError);
         request.addHeader("month", month);
@@ -90,13 +90,13 @@ public class ReportApi extends BaseApi {
      * Revenue of a month: one point per day with the running total. The listener gets the list
      * itself.
      */
-    public void getPosSummary(int month, int year, String username, int posId, Response.Listener<ArrayList<ChartTotalPoint>> summaryByHourList, Response.ErrorListener onError) {
+    public void getPosSummary(int month, int year, String username, int posId, Response.Listener<ArrayList<ChartTotalPoint>> pointsListener, Response.ErrorListener onError) {
         UrlBuilder builder = new UrlBuilder(urlPosSummary);
         ApiRequest<RestChartTotalPoint> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestChartTotalPoint.class, null,
                 new Response.Listener<RestChartTotalPoint>() {
                     @Override
                     public void onResponse(RestChartTotalPoint response) {
-                        summaryByHourList.onResponse(response.getData());
+                        pointsListener.onResponse(response.getData());
                     }
                 }, onError);
         request.addHeader("month", month);
@@ -134,19 +134,19 @@ public class ReportApi extends BaseApi {
     }
 
     /**
-     * Route of a delivery order (itemId is the order's code) from its POS. The listener gets the
-     * metrics themselves.
+     * Route of the delivery order with this code from its POS. The listener gets the metrics
+     * themselves.
      */
-    public void getPosItemReport(String itemId, int posId, Response.Listener<RouteMetrics> routeMetricsHashMapListener, Response.ErrorListener onError) {
+    public void getPosItemReport(String orderId, int posId, Response.Listener<RouteMetrics> routeMetricsListener, Response.ErrorListener onError) {
         UrlBuilder builder = new UrlBuilder(urlPosItemReport);
         ApiRequest<RestRouteMetrics> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestRouteMetrics.class, null,
                 new Response.Listener<RestRouteMetrics>() {
                     @Override
                     public void onResponse(RestRouteMetrics response) {
-                        routeMetricsHashMapListener.onResponse(response.getData());
+                        routeMetricsListener.onResponse(response.getData());
                     }
                 }, onError);
-        request.addHeader("order_id", itemId);
+        request.addHeader("order_id", orderId);
         request.addHeader("pos_id", posId);
         request.setShouldCache(true);
         send(request, logTag);
@@ -221,12 +221,12 @@ public class ReportApi extends BaseApi {
         send(request, logTag);
     }
 
-    public void getReportByItem(String posIds, String dateStart, String date_end, Response.Listener<RestItemSummary> onReportListener, Response.ErrorListener onError) {
+    public void getReportByItem(String posIds, String dateStart, String dateEnd, Response.Listener<RestItemSummary> onReportListener, Response.ErrorListener onError) {
         UrlBuilder builder = new UrlBuilder(urlReportByItem);
         ApiRequest<RestItemSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestItemSummary.class, null, onReportListener, onError);
         request.addHeader("pos_id_list", posIds);
         request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", date_end);
+        request.addHeader("date_end", dateEnd);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -239,12 +239,12 @@ public class ReportApi extends BaseApi {
         send(request, logTag);
     }
 
-    public void getPurchaseOrderHistory(String posIds, String dateStart, String date_end, Response.Listener<RestPurchaseOrder> entryListener, Response.ErrorListener onErrorListener) {
+    public void getPurchaseOrderHistory(String posIds, String dateStart, String dateEnd, Response.Listener<RestPurchaseOrder> entryListener, Response.ErrorListener onErrorListener) {
         UrlBuilder builder = new UrlBuilder(urlPurchaseOrderHistory);
         ApiRequest<RestPurchaseOrder> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestPurchaseOrder.class, null, entryListener, onErrorListener);
         request.addHeader("pos_id_list", posIds);
         request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", date_end);
+        request.addHeader("date_end", dateEnd);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -273,30 +273,30 @@ public class ReportApi extends BaseApi {
     }
 
     /**
-     * The saleId argument is sent as pos_id_list, so callers pass POS ids here.
+     * The POS ids are sent as pos_id_list.
      */
-    public void getReportBySaleType(String saleId, String dateStart, String dateEnd, Response.Listener<RestRevenueSaleType> onReportListener, Response.ErrorListener onErrorListener) {
+    public void getReportBySaleType(String posIds, String dateStart, String dateEnd, Response.Listener<RestRevenueSaleType> onReportListener, Response.ErrorListener onErrorListener) {
         UrlBuilder builder = new UrlBuilder(urlReportBySaleType);
         ApiRequest<RestRevenueSaleType> request = new ApiRequest<>(Request.Method.POST, builder.toString(),
                 RestRevenueSaleType.class, null, onReportListener, onErrorListener);
-        request.addHeader("pos_id_list", saleId);
+        request.addHeader("pos_id_list", posIds);
         request.addHeader("date_start", dateStart);
         request.addHeader("date_end", dateEnd);
         request.setShouldCache(true);
-        DebugLog.logInfo(className, "REN SALE TYPE "+saleId+" / "+dateStart+ " / "+dateEnd);
+        DebugLog.logInfo(className, "REN SALE TYPE "+posIds+" / "+dateStart+ " / "+dateEnd);
         send(request, logTag);
     }
 
     /**
      * Sent under the key pos_id, not pos_id_list, although the argument is named posIds.
      */
-    public void getShiftHistory(String posIds, String dateStart, String date_end, Response.Listener<RestAllDmSaleDetail> entryListener, Response.ErrorListener onErrorListener) {
+    public void getShiftHistory(String posIds, String dateStart, String dateEnd, Response.Listener<RestAllDmSaleDetail> entryListener, Response.ErrorListener onErrorListener) {
         UrlBuilder builder = new UrlBuilder(urlShiftHistory);
         ApiRequest<RestAllDmSaleDetail> request = new ApiRequest<>(Request.Method.POST, builder.toString(),
                 RestAllDmSaleDetail.class, null, entryListener, onErrorListener);
         request.addHeader("pos_id", posIds);
         request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", date_end);
+        request.addHeader("date_end", dateEnd);
         request.setShouldCache(true);
         DebugLog.logInfo(className, "sale shift "+builder.toString());
 
@@ -315,22 +315,22 @@ public class ReportApi extends BaseApi {
         send(request, logTag);
     }
 
-    public void getReportByCash(String posIds, String dateStart, String date_end, Response.Listener<RestPaymentMethodSummary> entryListener, Response.ErrorListener onErrorListener) {
+    public void getReportByCash(String posIds, String dateStart, String dateEnd, Response.Listener<RestPaymentMethodSummary> entryListener, Response.ErrorListener onErrorListener) {
         UrlBuilder builder = new UrlBuilder(urlReportByCash);
         ApiRequest<RestPaymentMethodSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestPaymentMethodSummary.class, null, entryListener, onErrorListener);
         request.addHeader("pos_id_list", posIds);
         request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", date_end);
+        request.addHeader("date_end", dateEnd);
         request.setShouldCache(true);
         send(request, logTag);
     }
 
-    public void getExpenseReport(String posIds, String dateStart, String date_end, Response.Listener<RestExpense> listener, Response.ErrorListener errorListener) {
+    public void getExpenseReport(String posIds, String dateStart, String dateEnd, Response.Listener<RestExpense> listener, Response.ErrorListener errorListener) {
         UrlBuilder builder = new UrlBuilder(urlReportOfExpense);
         ApiRequest<RestExpense> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestExpense.class, null, listener, errorListener);
         request.addHeader("pos_id_list", posIds);
         request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", date_end);
+        request.addHeader("date_end", dateEnd);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -338,12 +338,12 @@ public class ReportApi extends BaseApi {
     /**
      * Uses pos_id, unlike getExpenseReport, which uses pos_id_list for the same kind of argument.
      */
-    public void getExpenseHistory(String posIds, String dateStart, String date_end, Response.Listener<RestExpenseSummary> listener, Response.ErrorListener errorListener) {
+    public void getExpenseHistory(String posIds, String dateStart, String dateEnd, Response.Listener<RestExpenseSummary> listener, Response.ErrorListener errorListener) {
         UrlBuilder builder = new UrlBuilder(urlHistoryOfExpense);
         ApiRequest<RestExpenseSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestExpenseSummary.class, null, listener, errorListener);
         request.addHeader("pos_id", posIds);
         request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", date_end);
+        request.addHeader("date_end", dateEnd);
         request.setShouldCache(true);
         send(request, logTag);
     }
