@@ -54,9 +54,9 @@ public class ManagerApi extends BaseApi {
   /**
    * Only the email is sent. The session token is still added by send().
    */
-  public void preRegister(String email, Response.Listener<RestMemberInfo> onRestMemberListener, Response.ErrorListener onErrorListener) {
+  public void preRegister(String email, Response.Listener<RestMemberInfo> onPublicCodeListener, Response.ErrorListener onErrorListener) {
     UrlBuilder builder = new UrlBuilder(urlRegisterPre);
-    ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestMemberInfo.class, null, onRestMemberListener, onErrorListener);
+    ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestMemberInfo.class, null, onPublicCodeListener, onErrorListener);
     request.addHeader("email", email);
     request.setShouldCache(true);
     send(request, logTag);
@@ -87,19 +87,19 @@ public class ManagerApi extends BaseApi {
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestString.class, null, onStringListener, onError);
     MemberSession memberSession = MemberSession.load(context);
     String userName = memberSession.getUsername();
-    String store = memberSession.getPosParent();
+    String posParent = memberSession.getPosParent();
     request.addHeader("username", userName);
     request.addHeader("password_old", oldPass);
     request.addHeader("password_new", newPass);
-    request.addHeader("pos_parent", store);
+    request.addHeader("pos_parent", posParent);
 
     request.addHeader("device_id", Utilities.getDeviceId2(context));
     request.addHeader("device_type", 1);
     request.addHeader("app_version", "" + Utilities.getVersionCode(context));
-    String str = Utilities.getDeviceName();
-    DebugLog.logDebug("TAG", "Pass change "+store+ "/ "+userName);
+    String deviceName = Utilities.getDeviceName();
+    DebugLog.logDebug("TAG", "Pass change "+posParent+ "/ "+userName);
 
-    request.addHeader("model", str);
+    request.addHeader("model", deviceName);
     request.setShouldCache(true);
     send(request, logTag);
   }
@@ -115,9 +115,9 @@ public class ManagerApi extends BaseApi {
     request.addHeader("device_id", Utilities.getDeviceId2(context));
     request.addHeader("device_type", 1);
     request.addHeader("app_version", "" + Utilities.getVersionCode(context));
-    String str = Utilities.getDeviceName();
-    DebugLog.logDebug("TAG", "Model "+str);
-    request.addHeader("model", str);
+    String deviceName = Utilities.getDeviceName();
+    DebugLog.logDebug("TAG", "Model "+deviceName);
+    request.addHeader("model", deviceName);
     request.setShouldCache(true);
     send(request, logTag);
   }
@@ -165,12 +165,12 @@ public class ManagerApi extends BaseApi {
   /**
    * Same list_data endpoint as getItemTypes, with a different table_name.
    */
-  public void getItems(int posId, Response.Listener<RestDmItem> onTypeListener, Response.ErrorListener onError) {
+  public void getItems(int posId, Response.Listener<RestDmItem> onItemListener, Response.ErrorListener onError) {
 
     UrlBuilder builder = new UrlBuilder(urlListData);
     builder.addParam("pos_id", posId);
     builder.addParam("table_name", "DM_ITEM");
-    ApiRequest request = new ApiRequest(Request.Method.GET, builder.toString(), RestDmItem.class, null, onTypeListener, onError);
+    ApiRequest request = new ApiRequest(Request.Method.GET, builder.toString(), RestDmItem.class, null, onItemListener, onError);
     request.setShouldCache(true);
     send(request, logTag);
   }
@@ -228,11 +228,11 @@ public class ManagerApi extends BaseApi {
     send(request, logTag);
   }
 
-  public void searchShift(String shift_id_quey, String pos_id, Response.Listener<RestAllDmSaleDetail> onSaleOfShiftListener, Response.ErrorListener onError) {
+  public void searchShift(String shiftIdQuery, String posId, Response.Listener<RestAllDmSaleDetail> onShiftListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlSearchShift);
-    ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestAllDmSaleDetail.class, null, onSaleOfShiftListener, onError);
-    request.addHeader("shift_id_query", shift_id_quey);
-    request.addHeader("pos_id", pos_id);
+    ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestAllDmSaleDetail.class, null, onShiftListener, onError);
+    request.addHeader("shift_id_query", shiftIdQuery);
+    request.addHeader("pos_id", posId);
     request.setShouldCache(true);
     send(request, logTag);
   }
@@ -241,13 +241,13 @@ public class ManagerApi extends BaseApi {
    * Every argument goes through UrlBuilder.addParam, so any null argument throws before the
    * request is built.
    */
-  public void searchSale(String tranIdQuery, String posIds, String dateStart, String dateEnd, Response.Listener<RestListDmSale> onSaleOfShiftListener, Response.ErrorListener onError) {
+  public void searchSale(String tranIdQuery, String posIds, String dateStart, String dateEnd, Response.Listener<RestListDmSale> onSaleListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlSearchSale);
     builder.addParam("tran_id",tranIdQuery);
     builder.addParam("date_start", dateStart);
     builder.addParam("date_end", dateEnd);
     builder.addParam("pos_id", posIds);
-    ApiRequest request = new ApiRequest<>(Request.Method.GET, builder.toString(), RestListDmSale.class, null, onSaleOfShiftListener, onError);
+    ApiRequest request = new ApiRequest<>(Request.Method.GET, builder.toString(), RestListDmSale.class, null, onSaleListener, onError);
     request.setShouldCache(true);
     send(request, logTag);
   }
