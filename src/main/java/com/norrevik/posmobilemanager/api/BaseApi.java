@@ -10,7 +10,7 @@ import com.norrevik.posmobilemanager.util.PreferenceStore;
 public class BaseApi {
 
   protected Context context;
-  protected PreferenceStore dbHelper;
+  protected PreferenceStore preferenceStore;
   protected String tag = getClass().getSimpleName();
   /**
    * Instance field initializers run in textual order, so baseUrl must stay above every url field

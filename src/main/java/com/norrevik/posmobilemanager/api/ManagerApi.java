@@ -34,7 +34,7 @@ public class ManagerApi extends BaseApi {
 
   public ManagerApi(Context context) {
     this.context = context;
-    this.dbHelper = new PreferenceStore(context);
+    this.preferenceStore = new PreferenceStore(context);
   }
 
 

@@ -45,7 +45,7 @@ public class ReportApi extends BaseApi {
 
     public ReportApi(Context context) {
         this.context = context;
-        this.dbHelper = new PreferenceStore(context);
+        this.preferenceStore = new PreferenceStore(context);
     }
 
     /**
