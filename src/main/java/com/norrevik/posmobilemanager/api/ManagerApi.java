@@ -93,7 +93,7 @@ public class ManagerApi extends BaseApi {
     request.addHeader("password_new", newPass);
     request.addHeader("pos_parent", posParent);
 
-    request.addHeader("device_id", Utilities.getDeviceId2(context));
+    request.addHeader("device_id", Utilities.getDeviceId(context));
     request.addHeader("device_type", 1);
     request.addHeader("app_version", "" + Utilities.getVersionCode(context));
     String deviceName = Utilities.getDeviceName();
@@ -112,7 +112,7 @@ public class ManagerApi extends BaseApi {
     UrlBuilder builder = new UrlBuilder(urlLogout);
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestString.class, null, onStringListener, onError);
 
-    request.addHeader("device_id", Utilities.getDeviceId2(context));
+    request.addHeader("device_id", Utilities.getDeviceId(context));
     request.addHeader("device_type", 1);
     request.addHeader("app_version", "" + Utilities.getVersionCode(context));
     String deviceName = Utilities.getDeviceName();
@@ -132,7 +132,7 @@ public class ManagerApi extends BaseApi {
     request.addHeader("last_token", lastToken);
     request.addHeader("pos_parent", storeId);
 
-    request.addHeader("device_id", Utilities.getDeviceId2(context));
+    request.addHeader("device_id", Utilities.getDeviceId(context));
     request.addHeader("device_type", 1);
     request.addHeader("app_version", "" + Utilities.getVersionCode(context));
     String deviceName = Utilities.getDeviceName();
@@ -152,7 +152,7 @@ public class ManagerApi extends BaseApi {
     request.addHeader("username", username);
     request.addHeader("password", password);
     request.addHeader("pos_parent", storeId);
-    request.addHeader("device_id", Utilities.getDeviceId2(context));
+    request.addHeader("device_id", Utilities.getDeviceId(context));
     request.addHeader("device_type", 1);
     request.addHeader("app_version", Utilities.getVersionCode(context) + "");
     String deviceName = Utilities.getDeviceName();

@@ -163,7 +163,7 @@ public class Utilities
    * Returns a cached value first. A telephony ID is cached only when it is valid; the MAC fallback
    * is not cached. Any exception switches to ANDROID_ID.
    */
-  public static String getDeviceId2(Context context) {
+  public static String getDeviceId(Context context) {
 	    String deviceId = "";
 	    try {
 	      PreferenceStore mPrefs = new PreferenceStore(context);
