@@ -27,15 +27,15 @@ import java.util.Locale;
 public class Utilities
 {
   /**
-   * Takes epoch seconds and truncates them to whole seconds before converting. Fields 11 and 12
-   * are HOUR_OF_DAY and MINUTE in the device time zone.
+   * Takes epoch seconds and truncates them to whole seconds before converting. Hour and minute
+   * are read in the device time zone.
    */
   public static String formatTimeOfDay(double seconds)
   {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis((long)seconds * 1000L);
-    int hour = calendar.get(11);
-    int minute = calendar.get(12);
+    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+    int minute = calendar.get(Calendar.MINUTE);
     return formatHourMinute(hour, minute);
   }
 
@@ -96,8 +96,8 @@ public class Utilities
   public static void openUrl(Context context, String url) {
     DebugLog.logDebug("Utilities.gotoUrl()", "HoangNV----> " + url);
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-    intent.addFlags(268435456);
+    // Needed when context is not an Activity.
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try {
       context.startActivity(intent);
     } catch (Exception ex) {
@@ -114,11 +114,11 @@ public class Utilities
 	    if (view != null)
 	      imm.hideSoftInputFromWindow(view
 	        .getWindowToken(), 
-	        2);
+	        InputMethodManager.HIDE_NOT_ALWAYS);
 	    else
 	      imm.hideSoftInputFromWindow(activity.getCurrentFocus()
 	        .getWindowToken(), 
-	        2);
+	        InputMethodManager.HIDE_NOT_ALWAYS);
 	  } catch (Exception ex) {
 	    ex.printStackTrace();
 	  }
@@ -129,8 +129,7 @@ public class Utilities
     view.requestFocus();
     InputMethodManager mgr = (InputMethodManager)context.getSystemService("input_method");
 
-    // 1 is SHOW_IMPLICIT.
-    mgr.showSoftInput(view, 1);
+    mgr.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
   }
   
   public static void underlineText(TextView textview)
@@ -144,7 +143,7 @@ public class Utilities
   public static boolean isPostKitKat()
   {
 	  // True for SDK levels above 19, so API 19 itself counts as not post-KitKat.
-	  return (android.os.Build.VERSION.SDK_INT) > 19;
+	  return Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
   }
   
   public static String getDeviceName()
