@@ -134,10 +134,10 @@ public class Utilities
   
   public static void underlineText(TextView textview)
   {
-	  String mNoneNextCourse=new String(textview.getText().toString());
-	  SpannableString mNoneNextCourseContent=new SpannableString(mNoneNextCourse);
-	  mNoneNextCourseContent.setSpan(new UnderlineSpan(), 0, mNoneNextCourse.length(), 0);
-	  textview.setText(mNoneNextCourseContent);
+	  String text=textview.getText().toString();
+	  SpannableString underlined=new SpannableString(text);
+	  underlined.setSpan(new UnderlineSpan(), 0, text.length(), 0);
+	  textview.setText(underlined);
   }
   
   public static boolean isPostKitKat()
