@@ -1,6 +1,7 @@
 package com.norrevik.posmobilemanager.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -21,15 +22,14 @@ public class ToastUtils
 
     View layout = inflater.inflate(R.layout.toast_layout, null);
 
-    TextView text = (TextView)layout.findViewById(R.id.text);
+    TextView text = layout.findViewById(R.id.text);
     text.setText(strId);
 
     Toast toast = new Toast(context);
     toast.setView(layout);
-    // 17 is Gravity.CENTER, so the toast sits centred and shifted 250 px down.
-    toast.setGravity(17, 0, 250);
-    // 1 is Toast.LENGTH_LONG.
-    toast.setDuration(1);
+    // Centred and shifted 250 px down.
+    toast.setGravity(Gravity.CENTER, 0, 250);
+    toast.setDuration(Toast.LENGTH_LONG);
 
     toast.show();
   }
@@ -44,13 +44,13 @@ public class ToastUtils
 
     View layout = inflater.inflate(R.layout.toast_layout, null);
 
-    TextView text = (TextView)layout.findViewById(R.id.text);
+    TextView text = layout.findViewById(R.id.text);
     text.setText(strText);
 
     Toast toast = new Toast(context);
     toast.setView(layout);
-    toast.setGravity(17, 0, 250);
-    toast.setDuration(1);
+    toast.setGravity(Gravity.CENTER, 0, 250);
+    toast.setDuration(Toast.LENGTH_LONG);
 
     toast.show();
   }
