@@ -15,21 +15,20 @@ public class PreferenceStore
   public PreferenceStore(Context context) {
     autoCommit = true;
 
-    // Mode 0 is MODE_PRIVATE. "SharePref" is the default file name shared by every store created
-    // with this constructor.
+    // "SharePref" is the default file name shared by every store created with this constructor.
     prefs = context.getSharedPreferences("SharePref", 
-      0);
+      Context.MODE_PRIVATE);
 
     // One editor is kept for the life of this object, so pending puts build up on it until
     // commit().
     editor = prefs.edit();
   }
 
-  public PreferenceStore(Context context, String prefereceName) {
+  public PreferenceStore(Context context, String preferenceName) {
     autoCommit = true;
 
-    prefs = context.getSharedPreferences(prefereceName, 
-      0);
+    prefs = context.getSharedPreferences(preferenceName, 
+      Context.MODE_PRIVATE);
 
     editor = prefs.edit();
   }
