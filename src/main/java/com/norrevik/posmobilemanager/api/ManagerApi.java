@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.norrevik.posmobilemanager.model.MemberSession;
 import com.norrevik.posmobilemanager.rest.RestAllDmSale;
-import com.norrevik.posmobilemanager.rest.RestAllDmSaleDetail;
+import com.norrevik.posmobilemanager.rest.RestPmShift;
 import com.norrevik.posmobilemanager.rest.RestAreaAmount;
 import com.norrevik.posmobilemanager.rest.RestCity;
 import com.norrevik.posmobilemanager.rest.RestCustomer;
@@ -228,9 +228,9 @@ public class ManagerApi extends BaseApi {
     send(request, logTag);
   }
 
-  public void searchShift(String shiftIdQuery, String posId, Response.Listener<RestAllDmSaleDetail> onShiftListener, Response.ErrorListener onError) {
+  public void searchShift(String shiftIdQuery, String posId, Response.Listener<RestPmShift> onShiftListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlSearchShift);
-    ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestAllDmSaleDetail.class, null, onShiftListener, onError);
+    ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestPmShift.class, null, onShiftListener, onError);
     request.addHeader("shift_id_query", shiftIdQuery);
     request.addHeader("pos_id", posId);
     request.setShouldCache(true);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Wraps a list of PmShift entries under "data".
  */
-public class RestAllDmSaleDetail extends RestResponse implements Serializable {
+public class RestPmShift extends RestResponse implements Serializable {
 
     @SerializedName("data")
     private ArrayList<PmShift> data;
@@ -28,6 +28,6 @@ public class RestAllDmSaleDetail extends RestResponse implements Serializable {
 
     @Override
     public String toString() {
-        return "RestAllDmSaleDetail [data=" + data + "] error " + getError();
+        return "RestPmShift [data=" + data + "] error " + getError();
     }
 }
