@@ -17,7 +17,7 @@ import com.norrevik.posmobilemanager.rest.RestDmSetting;
 import com.norrevik.posmobilemanager.rest.RestItemType;
 import com.norrevik.posmobilemanager.rest.RestListDmSale;
 import com.norrevik.posmobilemanager.rest.RestMember;
-import com.norrevik.posmobilemanager.rest.RestMemberInfo;
+import com.norrevik.posmobilemanager.rest.RestPublicCode;
 import com.norrevik.posmobilemanager.rest.RestSaleTable;
 import com.norrevik.posmobilemanager.rest.RestString;
 import com.norrevik.posmobilemanager.rest.RestUpdatedItem;
@@ -54,9 +54,9 @@ public class ManagerApi extends BaseApi {
   /**
    * Only the email is sent. The session token is still added by send().
    */
-  public void preRegister(String email, Response.Listener<RestMemberInfo> onPublicCodeListener, Response.ErrorListener onErrorListener) {
+  public void preRegister(String email, Response.Listener<RestPublicCode> onPublicCodeListener, Response.ErrorListener onErrorListener) {
     UrlBuilder builder = new UrlBuilder(urlRegisterPre);
-    ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestMemberInfo.class, null, onPublicCodeListener, onErrorListener);
+    ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestPublicCode.class, null, onPublicCodeListener, onErrorListener);
     request.addHeader("email", email);
     request.setShouldCache(true);
     send(request, logTag);

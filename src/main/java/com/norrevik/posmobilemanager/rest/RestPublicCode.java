@@ -10,7 +10,7 @@ import java.io.Serializable;
 /**
  * Wraps a single PublicCodeResponse under "data".
  */
-public class RestMemberInfo extends RestResponse implements Serializable {
+public class RestPublicCode extends RestResponse implements Serializable {
 
     @SerializedName("data")
     private PublicCodeResponse data;
