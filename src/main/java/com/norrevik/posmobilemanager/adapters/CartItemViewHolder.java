@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.Item;
-import com.norrevik.posmobilemanager.model.SaleDetail2;
+import com.norrevik.posmobilemanager.model.SaleLine;
 import com.norrevik.posmobilemanager.util.CurrencyFormatter;
 
 /**
@@ -19,7 +19,7 @@ import com.norrevik.posmobilemanager.util.CurrencyFormatter;
  */
 public class CartItemViewHolder extends BaseItemView {
 
-    private SaleDetail2 item;
+    private SaleLine item;
 
     private TextView name, price, count, discount;
     private SimpleDraweeView image;
@@ -35,7 +35,7 @@ public class CartItemViewHolder extends BaseItemView {
         this.activity = (ActionBarActivity)activity;
     }
 
-    private void bindItem(SaleDetail2 item) {
+    private void bindItem(SaleLine item) {
 
         this.item = item;
         name.setText(this.item.getItemName());
@@ -86,7 +86,7 @@ public class CartItemViewHolder extends BaseItemView {
 
     @Override
     public void bind(Object data) {
-        bindItem((SaleDetail2) data);
+        bindItem((SaleLine) data);
     }
 
 }

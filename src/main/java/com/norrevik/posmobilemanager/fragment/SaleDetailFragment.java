@@ -30,7 +30,7 @@ import com.norrevik.posmobilemanager.rest.RestSalesReport;
 import com.norrevik.posmobilemanager.rest.RestString;
 import com.norrevik.posmobilemanager.model.Item;
 import com.norrevik.posmobilemanager.model.PaymentMethodAmount;
-import com.norrevik.posmobilemanager.model.SaleDetail2;
+import com.norrevik.posmobilemanager.model.SaleLine;
 import com.norrevik.posmobilemanager.model.SaleTransaction;
 import com.norrevik.posmobilemanager.util.CurrencyFormatter;
 import com.norrevik.posmobilemanager.util.DebugLog;
@@ -52,7 +52,7 @@ public class SaleDetailFragment extends BaseFragment{
 
 	private LayoutInflater inflater;
 	
-	private ArrayList<SaleDetail2> items = new ArrayList<SaleDetail2>();
+	private ArrayList<SaleLine> items = new ArrayList<SaleLine>();
 
 	private ProgressDialog progressDialog;
 	
@@ -265,7 +265,7 @@ public class SaleDetailFragment extends BaseFragment{
 			
 			row.getView(i, null, null, inflater);
 			
-			SaleDetail2 item = items.get(i);
+			SaleLine item = items.get(i);
 			
 			row.bind(item);
 			

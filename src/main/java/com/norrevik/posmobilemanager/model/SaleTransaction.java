@@ -48,7 +48,7 @@ public class SaleTransaction implements Serializable {
 	@SerializedName("is_refunded")
 	private int isRefunded = 0;
 	@SerializedName("sale_detail")
-	private ArrayList< SaleDetail2 > saleDetails = new ArrayList<>();
+	private ArrayList< SaleLine > saleDetails = new ArrayList<>();
 	@SerializedName("sale_payment")
 	private ArrayList<PaymentMethodAmount> salePayments = new ArrayList<>();
 	@SerializedName("pm_shift")
@@ -120,7 +120,7 @@ public class SaleTransaction implements Serializable {
 		return isRefunded;
 	}
 	
-	public ArrayList< SaleDetail2 > getSaleDetails() {
+	public ArrayList< SaleLine > getSaleDetails() {
 		return saleDetails;
 	}
 	

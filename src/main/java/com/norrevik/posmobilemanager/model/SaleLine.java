@@ -8,7 +8,7 @@ import java.io.Serializable;
  * One line of a sale. The getters derive discount, tax and net from quantity and price when rates
  * are set.
  */
-public class SaleDetail2 implements Serializable {
+public class SaleLine implements Serializable {
 	@SerializedName("tran_id_detail")
 	private long tranIdDetail = - 1;
 	@SerializedName("item_name")
