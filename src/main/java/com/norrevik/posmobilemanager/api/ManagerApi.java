@@ -278,9 +278,9 @@ public class ManagerApi extends BaseApi {
     send(request, logTag);
   }
 
-  public void getCustomerDetail(String customerId, Response.Listener<RestCustomerDetail> onRestCustomerListener, Response.ErrorListener onError) {
+  public void getCustomerDetail(String email, Response.Listener<RestCustomerDetail> onRestCustomerListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlCustomerDetail);
-    builder.addParam("email", customerId);
+    builder.addParam("email", email);
     ApiRequest request = new ApiRequest<>(Request.Method.GET, builder.toString(), RestCustomerDetail.class, null, onRestCustomerListener, onError);
     request.setShouldCache(true);
     send(request, logTag);

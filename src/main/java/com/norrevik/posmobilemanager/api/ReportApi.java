@@ -165,10 +165,10 @@ public class ReportApi extends BaseApi {
 
 
     // ban hang theo hoa don
-    public void getSaleByPos(int posId, long lastId, String dateStart, String dateEnd, Response.Listener<RestListDmSale> onPosListener, Response.ErrorListener onErrorListener) {
+    public void getSaleByPos(int posId, long lastId, String dateStart, String dateEnd, Response.Listener<RestListDmSale> onSaleListener, Response.ErrorListener onErrorListener) {
         UrlBuilder builder = new UrlBuilder(urlSaleByPos);
         ApiRequest<RestListDmSale> request = new ApiRequest<>(Request.Method.POST, builder.toString()
-                , RestListDmSale.class, null, onPosListener, onErrorListener);
+                , RestListDmSale.class, null, onSaleListener, onErrorListener);
         request.addHeader("pos_id", posId);
         request.addHeader("last_id", lastId);
         request.addHeader("date_start", dateStart);
@@ -231,9 +231,9 @@ public class ReportApi extends BaseApi {
         send(request, logTag);
     }
 
-    public void getShiftSummary(long shiftId, Response.Listener<RestDmShiftSummary> onItemListener, Response.ErrorListener onErrorListener) {
+    public void getShiftSummary(long shiftId, Response.Listener<RestDmShiftSummary> onSummaryListener, Response.ErrorListener onErrorListener) {
         UrlBuilder builder = new UrlBuilder(urlShiftSummary);
-        ApiRequest<RestDmShiftSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestDmShiftSummary.class, null, onItemListener, onErrorListener);
+        ApiRequest<RestDmShiftSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestDmShiftSummary.class, null, onSummaryListener, onErrorListener);
         request.addHeader("shift_id", shiftId);
         request.setShouldCache(true);
         send(request, logTag);
