@@ -153,12 +153,12 @@ public class ReportApi extends BaseApi {
     }
 
     //Bao cao ban hang theo ngay
-    public void getReportByDay(String dateStart, Response.Listener<RestReportByDay> onReportListener, Response.ErrorListener onErrorListener) {
+    public void getReportByDay(String date, Response.Listener<RestReportByDay> onReportListener, Response.ErrorListener onErrorListener) {
         UrlBuilder builder = new UrlBuilder(urlReportByDay);
         ApiRequest<RestReportByDay> request = new ApiRequest<>(Request.Method.POST, builder.toString()
                 , RestReportByDay.class, null, onReportListener, onErrorListener);
-        request.addHeader("date", dateStart);
-        System.out.println("send date to server: "+dateStart);
+        request.addHeader("date", date);
+        System.out.println("send date to server: "+date);
         request.setShouldCache(true);
         send(request, "TAG_REPORT_BY_DAY");
     }
