@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * List of areas for one workstation; tapping an area opens TableActivity for it.
  */
-public class AreaListFragment extends BaseListFragment2 {
+public class AreaListFragment extends BaseListViewFragment {
     protected ItemAdapter adapter;
     protected ArrayList<AreaAmount> areas = new ArrayList<>();
     protected int workstationId;

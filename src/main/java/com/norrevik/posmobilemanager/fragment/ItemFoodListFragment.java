@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Lists food items. Tapping one opens the detail screen with request code 111.
  */
-public class ItemFoodListFragment extends BaseListFragment2 {
+public class ItemFoodListFragment extends BaseListViewFragment {
 	private ArrayList<Item> items = new ArrayList<Item>();
 
 	private ItemListAdapter adapter;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Shows a fixed list of sale details passed in from outside, with no loading of its own.
  */
-public class ItemListFragment extends BaseListFragment2 {
+public class ItemListFragment extends BaseListViewFragment {
 
     protected ArrayList<SaleDetail> items = new ArrayList<>();
 

@@ -23,7 +23,7 @@ import java.util.Calendar;
 /**
  * List of per-store daily summaries, headed by a synthetic total row with pos id 0.
  */
-public class ReportByDayFragment extends BaseListFragment2 {
+public class ReportByDayFragment extends BaseListViewFragment {
     private ArrayList<DailyStoreSummary> dayReports = new ArrayList<>();
     private ArrayList<DailyStoreSummary> displayedReports = new ArrayList<>();
     private TwoTypeListAdapter adapter;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * The month so far per POS, against the same days of last month, headed by a total row over the
  * listed POS. The city filter narrows the rows.
  */
-public class ReportByWorkStationFragment extends BaseListFragment2 {
+public class ReportByWorkStationFragment extends BaseListViewFragment {
     private ArrayList<PeriodStoreSummary> monthReports = new ArrayList<>();
     private ArrayList<PeriodStoreSummary> displayedReports = new ArrayList<>();
     private TypedListAdapter adapter;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * A plain ListView of sales filtered by an id and name. A row opens the detail screen only when it
  * has sale details.
  */
-public class SaleDetailListFragment extends BaseListFragment2 {
+public class SaleDetailListFragment extends BaseListViewFragment {
     protected int posId;
     protected String areaId;
 

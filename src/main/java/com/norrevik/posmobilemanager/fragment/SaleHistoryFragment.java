@@ -20,7 +20,7 @@ import com.norrevik.posmobilemanager.util.DebugLog;
 
 import java.util.ArrayList;
 
-public class SaleHistoryFragment extends BaseListFragment2{
+public class SaleHistoryFragment extends BaseListViewFragment{
 
 	private SelectableListAdapter adapter;
 	private ArrayList<SaleTransaction> sales = new ArrayList<SaleTransaction>();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * The manager's restaurants (POS): name, address and service end date of each. A row opens the
  * POS's areas.
  */
-public class SaleListFragment extends BaseListFragment2 {
+public class SaleListFragment extends BaseListViewFragment {
     private ArrayList<PosBase> bases = new ArrayList<>();
 
     public static SaleListFragment newInstance(ArrayList<PosBase> bases) {

@@ -19,7 +19,7 @@ import com.norrevik.posmobilemanager.customview.FooterController;
  * Base list screen with a ListView inside a swipe-refresh layout and a paging footer. It switches
  * between loading, content, error and empty states; a tap on the error or empty text retries.
  */
-public class BaseListFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class BaseListViewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     protected Context context;
     protected SessionStore sessionStore;
     protected ListView listView;
