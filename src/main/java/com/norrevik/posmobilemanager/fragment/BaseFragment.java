@@ -22,7 +22,7 @@ public class BaseFragment extends Fragment {
     protected final String tag = this.getClass().getSimpleName();
     protected ActionBarActivity activity;
     protected PreferenceStore utils;
-    protected ImageLoader dataManager;
+    protected ImageLoader imageLoader;
     protected SessionStore appSettings;
     protected DataStore formatterProvider;
 
@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment {
         this.activity = (ActionBarActivity)activity;
         utils = new PreferenceStore(this.activity);
         ApplicationIpos mAppClass = ((ApplicationIpos)this.activity.getApplication());
-        dataManager = mAppClass.getImageLoader();
+        imageLoader = mAppClass.getImageLoader();
         formatterProvider = mAppClass.getDataStore();
         appSettings = mAppClass.getSessionStore();
 

@@ -102,7 +102,7 @@ public class ItemFoodDetailFragment extends BaseFragment {
             }
         });
 
-        dataManager.displayImage(item.getImagePath(), imageView);
+        imageLoader.displayImage(item.getImagePath(), imageView);
 
     }
 
