@@ -24,7 +24,7 @@ public class BaseFragment extends Fragment {
     protected PreferenceStore utils;
     protected ImageLoader imageLoader;
     protected SessionStore appSettings;
-    protected DataStore formatterProvider;
+    protected DataStore dataStore;
 
     protected int getLayoutId(){
         return R.layout.fragment_home;
@@ -39,7 +39,7 @@ public class BaseFragment extends Fragment {
         utils = new PreferenceStore(this.activity);
         ApplicationIpos mAppClass = ((ApplicationIpos)this.activity.getApplication());
         imageLoader = mAppClass.getImageLoader();
-        formatterProvider = mAppClass.getDataStore();
+        dataStore = mAppClass.getDataStore();
         appSettings = mAppClass.getSessionStore();
 
     }

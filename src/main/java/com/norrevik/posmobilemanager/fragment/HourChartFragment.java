@@ -114,16 +114,16 @@ public class HourChartFragment extends BaseFragment implements com.github.mikeph
 
         com.github.mikephil.charting.components.XAxis axisx = chart.getXAxis();
         axisx.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
-        axisx.a(formatterProvider.getTypeface());
+        axisx.a(dataStore.getTypeface());
         axisx.a(false);
         axisx.b(true);
 
         com.github.mikephil.charting.components.YAxis axisleft = chart.getAxisLeft();
-        axisleft.a(formatterProvider.getTypeface());
+        axisleft.a(dataStore.getTypeface());
         axisleft.a(5, false);
 
         com.github.mikephil.charting.components.YAxis axisright = chart.getAxisRight();
-        axisright.a(formatterProvider.getTypeface());
+        axisright.a(dataStore.getTypeface());
         axisright.a(5, false);
         axisright.a(false);
         axisright.b(false);

@@ -74,17 +74,17 @@ public class MonthlyRevenueFragment extends BaseFragment {
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // Both axes draw their labels in the shared typeface from the application.
-        xAxis.a(formatterProvider.getTypeface());
+        xAxis.a(dataStore.getTypeface());
         xAxis.a(false);
         xAxis.b(true);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.a(formatterProvider.getTypeface());
+        leftAxis.a(dataStore.getTypeface());
         // 5 is the label count on the y-axis.
         leftAxis.a(5, false);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.a(formatterProvider.getTypeface());
+        rightAxis.a(dataStore.getTypeface());
         rightAxis.a(5, false);
         rightAxis.a(false);
         rightAxis.b(false);

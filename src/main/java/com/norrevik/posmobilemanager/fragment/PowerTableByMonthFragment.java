@@ -98,15 +98,15 @@ public class PowerTableByMonthFragment extends BaseFragment {
 
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(formatterProvider.getTypeface());
+        xAxis.a(dataStore.getTypeface());
         xAxis.a(false);
         xAxis.b(true);
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.a(formatterProvider.getTypeface());
+        leftAxis.a(dataStore.getTypeface());
         leftAxis.a(5, false);
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.a(formatterProvider.getTypeface());
+        rightAxis.a(dataStore.getTypeface());
         rightAxis.a(5, false);
         rightAxis.a(false);
         rightAxis.b(false);

@@ -90,15 +90,15 @@ public class RevenueMonthFragment extends BaseFragment {
 
         com.github.mikephil.charting.components.XAxis xAxis = mChart.getXAxis();
         xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(formatterProvider.getTypeface());
+        xAxis.a(dataStore.getTypeface());
         xAxis.a(false);
         xAxis.b(true);
 
         com.github.mikephil.charting.components.YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.a(formatterProvider.getTypeface());
+        leftAxis.a(dataStore.getTypeface());
 
         com.github.mikephil.charting.components.YAxis rightAxis = mChart.getAxisRight();
-        rightAxis.a(formatterProvider.getTypeface());
+        rightAxis.a(dataStore.getTypeface());
         rightAxis.a(false);
         rightAxis.b(false);
         rightAxis.c(false);

@@ -86,16 +86,16 @@ public class RevenueYearFragment extends BaseFragment {
         mChart.setDescription("");
         com.github.mikephil.charting.components.XAxis xAxis = mChart.getXAxis();
         xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(formatterProvider.getTypeface());
+        xAxis.a(dataStore.getTypeface());
         xAxis.a(false);
         xAxis.b(true);
 
         com.github.mikephil.charting.components.YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.a(formatterProvider.getTypeface());
+        leftAxis.a(dataStore.getTypeface());
         leftAxis.a(5, false);
 
         com.github.mikephil.charting.components.YAxis rightAxis = mChart.getAxisRight();
-        rightAxis.a(formatterProvider.getTypeface());
+        rightAxis.a(dataStore.getTypeface());
         rightAxis.a(5, false);
         rightAxis.a(false);
         rightAxis.b(false);
