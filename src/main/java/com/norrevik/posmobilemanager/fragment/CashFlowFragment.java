@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Shows expense or revenue entries for one branch over a date range, together with their summed
+ * Shows one branch's expenses over a date range, report or history, together with their summed
  * total.
  */
 public class CashFlowFragment extends BaseListFragment {
@@ -37,7 +37,7 @@ public class CashFlowFragment extends BaseListFragment {
     private Calendar startDate;
     private Calendar endDate;
     private ArrayList<PosSummary> expenses = new ArrayList<>();
-    private ArrayList<CashEntry> revenues = new ArrayList<>();
+    private ArrayList<CashEntry> expenseHistory = new ArrayList<>();
     protected StoreSummary branch;
 
     double total = 0;
@@ -78,7 +78,7 @@ public class CashFlowFragment extends BaseListFragment {
             this.expenses.addAll(expenses);
 
             for (int i = 0; i < this.expenses.size(); i++) {
-                // Every expense counts toward the total, with no active check, unlike the revenue
+                // Every expense counts toward the total, with no active check, unlike the history
                 // entries.
                 total = total + this.expenses.get(i).getAmount();
             }
@@ -96,14 +96,14 @@ public class CashFlowFragment extends BaseListFragment {
         }
     }
 
-    private void showRevenues(ArrayList<CashEntry> revenues) {
-        if (revenues != null) {
+    private void showExpenseHistory(ArrayList<CashEntry> expenseHistory) {
+        if (expenseHistory != null) {
             total = 0;
-            this.revenues.clear();
-            this.revenues.addAll(revenues);
+            this.expenseHistory.clear();
+            this.expenseHistory.addAll(expenseHistory);
 
-            for (int i = 0; i < this.revenues.size(); i++) {
-                CashEntry ce = this.revenues.get(i);
+            for (int i = 0; i < this.expenseHistory.size(); i++) {
+                CashEntry ce = this.expenseHistory.get(i);
                 // inactive entries are not counted in the total
                 if (ce.getActive() == 0) {
                     continue;
@@ -146,7 +146,7 @@ public class CashFlowFragment extends BaseListFragment {
         if (branch.getPosId() == 0)
             loadExpenses();
         else
-            loadRevenues();
+            loadExpenseHistory();
     }
 
     private void loadExpenses() {
@@ -170,7 +170,7 @@ public class CashFlowFragment extends BaseListFragment {
     }
 
 
-    private void loadRevenues() {
+    private void loadExpenseHistory() {
         updateDateLabel();
 
         final String fromDate = DateUtils.formatDbDate(startDate.getTime());
@@ -181,12 +181,12 @@ public class CashFlowFragment extends BaseListFragment {
         api.getExpenseHistory(branch.getPosId() + "", fromDate, toDate, new Response.Listener<RestExpenseSummary>() {
             @Override
             public void onResponse(RestExpenseSummary response) {
-                showRevenues(response.getData());
+                showExpenseHistory(response.getData());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                showRevenues(null);
+                showExpenseHistory(null);
             }
         });
     }
@@ -215,7 +215,7 @@ public class CashFlowFragment extends BaseListFragment {
             HeaderItemDecoration headersDecor = new HeaderItemDecoration((NamedHeaderedAdapter) adapter);
             recyclerView.addItemDecoration(headersDecor);
         } else {
-            adapter = new RecordListAdapter(activity, revenues);
+            adapter = new RecordListAdapter(activity, expenseHistory);
         }
 
         recyclerView.setAdapter(adapter);
