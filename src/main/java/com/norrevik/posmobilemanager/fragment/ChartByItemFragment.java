@@ -179,15 +179,15 @@ public class ChartByItemFragment extends BaseFragment {
     //===========================================CALLBACK after data loaded=================================
     private void onDataLoaded(ArrayList<SaleTypeSales> data) {
         if (data != null) {
-            ArrayList<Float> expensesList = new ArrayList<>();
+            ArrayList<Float> amountList = new ArrayList<>();
             ArrayList<String> nameList = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 SaleTypeSales temp = data.get(i);
-                expensesList.add((float) temp.getAmount());
+                amountList.add((float) temp.getAmount());
                 nameList.add(temp.getSaleType());
                 DebugLog.logDebug(tag, "Data size " + temp.getSaleType() + "/ " + temp.getAmount());
             }
-            showData(pieChart, data.size(), expensesList, nameList);
+            showData(pieChart, data.size(), amountList, nameList);
 
             if (data.size() == 0)
                 pieChart.setNoDataText(activity.getString(R.string.load_no_result));
@@ -221,7 +221,7 @@ public class ChartByItemFragment extends BaseFragment {
         endDate = Calendar.getInstance();
         // Holds last month's year and month for type 2; for example, in January this gives month
         // 12 of the previous year.
-        Calendar monarnyTime = Calendar.getInstance();
+        Calendar lastMonth = Calendar.getInstance();
 
         if (type == 1) {
             startDate.set(Calendar.DATE, 1);
@@ -234,10 +234,10 @@ public class ChartByItemFragment extends BaseFragment {
             // Day 0 rolls back to the last day of the previous month, so the range covers all of
             // last month.
             endDate.set(Calendar.DATE, 0);
-            monarnyTime.add(Calendar.MONTH, -1);
+            lastMonth.add(Calendar.MONTH, -1);
             timeLayout.setVisibility(View.GONE);
-            month = monarnyTime.get(Calendar.MONTH) + 1;
-            year = monarnyTime.get(Calendar.YEAR);
+            month = lastMonth.get(Calendar.MONTH) + 1;
+            year = lastMonth.get(Calendar.YEAR);
         } else {
             timeLayout.setVisibility(View.VISIBLE);
             chartLayout.setVisibility(View.INVISIBLE);
