@@ -96,7 +96,7 @@ public class AreaListFragment extends BaseListViewFragment {
                 Intent intent = new Intent(AreaListFragment.this.activity, TableActivity.class);
                 // The extra keys must match what TableActivity reads, including the "WORDSTATION"
                 // spelling.
-                intent.putExtra("KEY_DATA", (AreaAmount) AreaListFragment.this.areas.get(position));
+                intent.putExtra("KEY_DATA", AreaListFragment.this.areas.get(position));
                 intent.putExtra("KEY_WORDSTATION_ID", AreaListFragment.this.workstationId);
                 AreaListFragment.this.startActivity(intent);
             }

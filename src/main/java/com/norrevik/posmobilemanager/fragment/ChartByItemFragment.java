@@ -166,7 +166,7 @@ public class ChartByItemFragment extends BaseFragment {
         titleView = (TextView) v.findViewById(R.id.title);
         timeLayout = v.findViewById(R.id.lineTime);
         timeStartView = (TextView) v.findViewById(R.id.timeStart);
-        chartLayout = (View) v.findViewById(R.id.layout_chart);
+        chartLayout = v.findViewById(R.id.layout_chart);
         timeStartView.setText(R.string.select_custome_time);
         return v;
     }

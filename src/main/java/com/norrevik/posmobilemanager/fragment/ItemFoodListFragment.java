@@ -12,7 +12,6 @@ import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.Item;
 import com.norrevik.posmobilemanager.util.DebugLog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -57,8 +56,7 @@ public class ItemFoodListFragment extends BaseListViewFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent showDetailActivity = new Intent(activity, ItemFoodDetailActivity.class);
-				// The cast requires Item to be Serializable, or it fails at runtime.
-				showDetailActivity.putExtra("KEY_DATA", (Serializable) items.get(position));
+				showDetailActivity.putExtra("KEY_DATA", items.get(position));
 				activity.startActivityForResult(showDetailActivity, 111);
 
 			}

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -78,7 +77,7 @@ public class LoginFragment extends BaseFragment {
                 submitLogin();
             }
         });
-        ((TextView) view.findViewById(R.id.register_link)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.register_link).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((LoginActivity) activity).showPreRegisterFragment();
