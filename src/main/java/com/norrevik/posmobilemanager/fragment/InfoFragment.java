@@ -46,7 +46,7 @@ public class InfoFragment extends BaseFragment {
     private TextView dsRestText;
 
     /** Data */
-    private SessionStore appSettings2;
+    private SessionStore sessionStore;
 
     /**
      * Copies the drawing cache before it is switched off, because switching it off frees the
@@ -66,10 +66,10 @@ public class InfoFragment extends BaseFragment {
     }
 
     private void bindInfo() {
-        MemberSession senssionSettings = ApplicationIpos.getInstance().getMemberSession();
+        MemberSession session = ApplicationIpos.getInstance().getMemberSession();
 
-        posParentText.setText(activity.getString(R.string.he_thong) + ": " + senssionSettings.getPosParent());
-        employeeNameText.setText(activity.getString(R.string.nhan_vien) + ": " + senssionSettings.getUsername());
+        posParentText.setText(activity.getString(R.string.he_thong) + ": " + session.getPosParent());
+        employeeNameText.setText(activity.getString(R.string.nhan_vien) + ": " + session.getUsername());
         pushIdText.setVisibility(View.GONE);
 
         osVersionText.setText(getOsInfo());
@@ -102,7 +102,7 @@ public class InfoFragment extends BaseFragment {
         dsRestText.setOnClickListener(new View.OnClickListener() {
 
             @Override public void onClick(View v) {
-                getMainActivity().showRestaurants(appSettings2.getBranches());
+                getMainActivity().showRestaurants(sessionStore.getBranches());
             }
         });
 
@@ -195,9 +195,9 @@ public class InfoFragment extends BaseFragment {
 
     @Override public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The cache manager is read in onAttach so it is ready before the click listener for the
+        // The session store is read in onAttach so it is ready before the click listener for the
         // branch list can run.
-        appSettings2 = ApplicationIpos.getInstance().getSessionStore();
+        sessionStore = ApplicationIpos.getInstance().getSessionStore();
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
