@@ -61,8 +61,7 @@ public class InfoFragment extends BaseFragment {
     }
 
     public static InfoFragment newInstance() {
-        InfoFragment myFragment = new InfoFragment();
-        return myFragment;
+        return new InfoFragment();
     }
 
     private void bindInfo() {
@@ -126,8 +125,7 @@ public class InfoFragment extends BaseFragment {
             // used in a file name.
             String fileName = "Err_posmobile_manager" + now.replace(" ", "_").replace(":", "_") + ".png";
 
-            Bitmap myBitmap = captureView(rootView);
-            File imageFile = saveScreenshot(myBitmap, fileName);
+            File imageFile = saveScreenshot(captureView(rootView), fileName);
 
             Uri uri = Uri.fromFile(imageFile);
 

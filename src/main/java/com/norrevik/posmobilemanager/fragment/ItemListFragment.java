@@ -41,8 +41,7 @@ public class ItemListFragment extends BaseListViewFragment {
         super.onActivityCreated(savedInstanceState);
         adapter = new SaleDetailAdapter(activity, items);
         listView.setAdapter(adapter);
-        ColorDrawable sage = new ColorDrawable(getResources().getColor(R.color.umano_divider_light));
-        listView.setDivider(sage);
+        listView.setDivider(new ColorDrawable(getResources().getColor(R.color.umano_divider_light)));
         listView.setDividerHeight(1);
         showContent(true);
         // Stops any refresh animation, since this list has no data of its own to reload.
