@@ -125,7 +125,7 @@ public class ItemFoodDetailFragment extends BaseFragment {
      * If a price fails to parse, for example an emptied field, the dialog closes, a message says
      * so and nothing is sent.
      */
-    public void saveItem(String token) {
+    public void saveItem(String posIds) {
         progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.loading), true, true);
 
         String ten_mon = nameEdit.getText().toString();
@@ -141,29 +141,29 @@ public class ItemFoodDetailFragment extends BaseFragment {
             return;
         }
 
-        ItemPriceConfig item1 = new ItemPriceConfig();
+        ItemPriceConfig changes = new ItemPriceConfig();
         // Fields that are left unset are meant to be left out of the JSON body, so the server
         // changes only what was edited.
         if (!ten_mon.equals(item.getItemName())) {
-            item1.setItemName(ten_mon);
+            changes.setItemName(ten_mon);
         }
 
         if (gia_tai_cho != item.getOtsPrice()) {
-            item1.setOtsPrice(gia_tai_cho);
+            changes.setOtsPrice(gia_tai_cho);
         }
 
         if (gia_mang_ve != item.getTaPrice()) {
-            item1.setTaPrice(gia_mang_ve);
+            changes.setTaPrice(gia_mang_ve);
         }
 
         if (activeState != item.getActive()) {
-            item1.setActive(Integer.valueOf(activeState));
+            changes.setActive(Integer.valueOf(activeState));
         }
 
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        String body = gson.toJson(item1);
+        String body = gson.toJson(changes);
 
-        itemService.updateData(token, item.getItemId(), body, new com.android.volley.Response.Listener<RestUpdatedItem>() {
+        itemService.updateData(posIds, item.getItemId(), body, new com.android.volley.Response.Listener<RestUpdatedItem>() {
 
             @Override
             public void onResponse(RestUpdatedItem response) {
