@@ -100,8 +100,7 @@ public class ItemSaleFragment extends BaseListFragment {
         updateDateLabel();
 
         String fromDate = DateUtils.formatDbDate(startDate.getTime());
-        // The local name endDate hides the field, so the field is reached through this.endDate.
-        String endDate = DateUtils.formatDbDate(this.endDate.getTime());
+        String toDate = DateUtils.formatDbDate(endDate.getTime());
 
         Response.Listener<RestPaymentMethodSummary> responseListener = new Response.Listener<RestPaymentMethodSummary>() {
             @Override
@@ -118,7 +117,7 @@ public class ItemSaleFragment extends BaseListFragment {
 
         ReportApi api = new ReportApi(activity);
         // The branch is found by its label and not by its pos id.
-        api.getReportByCash(branch.getLabel(), fromDate, endDate, responseListener, errorListener);
+        api.getReportByCash(branch.getLabel(), fromDate, toDate, responseListener, errorListener);
     }
 
     @Override
