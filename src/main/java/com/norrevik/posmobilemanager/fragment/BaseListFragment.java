@@ -93,8 +93,8 @@ public class BaseListFragment extends BaseFragment implements SwipeRefreshLayout
     /**
      * This hides the RecyclerView; setLoadingState(true) shows it again.
      */
-    public void showEmptyState(boolean isError){
-        if(isError) {
+    public void showEmptyState(boolean isEmpty){
+        if(isEmpty) {
 
             setRetryEnabled(true);
             rootLayout.setClickable(true);
@@ -107,7 +107,7 @@ public class BaseListFragment extends BaseFragment implements SwipeRefreshLayout
             rootLayout.setClickable(false);
             errorView.setVisibility(View.GONE);
             // Passing false here shows the loading view instead of the list.
-            setLoadingState(isError);
+            setLoadingState(isEmpty);
         }
     }
     /**
