@@ -182,10 +182,10 @@ public class ChartByItemFragment extends BaseFragment {
             ArrayList<Float> amountList = new ArrayList<>();
             ArrayList<String> nameList = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
-                SaleTypeSales temp = data.get(i);
-                amountList.add((float) temp.getAmount());
-                nameList.add(temp.getSaleType());
-                DebugLog.logDebug(tag, "Data size " + temp.getSaleType() + "/ " + temp.getAmount());
+                SaleTypeSales saleTypeSales = data.get(i);
+                amountList.add((float) saleTypeSales.getAmount());
+                nameList.add(saleTypeSales.getSaleType());
+                DebugLog.logDebug(tag, "Data size " + saleTypeSales.getSaleType() + "/ " + saleTypeSales.getAmount());
             }
             showData(pieChart, data.size(), amountList, nameList);
 
