@@ -246,8 +246,8 @@ public class HourChartFragment extends BaseFragment implements com.github.mikeph
                         reportFilter.getItemTypeName() + " size and position " + len + "/ " + k + " / " + i + "/ " + j);
                 if (k < len) {
                     HourlySale saleperhour = eachDay.getEntries().get(k);
-                    // This test compares with i + j, and j starts at minHour. With minHour 8, slot
-                    // 0 looks for hour 8, but slot 1 looks for hour 10.
+                    // This test compares with i + j, and j stays at minHour. With minHour 8, slot
+                    // 0 looks for hour 8 and slot 1 for hour 9.
                     if (saleperhour.getHour() == (i + j)) {
                         k++;
                         float value = (float) saleperhour.getAmount();
