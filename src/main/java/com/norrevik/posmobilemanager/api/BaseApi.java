@@ -88,13 +88,13 @@ public class BaseApi {
 
   /**
    * Every request goes through here, so both tokens are attached after the caller's own values. A
-   * caller key named "access_token" or "token" is overwritten. Through FormRequest.addParam they
+   * caller key named "access_token" or "token" is overwritten. Through FormRequest.addHeader they
    * travel as request headers, not form fields. The session token is read on each call, so a
    * renewed token is used without rebuilding the api object.
    */
   protected <T> void send(FormRequest<T> request, String tag) {
-    request.addParam("access_token", "YOUR_ACCESS_TOKEN");
-    request.addParam("token", MemberSession.load(context).getToken());
+    request.addHeader("access_token", "YOUR_ACCESS_TOKEN");
+    request.addHeader("token", MemberSession.load(context).getToken());
     ApplicationIpos.getInstance().addToRequestQueue(request, tag);
   }
 }

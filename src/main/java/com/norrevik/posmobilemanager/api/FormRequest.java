@@ -29,30 +29,29 @@ public class FormRequest<T> extends Request<T> {
 
     }
 
-    // values added with addParam are sent as request headers
     @Override
     public Map<String, String> getHeaders() {
-        return params;
+        return headers;
     }
 
     /**
      * A null value is sent as an empty string rather than throwing.
-     */
-    public void addParam(String key, Object value) {
-        if (value == null) {
-            value = "";
-        }
-        params.put(escape(key), escape(value.toString()));
-    }
-
-    /**
-     * A null value is sent as an empty string, so an unset argument still sends the key.
      */
     public void addHeader(String key, Object value) {
         if (value == null) {
             value = "";
         }
         headers.put(escape(key), escape(value.toString()));
+    }
+
+    /**
+     * A null value is sent as an empty string, so an unset argument still sends the key.
+     */
+    public void addParam(String key, Object value) {
+        if (value == null) {
+            value = "";
+        }
+        params.put(escape(key), escape(value.toString()));
     }
 
     private String escape(String data) {
@@ -62,9 +61,8 @@ public class FormRequest<T> extends Request<T> {
                 ;
     }
 
-    // values added with addHeader are sent as form parameters
     @Override
     protected Map<String, String> getParams() {
-        return headers;
+        return params;
     }
 }

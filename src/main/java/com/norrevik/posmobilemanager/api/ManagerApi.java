@@ -28,7 +28,7 @@ import com.norrevik.posmobilemanager.util.Utilities;
 
 /**
  * Manager and auth calls. GET endpoints put their arguments in the URL through UrlBuilder. POST
- * endpoints pass them through addHeader, which FormRequest sends as form parameters.
+ * endpoints pass them through addParam, which FormRequest sends as form parameters.
  */
 public class ManagerApi extends BaseApi {
 
@@ -57,23 +57,23 @@ public class ManagerApi extends BaseApi {
   public void preRegister(String email, Response.Listener<RestPublicCode> onPublicCodeListener, Response.ErrorListener onErrorListener) {
     UrlBuilder builder = new UrlBuilder(urlRegisterPre);
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestPublicCode.class, null, onPublicCodeListener, onErrorListener);
-    request.addHeader("email", email);
+    request.addParam("email", email);
     request.setShouldCache(true);
     send(request, logTag);
   }
 
   /**
-   * All fields go through addHeader, so a null argument is sent as an empty value, not dropped.
+   * All fields go through addParam, so a null argument is sent as an empty value, not dropped.
    */
   public void register(String publicCode, String privateCode, String username, String posParent, String password, String email, Response.Listener<RestString> onStringListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlRegister);
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestString.class, null, onStringListener, onError);
-    request.addHeader("public_code", publicCode);
-    request.addHeader("private_code", privateCode);
-    request.addHeader("username", username);
-    request.addHeader("pos_parent", posParent);
-    request.addHeader("password", password);
-    request.addHeader("email", email);
+    request.addParam("public_code", publicCode);
+    request.addParam("private_code", privateCode);
+    request.addParam("username", username);
+    request.addParam("pos_parent", posParent);
+    request.addParam("password", password);
+    request.addParam("email", email);
     request.setShouldCache(true);
     send(request, logTag);
   }
@@ -88,18 +88,18 @@ public class ManagerApi extends BaseApi {
     MemberSession memberSession = MemberSession.load(context);
     String userName = memberSession.getUsername();
     String posParent = memberSession.getPosParent();
-    request.addHeader("username", userName);
-    request.addHeader("password_old", oldPass);
-    request.addHeader("password_new", newPass);
-    request.addHeader("pos_parent", posParent);
+    request.addParam("username", userName);
+    request.addParam("password_old", oldPass);
+    request.addParam("password_new", newPass);
+    request.addParam("pos_parent", posParent);
 
-    request.addHeader("device_id", Utilities.getDeviceId(context));
-    request.addHeader("device_type", 1);
-    request.addHeader("app_version", "" + Utilities.getVersionCode(context));
+    request.addParam("device_id", Utilities.getDeviceId(context));
+    request.addParam("device_type", 1);
+    request.addParam("app_version", "" + Utilities.getVersionCode(context));
     String deviceName = Utilities.getDeviceName();
     DebugLog.logDebug("TAG", "Pass change "+posParent+ "/ "+userName);
 
-    request.addHeader("model", deviceName);
+    request.addParam("model", deviceName);
     request.setShouldCache(true);
     send(request, logTag);
   }
@@ -112,12 +112,12 @@ public class ManagerApi extends BaseApi {
     UrlBuilder builder = new UrlBuilder(urlLogout);
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestString.class, null, onStringListener, onError);
 
-    request.addHeader("device_id", Utilities.getDeviceId(context));
-    request.addHeader("device_type", 1);
-    request.addHeader("app_version", "" + Utilities.getVersionCode(context));
+    request.addParam("device_id", Utilities.getDeviceId(context));
+    request.addParam("device_type", 1);
+    request.addParam("app_version", "" + Utilities.getVersionCode(context));
     String deviceName = Utilities.getDeviceName();
     DebugLog.logDebug("TAG", "Model "+deviceName);
-    request.addHeader("model", deviceName);
+    request.addParam("model", deviceName);
     request.setShouldCache(true);
     send(request, logTag);
   }
@@ -128,16 +128,16 @@ public class ManagerApi extends BaseApi {
   public void renewToken(String username, String lastToken, String storeId, Response.Listener<RestMember> onMemberRestListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlRenewToken);
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestMember.class, null, onMemberRestListener, onError);
-    request.addHeader("username", username);
-    request.addHeader("last_token", lastToken);
-    request.addHeader("pos_parent", storeId);
+    request.addParam("username", username);
+    request.addParam("last_token", lastToken);
+    request.addParam("pos_parent", storeId);
 
-    request.addHeader("device_id", Utilities.getDeviceId(context));
-    request.addHeader("device_type", 1);
-    request.addHeader("app_version", "" + Utilities.getVersionCode(context));
+    request.addParam("device_id", Utilities.getDeviceId(context));
+    request.addParam("device_type", 1);
+    request.addParam("app_version", "" + Utilities.getVersionCode(context));
     String deviceName = Utilities.getDeviceName();
     DebugLog.logDebug("TAG", "Model "+deviceName);
-    request.addHeader("model", deviceName);
+    request.addParam("model", deviceName);
     request.setShouldCache(true);
     send(request, logTag);
   }
@@ -149,15 +149,15 @@ public class ManagerApi extends BaseApi {
   public void login(String username, String password, String storeId, Response.Listener<RestMember> onMemberRestListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlLogin);
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestMember.class, null, onMemberRestListener, onError);
-    request.addHeader("username", username);
-    request.addHeader("password", password);
-    request.addHeader("pos_parent", storeId);
-    request.addHeader("device_id", Utilities.getDeviceId(context));
-    request.addHeader("device_type", 1);
-    request.addHeader("app_version", Utilities.getVersionCode(context) + "");
+    request.addParam("username", username);
+    request.addParam("password", password);
+    request.addParam("pos_parent", storeId);
+    request.addParam("device_id", Utilities.getDeviceId(context));
+    request.addParam("device_type", 1);
+    request.addParam("app_version", Utilities.getVersionCode(context) + "");
     String deviceName = Utilities.getDeviceName();
     DebugLog.logDebug("TAG", "Model "+deviceName);
-    request.addHeader("model", deviceName);
+    request.addParam("model", deviceName);
     request.setShouldCache(true);
     send(request, logTag);
   }
@@ -231,8 +231,8 @@ public class ManagerApi extends BaseApi {
   public void searchShift(String shiftIdQuery, String posId, Response.Listener<RestPmShift> onShiftListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlSearchShift);
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestPmShift.class, null, onShiftListener, onError);
-    request.addHeader("shift_id_query", shiftIdQuery);
-    request.addHeader("pos_id", posId);
+    request.addParam("shift_id_query", shiftIdQuery);
+    request.addParam("pos_id", posId);
     request.setShouldCache(true);
     send(request, logTag);
   }
@@ -255,7 +255,7 @@ public class ManagerApi extends BaseApi {
   public void refundSale(long saleId, Response.Listener<RestString> stringRestListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlRefundSale);
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestString.class, null, stringRestListener, onError);
-    request.addHeader("sale_id", saleId);
+    request.addParam("sale_id", saleId);
     request.setShouldCache(true);
     send(request, logTag);
   }
@@ -263,10 +263,10 @@ public class ManagerApi extends BaseApi {
   public void updateData(String posIds, String dataId, String jsonIdList, Response.Listener<RestUpdatedItem> onRestData, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlUpdatedData);
     ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestUpdatedItem.class, null, onRestData, onError);
-    request.addHeader("pos_id_list", posIds);
-    request.addHeader("table_name", "DM_ITEM");
-    request.addHeader("data_id", dataId);
-    request.addHeader("data", jsonIdList);
+    request.addParam("pos_id_list", posIds);
+    request.addParam("table_name", "DM_ITEM");
+    request.addParam("data_id", dataId);
+    request.addParam("data", jsonIdList);
     request.setShouldCache(true);
     send(request, logTag);
   }

@@ -36,7 +36,7 @@ import com.norrevik.posmobilemanager.util.PreferenceStore;
 import java.util.ArrayList;
 
 /**
- * Report calls. All of them are POST requests whose arguments go through addHeader, which
+ * Report calls. All of them are POST requests whose arguments go through addParam, which
  * FormRequest sends as form parameters.
  */
 public class ReportApi extends BaseApi {
@@ -60,10 +60,10 @@ public class ReportApi extends BaseApi {
                         pointsListener.onResponse(response.getData());
                     }
                 }, onError);
-        request.addHeader("month", month);
-        request.addHeader("year", year);
-        request.addHeader("pos_id", posId);
-        request.addHeader("pos_parent", companyId);
+        request.addParam("month", month);
+        request.addParam("year", year);
+        request.addParam("pos_id", posId);
+        request.addParam("pos_parent", companyId);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -80,8 +80,8 @@ public class ReportApi extends BaseApi {
                         posListener.onResponse(response.getData());
                     }
                 }, onError);
-        request.addHeader("pos_id", posId);
-        request.addHeader("token", token);
+        request.addParam("pos_id", posId);
+        request.addParam("token", token);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -99,10 +99,10 @@ public class ReportApi extends BaseApi {
                         pointsListener.onResponse(response.getData());
                     }
                 }, onError);
-        request.addHeader("month", month);
-        request.addHeader("year", year);
-        request.addHeader("username", username);
-        request.addHeader("pos_id", posId);
+        request.addParam("month", month);
+        request.addParam("year", year);
+        request.addParam("username", username);
+        request.addParam("pos_id", posId);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -122,13 +122,13 @@ public class ReportApi extends BaseApi {
                         listener.onResponse(response.getData());
                     }
                 }, onError);
-        request.addHeader("token", token);
-        request.addHeader("pos_id", posId);
-        request.addHeader("date_start", dayStart + "-" + monthStart + "-" + yearStart);
-        request.addHeader("date_end", dayEnd + "-" + monthEnd + "-" + yearEnd);
-        request.addHeader("parent_id", parentId);
-        request.addHeader("report_id", reportId);
-        request.addHeader("language", language);
+        request.addParam("token", token);
+        request.addParam("pos_id", posId);
+        request.addParam("date_start", dayStart + "-" + monthStart + "-" + yearStart);
+        request.addParam("date_end", dayEnd + "-" + monthEnd + "-" + yearEnd);
+        request.addParam("parent_id", parentId);
+        request.addParam("report_id", reportId);
+        request.addParam("language", language);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -146,8 +146,8 @@ public class ReportApi extends BaseApi {
                         routeMetricsListener.onResponse(response.getData());
                     }
                 }, onError);
-        request.addHeader("order_id", orderId);
-        request.addHeader("pos_id", posId);
+        request.addParam("order_id", orderId);
+        request.addParam("pos_id", posId);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -157,7 +157,7 @@ public class ReportApi extends BaseApi {
         UrlBuilder builder = new UrlBuilder(urlReportByDay);
         ApiRequest<RestReportByDay> request = new ApiRequest<>(Request.Method.POST, builder.toString()
                 , RestReportByDay.class, null, onReportListener, onErrorListener);
-        request.addHeader("date", date);
+        request.addParam("date", date);
         System.out.println("send date to server: "+date);
         request.setShouldCache(true);
         send(request, "TAG_REPORT_BY_DAY");
@@ -169,10 +169,10 @@ public class ReportApi extends BaseApi {
         UrlBuilder builder = new UrlBuilder(urlSaleByPos);
         ApiRequest<RestListDmSale> request = new ApiRequest<>(Request.Method.POST, builder.toString()
                 , RestListDmSale.class, null, onSaleListener, onErrorListener);
-        request.addHeader("pos_id", posId);
-        request.addHeader("last_id", lastId);
-        request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", dateEnd);
+        request.addParam("pos_id", posId);
+        request.addParam("last_id", lastId);
+        request.addParam("date_start", dateStart);
+        request.addParam("date_end", dateEnd);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -181,7 +181,7 @@ public class ReportApi extends BaseApi {
         UrlBuilder builder = new UrlBuilder(urlSaleDetail);
         ApiRequest<RestDmSale> request = new ApiRequest<>(Request.Method.POST, builder.toString()
                 , RestDmSale.class, null, onSaleListener, onErrorListener);
-        request.addHeader("sale_id", saleId);
+        request.addParam("sale_id", saleId);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -193,7 +193,7 @@ public class ReportApi extends BaseApi {
         UrlBuilder builder = new UrlBuilder(urlOrderDetail);
         ApiRequest<RestSalesReport> request = new ApiRequest<>(Request.Method.POST, builder.toString()
                 , RestSalesReport.class, null, onOrderListener, onErrorListener);
-        request.addHeader("order_id", orderId);
+        request.addParam("order_id", orderId);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -215,8 +215,8 @@ public class ReportApi extends BaseApi {
     public void getReportByHour(String posIds, String itemTypeId, Response.Listener<RestReportByHour> onReportListener, Response.ErrorListener onError) {
         UrlBuilder builder = new UrlBuilder(urlReportByHour);
         ApiRequest<RestReportByHour> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestReportByHour.class, null, onReportListener, onError);
-        request.addHeader("pos_id_list", posIds);
-        request.addHeader("item_type_id", itemTypeId);
+        request.addParam("pos_id_list", posIds);
+        request.addParam("item_type_id", itemTypeId);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -224,9 +224,9 @@ public class ReportApi extends BaseApi {
     public void getReportByItem(String posIds, String dateStart, String dateEnd, Response.Listener<RestItemSummary> onReportListener, Response.ErrorListener onError) {
         UrlBuilder builder = new UrlBuilder(urlReportByItem);
         ApiRequest<RestItemSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestItemSummary.class, null, onReportListener, onError);
-        request.addHeader("pos_id_list", posIds);
-        request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", dateEnd);
+        request.addParam("pos_id_list", posIds);
+        request.addParam("date_start", dateStart);
+        request.addParam("date_end", dateEnd);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -234,7 +234,7 @@ public class ReportApi extends BaseApi {
     public void getShiftSummary(long shiftId, Response.Listener<RestDmShiftSummary> onSummaryListener, Response.ErrorListener onErrorListener) {
         UrlBuilder builder = new UrlBuilder(urlShiftSummary);
         ApiRequest<RestDmShiftSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestDmShiftSummary.class, null, onSummaryListener, onErrorListener);
-        request.addHeader("shift_id", shiftId);
+        request.addParam("shift_id", shiftId);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -242,23 +242,23 @@ public class ReportApi extends BaseApi {
     public void getPurchaseOrderHistory(String posIds, String dateStart, String dateEnd, Response.Listener<RestPurchaseOrder> entryListener, Response.ErrorListener onErrorListener) {
         UrlBuilder builder = new UrlBuilder(urlPurchaseOrderHistory);
         ApiRequest<RestPurchaseOrder> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestPurchaseOrder.class, null, entryListener, onErrorListener);
-        request.addHeader("pos_id_list", posIds);
-        request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", dateEnd);
+        request.addParam("pos_id_list", posIds);
+        request.addParam("date_start", dateStart);
+        request.addParam("date_end", dateEnd);
         request.setShouldCache(true);
         send(request, logTag);
     }
 
     /**
-     * Year and month are ints. addHeader turns them into their decimal text, for example 2024 and
+     * Year and month are ints. addParam turns them into their decimal text, for example 2024 and
      * 3.
      */
     public void getRevenueOfMonth(String posIdList, int year, int month, Response.Listener<RestRevenueOfMonth> onReportListener, Response.ErrorListener onErrorListener) {
         UrlBuilder builder = new UrlBuilder(urlRevenueOfMonth);
         ApiRequest<RestRevenueOfMonth> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestRevenueOfMonth.class, null, onReportListener, onErrorListener);
-        request.addHeader("pos_id_list", posIdList);
-        request.addHeader("year", year);
-        request.addHeader("month", month);
+        request.addParam("pos_id_list", posIdList);
+        request.addParam("year", year);
+        request.addParam("month", month);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -266,8 +266,8 @@ public class ReportApi extends BaseApi {
     public void getRevenueOfYear(String posIds, int year, Response.Listener<RestRevenueOfYear> onReportListener, Response.ErrorListener onErrorListener) {
         UrlBuilder builder = new UrlBuilder(urlRevenueOfYear);
         ApiRequest<RestRevenueOfYear> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestRevenueOfYear.class, null, onReportListener, onErrorListener);
-        request.addHeader("pos_id_list", posIds);
-        request.addHeader("year", year);
+        request.addParam("pos_id_list", posIds);
+        request.addParam("year", year);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -279,9 +279,9 @@ public class ReportApi extends BaseApi {
         UrlBuilder builder = new UrlBuilder(urlReportBySaleType);
         ApiRequest<RestRevenueSaleType> request = new ApiRequest<>(Request.Method.POST, builder.toString(),
                 RestRevenueSaleType.class, null, onReportListener, onErrorListener);
-        request.addHeader("pos_id_list", posIds);
-        request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", dateEnd);
+        request.addParam("pos_id_list", posIds);
+        request.addParam("date_start", dateStart);
+        request.addParam("date_end", dateEnd);
         request.setShouldCache(true);
         DebugLog.logInfo(className, "REN SALE TYPE "+posIds+" / "+dateStart+ " / "+dateEnd);
         send(request, logTag);
@@ -294,9 +294,9 @@ public class ReportApi extends BaseApi {
         UrlBuilder builder = new UrlBuilder(urlShiftHistory);
         ApiRequest<RestPmShift> request = new ApiRequest<>(Request.Method.POST, builder.toString(),
                 RestPmShift.class, null, entryListener, onErrorListener);
-        request.addHeader("pos_id", posIds);
-        request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", dateEnd);
+        request.addParam("pos_id", posIds);
+        request.addParam("date_start", dateStart);
+        request.addParam("date_end", dateEnd);
         request.setShouldCache(true);
         DebugLog.logInfo(className, "sale shift "+builder.toString());
 
@@ -308,9 +308,9 @@ public class ReportApi extends BaseApi {
     public void getRevenueOfMonthByItemType(String posIdList, int year, int month, Response.Listener<RestRevenueByItemType> listener, Response.ErrorListener errorListener) {
         UrlBuilder builder = new UrlBuilder(urlRevenueOfMonthByItemType);
         ApiRequest<RestRevenueByItemType> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestRevenueByItemType.class, null, listener, errorListener);
-        request.addHeader("pos_id_list", posIdList);
-        request.addHeader("year", year);
-        request.addHeader("month", month);
+        request.addParam("pos_id_list", posIdList);
+        request.addParam("year", year);
+        request.addParam("month", month);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -318,9 +318,9 @@ public class ReportApi extends BaseApi {
     public void getReportByCash(String posIds, String dateStart, String dateEnd, Response.Listener<RestPaymentMethodSummary> entryListener, Response.ErrorListener onErrorListener) {
         UrlBuilder builder = new UrlBuilder(urlReportByCash);
         ApiRequest<RestPaymentMethodSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestPaymentMethodSummary.class, null, entryListener, onErrorListener);
-        request.addHeader("pos_id_list", posIds);
-        request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", dateEnd);
+        request.addParam("pos_id_list", posIds);
+        request.addParam("date_start", dateStart);
+        request.addParam("date_end", dateEnd);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -328,9 +328,9 @@ public class ReportApi extends BaseApi {
     public void getExpenseReport(String posIds, String dateStart, String dateEnd, Response.Listener<RestExpense> listener, Response.ErrorListener errorListener) {
         UrlBuilder builder = new UrlBuilder(urlReportOfExpense);
         ApiRequest<RestExpense> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestExpense.class, null, listener, errorListener);
-        request.addHeader("pos_id_list", posIds);
-        request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", dateEnd);
+        request.addParam("pos_id_list", posIds);
+        request.addParam("date_start", dateStart);
+        request.addParam("date_end", dateEnd);
         request.setShouldCache(true);
         send(request, logTag);
     }
@@ -341,9 +341,9 @@ public class ReportApi extends BaseApi {
     public void getExpenseHistory(String posIds, String dateStart, String dateEnd, Response.Listener<RestExpenseSummary> listener, Response.ErrorListener errorListener) {
         UrlBuilder builder = new UrlBuilder(urlHistoryOfExpense);
         ApiRequest<RestExpenseSummary> request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestExpenseSummary.class, null, listener, errorListener);
-        request.addHeader("pos_id", posIds);
-        request.addHeader("date_start", dateStart);
-        request.addHeader("date_end", dateEnd);
+        request.addParam("pos_id", posIds);
+        request.addParam("date_start", dateStart);
+        request.addParam("date_end", dateEnd);
         request.setShouldCache(true);
         send(request, logTag);
     }

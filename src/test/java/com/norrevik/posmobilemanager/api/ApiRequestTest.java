@@ -55,8 +55,8 @@ public class ApiRequestTest {
 
     @Test
     public void valuesWithHashAreSentAsTyped() throws Exception {
-        request.addHeader("password", "pho#1");
-        request.addParam("token", "ab#cd");
+        request.addParam("password", "pho#1");
+        request.addHeader("token", "ab#cd");
         assertEquals("pho#1", request.getParams().get("password"));
         assertEquals("ab#cd", request.getHeaders().get("token"));
     }
