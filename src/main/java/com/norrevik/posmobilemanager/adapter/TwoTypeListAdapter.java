@@ -12,27 +12,27 @@ import java.util.ArrayList;
 
 /**
  * List adapter where the first row is laid out differently from all the others. Every row gets the
- * same index range and step.
+ * same year, month and day.
  */
 public class TwoTypeListAdapter extends BaseListAdapter {
-    private ArrayList<DailyStoreSummary> filters;
+    private ArrayList<DailyStoreSummary> reports;
     private LayoutInflater inflater;
-    private int startIndex;
-    private int endIndex;
-    private int step;
+    private int year;
+    private int month;
+    private int day;
 
-    public TwoTypeListAdapter(Context context, ArrayList<DailyStoreSummary> filters, int startIndex, int endIndex, int step) {
+    public TwoTypeListAdapter(Context context, ArrayList<DailyStoreSummary> reports, int year, int month, int day) {
         super(context);
-        this.filters = filters;
-        this.startIndex = startIndex;
-        this.endIndex = endIndex;
-        this.step = step;
+        this.reports = reports;
+        this.year = year;
+        this.month = month;
+        this.day = day;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return filters.size();
+        return reports.size();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class TwoTypeListAdapter extends BaseListAdapter {
         } else {
             holder = (ReportViewHolder) convertView.getTag();
         }
-        holder.bindData(filters.get(position), startIndex, endIndex, step);
+        holder.bindData(reports.get(position), year, month, day);
         return convertView;
     }
 }
