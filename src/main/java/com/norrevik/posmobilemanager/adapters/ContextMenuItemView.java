@@ -17,7 +17,6 @@ public class ContextMenuItemView extends BaseItemView {
 
     private TextView titleView;
     private ImageView iconView;
-    private ContextMenuItemView self = this;
 
     public ContextMenuItemView(Context context) {
         super(context);
@@ -40,10 +39,10 @@ public class ContextMenuItemView extends BaseItemView {
         // Inflated against parent with attach false so the layout params apply, unlike the other
         // rows.
         View rowView = inflater.inflate(R.layout.holder_context_menu, parent, false);
-        self.titleView = (TextView) rowView.findViewById(R.id.item_context_menu_text);
-        self.iconView = (ImageView) rowView.findViewById(R.id.item_context_menu_icon);
+        titleView = (TextView) rowView.findViewById(R.id.item_context_menu_text);
+        iconView = (ImageView) rowView.findViewById(R.id.item_context_menu_icon);
         // Tagged before bindView, unlike the other rows; the order makes no difference here.
-        rowView.setTag(self);
+        rowView.setTag(this);
         bindView(rowView);
     }
 
