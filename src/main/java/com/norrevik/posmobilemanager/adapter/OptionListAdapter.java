@@ -38,8 +38,7 @@ public class OptionListAdapter extends BaseListAdapter {
         } else {
             holder = (OptionViewHolder) convertView.getTag();
         }
-        // The option is passed as Object, which picks the Object overload of bind.
-        holder.bind((Object) options.get(position));
+        holder.bind(options.get(position));
         return convertView;
     }
 }
