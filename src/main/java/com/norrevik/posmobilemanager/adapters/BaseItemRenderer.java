@@ -18,7 +18,7 @@ import com.norrevik.posmobilemanager.business.ImageLoader;
 public abstract class BaseItemRenderer {
 	
 	protected Context context;
-	protected ImageLoader dbHelper;
+	protected ImageLoader imageLoader;
 	protected DataStore session;
 	
 	protected Resources resources;
@@ -38,7 +38,7 @@ public abstract class BaseItemRenderer {
 		this.resources = this.context.getResources();
 		// The application context must be an ApplicationIpos, or this cast throws.
 		ApplicationIpos application = (ApplicationIpos) this.context.getApplicationContext();
-		this.dbHelper = application.getImageLoader();
+		this.imageLoader = application.getImageLoader();
 		this.session = application.getDataStore();
 	}
 

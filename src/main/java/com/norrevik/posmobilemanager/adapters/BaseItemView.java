@@ -18,7 +18,7 @@ import com.norrevik.posmobilemanager.business.ImageLoader;
 public abstract class BaseItemView {
 	
 	protected Context context;
-	protected ImageLoader dbHelper;
+	protected ImageLoader imageLoader;
 	protected DataStore session;
 	
 	protected Resources resources;
@@ -38,7 +38,7 @@ public abstract class BaseItemView {
 		this.resources = this.context.getResources();
 		// Cast to ApplicationIpos, so the context's application must be of that type.
 		ApplicationIpos application = (ApplicationIpos) this.context.getApplicationContext();
-		this.dbHelper = application.getImageLoader();
+		this.imageLoader = application.getImageLoader();
 		this.session = application.getDataStore();
 	}
 

@@ -15,7 +15,7 @@ import com.norrevik.posmobilemanager.business.ImageLoader;
 public abstract class BaseRecyclerHolder extends RecyclerView.ViewHolder {
 
     protected Context context;
-    protected ImageLoader dbHelper;
+    protected ImageLoader imageLoader;
     protected DataStore session;
     protected Resources resources;
 
@@ -29,7 +29,7 @@ public abstract class BaseRecyclerHolder extends RecyclerView.ViewHolder {
         this.resources = this.context.getResources();
         // Throws ClassCastException unless the application is an ApplicationIpos.
         ApplicationIpos application = (ApplicationIpos) this.context.getApplicationContext();
-        this.dbHelper = application.getImageLoader();
+        this.imageLoader = application.getImageLoader();
         this.session = application.getDataStore();
     }
 

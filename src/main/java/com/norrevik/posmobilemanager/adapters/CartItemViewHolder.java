@@ -39,7 +39,7 @@ public class CartItemViewHolder extends BaseItemView {
 
         this.item = item;
         name.setText(this.item.getItemName());
-        dbHelper.displayImage(this.item.getImage(), image);
+        imageLoader.displayImage(this.item.getImage(), image);
         price.setText(CurrencyFormatter.formatCurrency(this.item.getNetAmount()));
         count.setText(this.item.getQuantity() + "");
 

@@ -51,8 +51,8 @@ public class ItemViewHolder extends BaseItemView {
             stockText.setTextColor(resources.getColor(R.color.text_gray));
             stockText.setText(R.string.no_stock_quantity);
         }
-        // The image is loaded into the SimpleDraweeView through the base class dbHelper.
-        dbHelper.displayImage(this.product.getImagePath(), imageView);
+        // The image is loaded into the SimpleDraweeView through the base class imageLoader.
+        imageLoader.displayImage(this.product.getImagePath(), imageView);
     }
 
     @Override
