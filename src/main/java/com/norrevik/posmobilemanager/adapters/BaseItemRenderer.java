@@ -19,7 +19,7 @@ public abstract class BaseItemRenderer {
 	
 	protected Context context;
 	protected ImageLoader imageLoader;
-	protected DataStore session;
+	protected DataStore dataStore;
 	
 	protected Resources resources;
 
@@ -39,7 +39,7 @@ public abstract class BaseItemRenderer {
 		// The application context must be an ApplicationIpos, or this cast throws.
 		ApplicationIpos application = (ApplicationIpos) this.context.getApplicationContext();
 		this.imageLoader = application.getImageLoader();
-		this.session = application.getDataStore();
+		this.dataStore = application.getDataStore();
 	}
 
 

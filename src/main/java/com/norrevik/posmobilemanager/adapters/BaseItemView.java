@@ -19,7 +19,7 @@ public abstract class BaseItemView {
 	
 	protected Context context;
 	protected ImageLoader imageLoader;
-	protected DataStore session;
+	protected DataStore dataStore;
 	
 	protected Resources resources;
 
@@ -39,7 +39,7 @@ public abstract class BaseItemView {
 		// Cast to ApplicationIpos, so the context's application must be of that type.
 		ApplicationIpos application = (ApplicationIpos) this.context.getApplicationContext();
 		this.imageLoader = application.getImageLoader();
-		this.session = application.getDataStore();
+		this.dataStore = application.getDataStore();
 	}
 
 

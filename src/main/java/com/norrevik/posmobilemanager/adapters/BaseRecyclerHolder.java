@@ -16,7 +16,7 @@ public abstract class BaseRecyclerHolder extends RecyclerView.ViewHolder {
 
     protected Context context;
     protected ImageLoader imageLoader;
-    protected DataStore session;
+    protected DataStore dataStore;
     protected Resources resources;
 
     private View rowView;
@@ -30,7 +30,7 @@ public abstract class BaseRecyclerHolder extends RecyclerView.ViewHolder {
         // Throws ClassCastException unless the application is an ApplicationIpos.
         ApplicationIpos application = (ApplicationIpos) this.context.getApplicationContext();
         this.imageLoader = application.getImageLoader();
-        this.session = application.getDataStore();
+        this.dataStore = application.getDataStore();
     }
 
     /**
