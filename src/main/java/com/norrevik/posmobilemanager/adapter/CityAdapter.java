@@ -40,9 +40,7 @@ public class CityAdapter extends BaseListAdapter {
             viewHolder = (PointItemView) convertView.getTag();
         }
 
-        City selectablePosition = items
-                .get(position);
-        viewHolder.bind(selectablePosition);
+        viewHolder.bind(items.get(position));
         return convertView;
     }
 

@@ -43,9 +43,7 @@ public class ItemAdapter extends BaseListAdapter {
 			viewHolder = (AreaItemView) convertView.getTag();
 		}
 
-		AreaAmount selectablePosition = items
-				.get(position);
-		viewHolder.bind(selectablePosition);
+		viewHolder.bind(items.get(position));
 		return convertView;
 	}
 

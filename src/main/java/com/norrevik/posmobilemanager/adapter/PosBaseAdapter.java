@@ -43,9 +43,7 @@ public class PosBaseAdapter extends BaseListAdapter {
 			viewHolder = (WorkstationItemView) convertView.getTag();
 		}
 
-		PosBase selectablePosition = items
-				.get(position);
-		viewHolder.bind(selectablePosition);
+		viewHolder.bind(items.get(position));
 		return convertView;
 	}
 

@@ -43,9 +43,7 @@ public class SaleDetailAdapter extends BaseListAdapter {
 			viewHolder = (OrderDetailViewHolder) convertView.getTag();
 		}
 
-		SaleDetail selectablePosition = items
-				.get(position);
-		viewHolder.bind(selectablePosition);
+		viewHolder.bind(items.get(position));
 		return convertView;
 	}
 

@@ -43,9 +43,7 @@ public class SaleTableAdapter extends BaseListAdapter {
 			viewHolder = (TableViewHolder) convertView.getTag();
 		}
 
-		SaleTable selectablePosition = items
-				.get(position);
-		viewHolder.bind(selectablePosition);
+		viewHolder.bind(items.get(position));
 		return convertView;
 	}
 

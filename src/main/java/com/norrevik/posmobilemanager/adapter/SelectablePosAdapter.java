@@ -43,9 +43,7 @@ public class SelectablePosAdapter extends BaseListAdapter {
 			viewHolder = (WorkstationSelectItemView) convertView.getTag();
 		}
 
-		SelectablePosInfo selectablePosition = items
-				.get(position);
-		viewHolder.bind(selectablePosition);
+		viewHolder.bind(items.get(position));
 		return convertView;
 	}
 
