@@ -44,17 +44,17 @@ public class MonthReportViewHolder extends BaseItemView {
         String increaseText = context.getString(R.string.increase_text);
         String percentLastMonthText = context.getString(R.string.percent_last_month);
 
-        String percentLastMonthuSstring;
+        String percentLastMonthValue;
 
         // Both branches keep the percent positive and put the direction in the arrow and the
         // template.
         if (getChangePercent() >= 0) {
-            percentLastMonthuSstring = increaseText.replace("#value", ("↑" + getChangePercent() + "%"));
+            percentLastMonthValue = increaseText.replace("#value", ("↑" + getChangePercent() + "%"));
         } else {
-            percentLastMonthuSstring = descreaseText.replace("#value", ("↓" + (-getChangePercent()) + "%"));
+            percentLastMonthValue = descreaseText.replace("#value", ("↓" + (-getChangePercent()) + "%"));
         }
 
-        percentLastMonth.setText(Html.fromHtml(percentLastMonthText.replace("#value", percentLastMonthuSstring)));
+        percentLastMonth.setText(Html.fromHtml(percentLastMonthText.replace("#value", percentLastMonthValue)));
 
         String amout = descreaseText.replace("#value", "" + CurrencyFormatter.formatDecimal(this.report.getTotalAmount()));
 
@@ -65,19 +65,19 @@ public class MonthReportViewHolder extends BaseItemView {
     private void bindTotalReport(PeriodStoreSummary report) {
 
         this.report = report;
-        String percentLastMonthuSstring;
+        String percentLastMonthValue;
 
         String percentLastMonthText = context.getString(R.string.percent_last_month);
 
         if (getChangePercent() >= 0) {
-            percentLastMonthuSstring = "↑" + getChangePercent() + "%";
+            percentLastMonthValue = "↑" + getChangePercent() + "%";
         } else {
-            percentLastMonthuSstring = "↓" + (-getChangePercent()) + "%";
+            percentLastMonthValue = "↓" + (-getChangePercent()) + "%";
         }
 
         // The total layout puts the month change into percentYes and clears percentLastMonth.
         percentLastMonth.setText("");
-        percentYes.setText(Html.fromHtml(percentLastMonthText.replace("#value", percentLastMonthuSstring)));
+        percentYes.setText(Html.fromHtml(percentLastMonthText.replace("#value", percentLastMonthValue)));
 
         totalBill.setText(CurrencyFormatter.formatDecimal(this.report.getTotalBill())
                 + " " + context.getString(R.string.hoa_don));
