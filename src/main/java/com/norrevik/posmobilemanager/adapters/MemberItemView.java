@@ -83,15 +83,15 @@ public class MemberItemView extends BaseRecyclerHolder {
     /**
      * show customer detail
      */
-    private void openDetail(Member total) {
+    private void openDetail(Member detail) {
         progressDialog.dismiss();
 
         // A null detail, from an error or an empty response, only closes the dialog and opens no
         // screen.
-        if (total != null) {
+        if (detail != null) {
             Intent intent = new Intent(context, CustomerDetailActivity.class);
             // Member travels as an Intent extra, so it must stay a type that extras accept.
-            intent.putExtra("KEY_DATA", total);
+            intent.putExtra("KEY_DATA", detail);
             context.startActivity(intent);
         }
     }

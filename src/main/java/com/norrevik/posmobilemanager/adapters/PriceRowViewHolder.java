@@ -41,9 +41,9 @@ public class PriceRowViewHolder extends BaseItemView {
     /**
      * The price is formatted as currency here. setRowText below shows the given string unchanged.
      */
-    public void setRowPrice(String nameText, double priceText) {
+    public void setRowPrice(String nameText, double amount) {
         name.setText(nameText);
-        price.setText(CurrencyFormatter.formatCurrency(priceText));
+        price.setText(CurrencyFormatter.formatCurrency(amount));
     }
 
     public void setRowText(String nameText, String priceText) {

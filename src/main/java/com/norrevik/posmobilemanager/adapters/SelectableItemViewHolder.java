@@ -30,7 +30,7 @@ public class SelectableItemViewHolder extends BaseItemView {
     private ImageView iconView;
 
     public interface OnSaleClickListener {
-        public void onBillClick(SaleTransaction total);
+        public void onBillClick(SaleTransaction bill);
     }
 
     /**

@@ -76,10 +76,10 @@ public class ShiftItemView extends BaseRecyclerHolder{
             String timeEnd = this.shift.getHourEnd() + ":"
                     + this.shift.getMinuteEnd();
             timeEndText.setText(timeEnd);
-            String day1 = DateUtils.formatDayMonth(context, this.shift.getDateEnd());
+            String dayEnd = DateUtils.formatDayMonth(context, this.shift.getDateEnd());
             // A closed shift shows the range from start date to end date, replacing the single
             // date set above.
-            dateText.setText(day + " - " + day1);
+            dateText.setText(day + " - " + dayEnd);
             timeEndText.setBackgroundColor(0);
             timeEndText.setPadding(0, 0, 0, 0);
             timeEndText.setTextColor(resources.getColor(R.color.text_gray));
