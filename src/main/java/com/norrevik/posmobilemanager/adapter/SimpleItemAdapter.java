@@ -51,8 +51,6 @@ public class SimpleItemAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ContextMenuItemView(context);
             holder.createView(position, convertView, parent, inflater);
-            // This result is unused. The view is fetched again from the holder on return.
-            holder.getView();
 
         } else {
             holder = (ContextMenuItemView) convertView.getTag();

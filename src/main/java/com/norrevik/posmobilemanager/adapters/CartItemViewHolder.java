@@ -76,8 +76,6 @@ public class CartItemViewHolder extends BaseItemView {
         count = (TextView) convertView.findViewById(R.id.count_cart);
         discount = (TextView) convertView.findViewById(R.id.discount);
         image = (SimpleDraweeView)convertView.findViewById(R.id.image);
-        // The result is discarded.
-        convertView.findViewById(R.id.content);
 
         bindView(convertView);
 

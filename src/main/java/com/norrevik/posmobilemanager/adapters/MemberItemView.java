@@ -67,8 +67,6 @@ public class MemberItemView extends BaseRecyclerHolder {
         phoneText = (TextView) rowView.findViewById(R.id.phone);
         emailText = (TextView) rowView.findViewById(R.id.email);
 
-        // show detail
-        getRowView().setTag(this);
         // The click reads the customer field when it fires, so a recycled row loads whichever
         // Member was bound last.
         rowView.setOnClickListener(new View.OnClickListener() {
