@@ -12,12 +12,12 @@ import com.norrevik.posmobilemanager.model.City;
 /**
  * Row showing a city name, using the same layout as the branch row.
  */
-public class PointItemView extends BaseItemView {
+public class CityItemView extends BaseItemView {
 
     private City point;
     private TextView nameView;
 
-    public PointItemView(Context context) {
+    public CityItemView(Context context) {
         super(context);
     }
 
