@@ -14,7 +14,7 @@ import com.norrevik.posmobilemanager.model.City;
  */
 public class CityItemView extends BaseItemView {
 
-    private City point;
+    private City city;
     private TextView nameView;
 
     public CityItemView(Context context) {
@@ -39,12 +39,12 @@ public class CityItemView extends BaseItemView {
     /**
      * Must be called after createView.
      */
-    public void bindPoint(City ppoint) {
-        this.point = ppoint;
-        nameView.setText(this.point.getCityName());
+    public void bindCity(City city) {
+        this.city = city;
+        nameView.setText(this.city.getCityName());
     }
 
     public void bind(Object item) {
-        bindPoint((City) item);
+        bindCity((City) item);
     }
 }
