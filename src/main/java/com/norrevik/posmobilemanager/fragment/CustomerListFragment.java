@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.norrevik.posmobilemanager.adapter.FItemRecyclerAdapter;
+import com.norrevik.posmobilemanager.adapter.MemberListAdapter;
 import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.Member;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * The customers of the manager's chain; a row opens the customer's detail.
  */
 public class CustomerListFragment extends BaseListFragment {
-    private FItemRecyclerAdapter adapter;
+    private MemberListAdapter adapter;
     private ArrayList<Member> customers = new ArrayList<>();
 
     public static CustomerListFragment newInstance() {
@@ -70,7 +70,7 @@ public class CustomerListFragment extends BaseListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getView().findViewById(R.id.header_view).setVisibility(View.GONE);
-        adapter = new FItemRecyclerAdapter(activity, customers);
+        adapter = new MemberListAdapter(activity, customers);
         recyclerView.setAdapter(adapter);
         showLoading();
         loadCustomers();

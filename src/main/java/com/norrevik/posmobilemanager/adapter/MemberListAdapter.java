@@ -10,12 +10,12 @@ import com.norrevik.posmobilemanager.model.Member;
 
 import java.util.ArrayList;
 
-public class FItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
     private ArrayList<Member> members;
     private LayoutInflater inflater;
 
-    public FItemRecyclerAdapter(Activity context, ArrayList<Member> items) {
+    public MemberListAdapter(Activity context, ArrayList<Member> items) {
         activity = context;
         members = items;
         inflater = (LayoutInflater) context
