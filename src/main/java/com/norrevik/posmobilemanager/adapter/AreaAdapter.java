@@ -10,11 +10,11 @@ import com.norrevik.posmobilemanager.model.AreaAmount;
 
 import java.util.ArrayList;
 
-public class ItemAdapter extends BaseListAdapter {
+public class AreaAdapter extends BaseListAdapter {
 	private ArrayList<AreaAmount> items;
 	private LayoutInflater inflater;
 
-	public ItemAdapter(Context context,ArrayList<AreaAmount> items) {
+	public AreaAdapter(Context context,ArrayList<AreaAmount> items) {
 		super(context);
 		this.items = items;
 		inflater = (LayoutInflater)context
