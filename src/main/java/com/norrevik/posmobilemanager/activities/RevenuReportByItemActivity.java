@@ -2,7 +2,7 @@ package com.norrevik.posmobilemanager.activities;
 
 import android.support.v4.view.PagerAdapter;
 
-import com.norrevik.posmobilemanager.adapter.MonthPagerAdapter2;
+import com.norrevik.posmobilemanager.adapter.RevenueByItemPagerAdapter;
 import com.norrevik.posmobilemanager.model.DailyStoreSummary;
 
 /**
@@ -12,6 +12,6 @@ public class RevenuReportByItemActivity extends AvgMonthRevenueActivity {
 
     @Override
     protected PagerAdapter createPagerAdapter(DailyStoreSummary report) {
-        return new MonthPagerAdapter2(getSupportFragmentManager(), this, report, getIntent().getBooleanExtra("TYPE", false));
+        return new RevenueByItemPagerAdapter(getSupportFragmentManager(), this, report, getIntent().getBooleanExtra("TYPE", false));
     }
 }

@@ -15,14 +15,14 @@ import java.util.ArrayList;
  * Pager with three fixed month tabs, numbered 1 to 3. includeAll is stored but not read in this
  * class.
  */
-public class MonthPagerAdapter2 extends FragmentStatePagerAdapter {
+public class RevenueByItemPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<String> titles = new ArrayList<>();
     private Context context;
     public ArrayList<Fragment> fragments = new ArrayList<>();
     private StoreSummary filter;
     private boolean includeAll;
 
-    public MonthPagerAdapter2(FragmentManager fm, Context context, StoreSummary filter, boolean includeAll) {
+    public RevenueByItemPagerAdapter(FragmentManager fm, Context context, StoreSummary filter, boolean includeAll) {
         super(fm);
         this.context = context;
         this.filter = filter;
