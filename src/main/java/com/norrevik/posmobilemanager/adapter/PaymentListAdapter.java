@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.norrevik.posmobilemanager.adapters.PaymentViewHolder;
+import com.norrevik.posmobilemanager.adapters.ItemCountViewHolder;
 import com.norrevik.posmobilemanager.model.ItemCount;
 
 import java.util.ArrayList;
@@ -32,12 +32,12 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is unused because every row has the same layout.
-        return PaymentViewHolder.create(activity, inflater);
+        return ItemCountViewHolder.create(activity, inflater);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((PaymentViewHolder) holder).bind(payments.get(position));
+        ((ItemCountViewHolder) holder).bind(payments.get(position));
     }
 
     @Override
