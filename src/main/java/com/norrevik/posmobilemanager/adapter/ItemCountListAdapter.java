@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter for payment rows, one holder type for every row.
  */
-public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ItemCountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
     private LayoutInflater inflater;
     private ArrayList<ItemCount> payments;
@@ -23,7 +23,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The list is kept by reference. A caller that changes it must notify the adapter before the
      * next layout.
      */
-    public PaymentListAdapter(Activity activity, ArrayList<ItemCount> payments) {
+    public ItemCountListAdapter(Activity activity, ArrayList<ItemCount> payments) {
         this.activity = activity;
         this.payments = payments;
         this.inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
