@@ -12,20 +12,20 @@ import com.norrevik.posmobilemanager.model.ItemCount;
 import java.util.ArrayList;
 
 /**
- * RecyclerView adapter for payment rows, one holder type for every row.
+ * RecyclerView adapter for rows of items sold with their counts, one holder type for every row.
  */
 public class ItemCountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
     private LayoutInflater inflater;
-    private ArrayList<ItemCount> payments;
+    private ArrayList<ItemCount> items;
 
     /**
      * The list is kept by reference. A caller that changes it must notify the adapter before the
      * next layout.
      */
-    public ItemCountListAdapter(Activity activity, ArrayList<ItemCount> payments) {
+    public ItemCountListAdapter(Activity activity, ArrayList<ItemCount> items) {
         this.activity = activity;
-        this.payments = payments;
+        this.items = items;
         this.inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -37,11 +37,11 @@ public class ItemCountListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ItemCountViewHolder) holder).bind(payments.get(position));
+        ((ItemCountViewHolder) holder).bind(items.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return payments.size();
+        return items.size();
     }
 }
