@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norrevik.posmobilemanager.activities.MainActivity;
-import com.norrevik.posmobilemanager.adapters.GroupViewHolder;
+import com.norrevik.posmobilemanager.adapters.MenuViewHolder;
 import com.norrevik.posmobilemanager.model.ReportHeader;
 
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ public class GroupListAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GroupViewHolder holder;
+        MenuViewHolder holder;
         if (convertView == null) {
-            holder = new GroupViewHolder(context);
+            holder = new MenuViewHolder(context);
             holder.getView(position, convertView, parent, inflater);
             convertView = holder.getView();
         } else {
-            holder = (GroupViewHolder) convertView.getTag();
+            holder = (MenuViewHolder) convertView.getTag();
         }
         holder.bind(sections.get(position));
         holder.highlight(activity.getCurrentMenu());
