@@ -15,12 +15,12 @@ import java.util.ArrayList;
  * List adapter for report sections. It needs MainActivity, not any Context, to read the current
  * selection.
  */
-public class GroupListAdapter extends BaseListAdapter {
+public class MenuListAdapter extends BaseListAdapter {
     private ArrayList<ReportHeader> sections;
     private LayoutInflater inflater;
     private MainActivity activity;
 
-    public GroupListAdapter(MainActivity activity, ArrayList<ReportHeader> sections) {
+    public MenuListAdapter(MainActivity activity, ArrayList<ReportHeader> sections) {
         super(activity);
         this.sections = sections;
         this.activity = activity;
