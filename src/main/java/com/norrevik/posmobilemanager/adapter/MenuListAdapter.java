@@ -12,8 +12,8 @@ import com.norrevik.posmobilemanager.model.ReportHeader;
 import java.util.ArrayList;
 
 /**
- * List adapter for report sections. It needs MainActivity, not any Context, to read the current
- * selection.
+ * List adapter for the drawer menu entries. It needs MainActivity, not any Context, to read the
+ * current selection.
  */
 public class MenuListAdapter extends BaseListAdapter {
     private ArrayList<ReportHeader> sections;
