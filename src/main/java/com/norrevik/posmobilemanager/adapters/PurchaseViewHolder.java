@@ -13,21 +13,21 @@ import com.norrevik.posmobilemanager.util.CurrencyFormatter;
  * Row for one ReceiptSummary showing name, total, description in the employee view, and a status
  * badge.
  */
-public class TypedRowViewHolder extends BaseRecyclerHolder {
+public class PurchaseViewHolder extends BaseRecyclerHolder {
     private ReceiptSummary purchase;
 
     private TextView nameText, employeeText, amountText, statusText;
 
-    public TypedRowViewHolder(Context context, View rowView) {
+    public PurchaseViewHolder(Context context, View rowView) {
         super(context, rowView);
 
         bindViews(getRowView());
     }
 
-    public static TypedRowViewHolder create(Context context, LayoutInflater inflater) {
+    public static PurchaseViewHolder create(Context context, LayoutInflater inflater) {
         View rowView = inflater.inflate(getLayoutId(), null);
 
-        return new TypedRowViewHolder(context, rowView);
+        return new PurchaseViewHolder(context, rowView);
     }
 
     private void bindViews(View rowView) {
