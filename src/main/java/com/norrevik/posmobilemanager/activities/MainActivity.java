@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.norrevik.posmobilemanager.adapter.MenuListAdapter;
+import com.norrevik.posmobilemanager.adapter.GroupListAdapter;
 import com.norrevik.posmobilemanager.app.ApplicationIpos;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.api.ManagerApi;
@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity {
     private ListView drawerList;
     private NavigationView navigationView;
     private ActionBarDrawerToggle drawerToggle;
-    private MenuListAdapter menuAdapter;
+    private GroupListAdapter menuAdapter;
     private ReportByDayFragment homeFragment;
     private ReportByWorkStationFragment monthlyReportFragment;
     private ChangePasswordFragment changePasswordFragment;
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
 
         menuItems.add(logout);
 
-        this.menuAdapter = new MenuListAdapter(this, menuItems);
+        this.menuAdapter = new GroupListAdapter(this, menuItems);
 
         this.drawerList.setAdapter(menuAdapter);
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norrevik.posmobilemanager.adapters.CityItemView;
+import com.norrevik.posmobilemanager.adapters.PointItemView;
 import com.norrevik.posmobilemanager.model.City;
 
 import java.util.ArrayList;
@@ -29,15 +29,15 @@ public class CityAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CityItemView viewHolder;
+        PointItemView viewHolder;
 
         if (convertView == null) {
-            viewHolder = new CityItemView(context);
+            viewHolder = new PointItemView(context);
             viewHolder.createView(position, convertView, parent, inflater);
             convertView = viewHolder.getView();
 
         } else {
-            viewHolder = (CityItemView) convertView.getTag();
+            viewHolder = (PointItemView) convertView.getTag();
         }
 
         viewHolder.bind(items.get(position));

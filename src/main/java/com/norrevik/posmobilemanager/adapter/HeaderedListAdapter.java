@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.d.a.b_2;
 import com.norrevik.posmobilemanager.adapters.HeaderViewHolder;
-import com.norrevik.posmobilemanager.adapters.PurchaseViewHolder;
+import com.norrevik.posmobilemanager.adapters.TypedRowViewHolder;
 import com.norrevik.posmobilemanager.model.ReceiptSummary;
 
 import java.util.ArrayList;
@@ -50,12 +50,12 @@ public class HeaderedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return PurchaseViewHolder.create(activity, inflater);
+        return TypedRowViewHolder.create(activity, inflater);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((PurchaseViewHolder) holder).bind(items.get(position));
+        ((TypedRowViewHolder) holder).bind(items.get(position));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.norrevik.posmobilemanager.util.CurrencyFormatter;
 
 /**
  * Row for one PaymentEntry showing the payment method name and formatted amount. It uses the same
- * adapter_item_summary layout as ItemCountViewHolder, so the quantity view holds the amount.
+ * adapter_item_summary layout as PaymentViewHolder, so the quantity view holds the amount.
  */
 public class EntryViewHolder extends BaseRecyclerHolder {
     private PaymentEntry item;

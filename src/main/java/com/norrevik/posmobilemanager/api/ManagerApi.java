@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.norrevik.posmobilemanager.model.MemberSession;
 import com.norrevik.posmobilemanager.rest.RestAllDmSale;
-import com.norrevik.posmobilemanager.rest.RestPmShift;
+import com.norrevik.posmobilemanager.rest.RestAllDmSaleDetail;
 import com.norrevik.posmobilemanager.rest.RestAreaAmount;
 import com.norrevik.posmobilemanager.rest.RestCity;
 import com.norrevik.posmobilemanager.rest.RestCustomer;
@@ -17,7 +17,7 @@ import com.norrevik.posmobilemanager.rest.RestDmSetting;
 import com.norrevik.posmobilemanager.rest.RestItemType;
 import com.norrevik.posmobilemanager.rest.RestListDmSale;
 import com.norrevik.posmobilemanager.rest.RestMember;
-import com.norrevik.posmobilemanager.rest.RestPublicCode;
+import com.norrevik.posmobilemanager.rest.RestMemberInfo;
 import com.norrevik.posmobilemanager.rest.RestSaleTable;
 import com.norrevik.posmobilemanager.rest.RestString;
 import com.norrevik.posmobilemanager.rest.RestUpdatedItem;
@@ -54,9 +54,9 @@ public class ManagerApi extends BaseApi {
   /**
    * Only the email is sent. The session token is still added by send().
    */
-  public void preRegister(String email, Response.Listener<RestPublicCode> onPublicCodeListener, Response.ErrorListener onErrorListener) {
+  public void preRegister(String email, Response.Listener<RestMemberInfo> onPublicCodeListener, Response.ErrorListener onErrorListener) {
     UrlBuilder builder = new UrlBuilder(urlRegisterPre);
-    ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestPublicCode.class, null, onPublicCodeListener, onErrorListener);
+    ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestMemberInfo.class, null, onPublicCodeListener, onErrorListener);
     request.addParam("email", email);
     request.setShouldCache(true);
     send(request, logTag);
@@ -228,9 +228,9 @@ public class ManagerApi extends BaseApi {
     send(request, logTag);
   }
 
-  public void searchShift(String shiftIdQuery, String posId, Response.Listener<RestPmShift> onShiftListener, Response.ErrorListener onError) {
+  public void searchShift(String shiftIdQuery, String posId, Response.Listener<RestAllDmSaleDetail> onShiftListener, Response.ErrorListener onError) {
     UrlBuilder builder = new UrlBuilder(urlSearchShift);
-    ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestPmShift.class, null, onShiftListener, onError);
+    ApiRequest request = new ApiRequest<>(Request.Method.POST, builder.toString(), RestAllDmSaleDetail.class, null, onShiftListener, onError);
     request.addParam("shift_id_query", shiftIdQuery);
     request.addParam("pos_id", posId);
     request.setShouldCache(true);

@@ -26,7 +26,7 @@ import com.norrevik.posmobilemanager.rest.RestRevenueSaleType;
 import com.norrevik.posmobilemanager.rest.RestRouteMetrics;
 import com.norrevik.posmobilemanager.rest.RestSalesReport;
 import com.norrevik.posmobilemanager.rest.RestString;
-import com.norrevik.posmobilemanager.rest.RestPmShift;
+import com.norrevik.posmobilemanager.rest.RestAllDmSaleDetail;
 import com.norrevik.posmobilemanager.rest.RestChartPoint;
 import com.norrevik.posmobilemanager.rest.RestChartTotalPoint;
 import com.norrevik.posmobilemanager.rest.RestExistenceCount;
@@ -290,10 +290,10 @@ public class ReportApi extends BaseApi {
     /**
      * Sent under the key pos_id, not pos_id_list, although the argument is named posIds.
      */
-    public void getShiftHistory(String posIds, String dateStart, String dateEnd, Response.Listener<RestPmShift> entryListener, Response.ErrorListener onErrorListener) {
+    public void getShiftHistory(String posIds, String dateStart, String dateEnd, Response.Listener<RestAllDmSaleDetail> entryListener, Response.ErrorListener onErrorListener) {
         UrlBuilder builder = new UrlBuilder(urlShiftHistory);
-        ApiRequest<RestPmShift> request = new ApiRequest<>(Request.Method.POST, builder.toString(),
-                RestPmShift.class, null, entryListener, onErrorListener);
+        ApiRequest<RestAllDmSaleDetail> request = new ApiRequest<>(Request.Method.POST, builder.toString(),
+                RestAllDmSaleDetail.class, null, entryListener, onErrorListener);
         request.addParam("pos_id", posIds);
         request.addParam("date_start", dateStart);
         request.addParam("date_end", dateEnd);

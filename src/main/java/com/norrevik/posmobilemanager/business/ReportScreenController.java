@@ -11,7 +11,7 @@ import com.norrevik.posmobilemanager.adapter.CategoryPagerAdapter;
 import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.customview.TitleViewPager;
-import com.norrevik.posmobilemanager.dialogs.BranchPickerDialog;
+import com.norrevik.posmobilemanager.dialogs.ItemPickerDialog;
 import com.norrevik.posmobilemanager.model.ItemType;
 import com.norrevik.posmobilemanager.model.PosBase;
 import com.norrevik.posmobilemanager.rest.RestItemType;
@@ -93,17 +93,17 @@ public class ReportScreenController {
         activity.setHeaderAction(new android.view.View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                BranchPickerDialog branchPicker = BranchPickerDialog.newInstance(); 
-                branchPicker.setListener(new BranchPickerDialog.BranchSelectListener() {
+                ItemPickerDialog itemPicker = ItemPickerDialog.newInstance(); 
+                itemPicker.setListener(new ItemPickerDialog.ItemSelectListener() {
                     @Override
-                    public void onBranchSelected(PosBase branch) {
+                    public void onItemSelected(PosBase branch) {
                         // The chosen branch replaces the current one before reloading, so the
                         // title and tabs follow it.
                         selectedBranch = branch;
                         reload();
                     }
                 });
-                branchPicker.show(activity.getSupportFragmentManager(), "Dialog");
+                itemPicker.show(activity.getSupportFragmentManager(), "Dialog");
             }
         });
     }

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.norrevik.posmobilemanager.activities.TableActivity;
-import com.norrevik.posmobilemanager.adapter.AreaAdapter;
+import com.norrevik.posmobilemanager.adapter.ItemAdapter;
 import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.AreaAmount;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * List of areas for one workstation; tapping an area opens TableActivity for it.
  */
 public class AreaListFragment extends BaseListViewFragment {
-    protected AreaAdapter adapter;
+    protected ItemAdapter adapter;
     protected ArrayList<AreaAmount> areas = new ArrayList<>();
     protected int workstationId;
 
@@ -79,7 +79,7 @@ public class AreaListFragment extends BaseListViewFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.adapter = new AreaAdapter(this.activity, this.areas);
+        this.adapter = new ItemAdapter(this.activity, this.areas);
         this.listView.setAdapter(this.adapter);
         this.listView.setDivider(new ColorDrawable(getResources().getColor(R.color.umano_divider_light)));
         this.listView.setDividerHeight(1);

@@ -13,7 +13,7 @@ import com.norrevik.posmobilemanager.api.ReportApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.PmShift;
 import com.norrevik.posmobilemanager.model.StoreSummary;
-import com.norrevik.posmobilemanager.rest.RestPmShift;
+import com.norrevik.posmobilemanager.rest.RestAllDmSaleDetail;
 import com.norrevik.posmobilemanager.util.DateUtils;
 import com.norrevik.posmobilemanager.util.DebugLog;
 
@@ -96,9 +96,9 @@ public class DateRangeSummaryFragment extends BaseListFragment {
         String toDate = DateUtils.formatDbDate(endDate.getTime());
         ReportApi api = new ReportApi(activity);
         api.getShiftHistory(report.getPosId()+"",fromDate,toDate,
-                new Response.Listener<RestPmShift>() {
+                new Response.Listener<RestAllDmSaleDetail>() {
                     @Override
-                    public void onResponse(RestPmShift response) {
+                    public void onResponse(RestAllDmSaleDetail response) {
                         showItems(response.getData());
                     }
                 }, new Response.ErrorListener() {

@@ -14,7 +14,7 @@ import com.norrevik.posmobilemanager.activities.LoginActivity;
 import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.ApplicationIpos;
 import com.norrevik.posmobilemanager.app.R;
-import com.norrevik.posmobilemanager.rest.RestPublicCode;
+import com.norrevik.posmobilemanager.rest.RestMemberInfo;
 import com.norrevik.posmobilemanager.util.ToastUtils;
 
 /**
@@ -36,9 +36,9 @@ public class PreRegisterFragment extends PageHeaderFragment {
         // The dialog is cancelable, so the request can still finish after the user dismissed it;
         // both callbacks dismiss it again.
         progressDialog = ProgressDialog.show(activity, "", getString(R.string.loading), true, true);
-        new ManagerApi(activity).preRegister(phone, new Response.Listener<RestPublicCode>() {
+        new ManagerApi(activity).preRegister(phone, new Response.Listener<RestMemberInfo>() {
             @Override
-            public void onResponse(RestPublicCode restMemberInfo) {
+            public void onResponse(RestMemberInfo restMemberInfo) {
                 if (restMemberInfo.getData() != null) {
                     // The number sent is stored, whatever the input holds by now.
                     ApplicationIpos.getInstance().getSessionStore().setPhoneNumber(phone);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.norrevik.posmobilemanager.adapter.ItemCountListAdapter;
+import com.norrevik.posmobilemanager.adapter.PaymentListAdapter;
 import com.norrevik.posmobilemanager.api.ReportApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.rest.RestItemSummary;
@@ -32,7 +32,7 @@ public class SaleSummaryFragment extends BaseListFragment {
     private TextView dateText;
 
     private ArrayList<ItemCount> items = new ArrayList<>();
-    private ItemCountListAdapter adapter;
+    private PaymentListAdapter adapter;
 
     /**
      * The arguments also go into the fragment's arguments Bundle, so onCreate gets them back when
@@ -135,7 +135,7 @@ public class SaleSummaryFragment extends BaseListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        adapter = new ItemCountListAdapter(activity,items);
+        adapter = new PaymentListAdapter(activity,items);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 

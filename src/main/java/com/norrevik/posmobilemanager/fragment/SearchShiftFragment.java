@@ -13,7 +13,7 @@ import com.norrevik.posmobilemanager.api.ManagerApi;
 import com.norrevik.posmobilemanager.app.R;
 import com.norrevik.posmobilemanager.model.PmShift;
 import com.norrevik.posmobilemanager.model.StoreSummary;
-import com.norrevik.posmobilemanager.rest.RestPmShift;
+import com.norrevik.posmobilemanager.rest.RestAllDmSaleDetail;
 
 import java.util.ArrayList;
 
@@ -54,9 +54,9 @@ public class SearchShiftFragment extends BaseListFragment {
      * Unlike the sales search, the keyword is not stored and no dates are sent.
      */
     public void search(String keyword) {
-        Response.Listener<RestPmShift> responseListener = new Response.Listener<RestPmShift>() {
+        Response.Listener<RestAllDmSaleDetail> responseListener = new Response.Listener<RestAllDmSaleDetail>() {
             @Override
-            public void onResponse(RestPmShift response) {
+            public void onResponse(RestAllDmSaleDetail response) {
                 // Any list, even an empty one, replaces the shown shifts, and a null list shows
                 // the error state.
                 showShifts(response.getData());

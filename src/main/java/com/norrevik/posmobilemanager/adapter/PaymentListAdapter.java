@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.norrevik.posmobilemanager.adapters.ItemCountViewHolder;
+import com.norrevik.posmobilemanager.adapters.PaymentViewHolder;
 import com.norrevik.posmobilemanager.model.ItemCount;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter for rows of items sold with their counts, one holder type for every row.
  */
-public class ItemCountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
     private LayoutInflater inflater;
     private ArrayList<ItemCount> items;
@@ -23,7 +23,7 @@ public class ItemCountListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The list is kept by reference. A caller that changes it must notify the adapter before the
      * next layout.
      */
-    public ItemCountListAdapter(Activity activity, ArrayList<ItemCount> items) {
+    public PaymentListAdapter(Activity activity, ArrayList<ItemCount> items) {
         this.activity = activity;
         this.items = items;
         this.inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -32,12 +32,12 @@ public class ItemCountListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is unused because every row has the same layout.
-        return ItemCountViewHolder.create(activity, inflater);
+        return PaymentViewHolder.create(activity, inflater);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ItemCountViewHolder) holder).bind(items.get(position));
+        ((PaymentViewHolder) holder).bind(items.get(position));
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.norrevik.posmobilemanager.model.City;
 /**
  * Row showing a city name, using the same layout as the branch row.
  */
-public class CityItemView extends BaseItemView {
+public class PointItemView extends BaseItemView {
 
     private City city;
     private TextView nameView;
 
-    public CityItemView(Context context) {
+    public PointItemView(Context context) {
         super(context);
     }
 

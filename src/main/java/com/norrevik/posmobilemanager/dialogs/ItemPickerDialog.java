@@ -24,23 +24,23 @@ import java.util.ArrayList;
  * Dialog listing a summary entry followed by the cached branches; a tap reports the chosen PosBase
  * to the listener and closes the dialog.
  */
-public class BranchPickerDialog extends DialogFragment {
+public class ItemPickerDialog extends DialogFragment {
 
     private ListView listView;
 
     private Activity activity;
-    private BranchSelectListener listener;
+    private ItemSelectListener listener;
     private PreferenceStore helper;
     private SessionStore sessionStore;
     private PosBaseAdapter adapter;
     private ArrayList<PosBase> items = new ArrayList<PosBase>();
 
-    public interface BranchSelectListener {
-        void onBranchSelected(PosBase branch);
+    public interface ItemSelectListener {
+        void onItemSelected(PosBase item);
     }
 
-    public static BranchPickerDialog newInstance() {
-        BranchPickerDialog dialog = new BranchPickerDialog();
+    public static ItemPickerDialog newInstance() {
+        ItemPickerDialog dialog = new ItemPickerDialog();
         return dialog;
     }
 
@@ -48,7 +48,7 @@ public class BranchPickerDialog extends DialogFragment {
         return R.layout.dialog_workstation;
     }
 
-    public void setListener(BranchSelectListener listener) {
+    public void setListener(ItemSelectListener listener) {
         this.listener = listener;
     }
 
@@ -74,7 +74,7 @@ public class BranchPickerDialog extends DialogFragment {
                 // With no listener the tap still dismisses the dialog, and the choice is lost.
                 if (listener != null) {
                     PosBase selectedItem = items.get(position);
-                    listener.onBranchSelected(selectedItem);
+                    listener.onItemSelected(selectedItem);
                 }
                 dismiss();
             }

@@ -3,23 +3,22 @@ package com.norrevik.posmobilemanager.rest;
 import com.google.gson.annotations.SerializedName;
 import com.norrevik.posmobilemanager.app.ApplicationIpos;
 import com.norrevik.posmobilemanager.model.MemberSession;
-import com.norrevik.posmobilemanager.model.PmShift;
+import com.norrevik.posmobilemanager.model.PublicCodeResponse;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
- * Wraps a list of PmShift entries under "data".
+ * Wraps a single PublicCodeResponse under "data".
  */
-public class RestPmShift extends RestResponse implements Serializable {
+public class RestMemberInfo extends RestResponse implements Serializable {
 
     @SerializedName("data")
-    private ArrayList<PmShift> data;
+    private PublicCodeResponse data;
 
     /**
-     * Calls logout when the session is expired, then returns data anyway, which may be null.
+     * An expired session triggers logout first; data is still returned and may be null.
      */
-    public ArrayList<PmShift> getData() {
+    public PublicCodeResponse getData() {
         if (isSessionExpired()) {
             MemberSession.logout(ApplicationIpos.getInstance());
         }
@@ -28,6 +27,6 @@ public class RestPmShift extends RestResponse implements Serializable {
 
     @Override
     public String toString() {
-        return "RestPmShift [data=" + data + "] error " + getError();
+        return "RestMember [data=" + data + "] error " + getError();
     }
 }

@@ -10,11 +10,11 @@ import com.norrevik.posmobilemanager.model.AreaAmount;
 
 import java.util.ArrayList;
 
-public class AreaAdapter extends BaseListAdapter {
+public class ItemAdapter extends BaseListAdapter {
 	private ArrayList<AreaAmount> items;
 	private LayoutInflater inflater;
 
-	public AreaAdapter(Context context,ArrayList<AreaAmount> items) {
+	public ItemAdapter(Context context,ArrayList<AreaAmount> items) {
 		super(context);
 		this.items = items;
 		inflater = (LayoutInflater)context

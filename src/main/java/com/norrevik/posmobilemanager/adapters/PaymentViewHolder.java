@@ -12,21 +12,21 @@ import com.norrevik.posmobilemanager.model.ItemCount;
  * Summary row pairing an ItemCount name with its count. It shares the adapter_item_summary layout
  * with EntryViewHolder.
  */
-public class ItemCountViewHolder extends BaseRecyclerHolder {
+public class PaymentViewHolder extends BaseRecyclerHolder {
     private ItemCount item;
 
     private TextView nameText, quantityText;
 
-    public ItemCountViewHolder(Context context, View rowView) {
+    public PaymentViewHolder(Context context, View rowView) {
         super(context, rowView);
 
         bindViews(getRowView());
     }
 
-    public static ItemCountViewHolder create(Context context, LayoutInflater inflater) {
+    public static PaymentViewHolder create(Context context, LayoutInflater inflater) {
         View rowView = inflater.inflate(getLayoutId(), null);
 
-        return new ItemCountViewHolder(context, rowView);
+        return new PaymentViewHolder(context, rowView);
     }
 
     private void bindViews(View rowView) {

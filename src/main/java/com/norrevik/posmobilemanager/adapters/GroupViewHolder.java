@@ -14,13 +14,13 @@ import com.norrevik.posmobilemanager.model.ReportHeader;
  * Menu row for one ReportHeader, with an icon and a title. The title color marks the currently
  * selected mode.
  */
-public class MenuViewHolder extends BaseItemView {
+public class GroupViewHolder extends BaseItemView {
     private ReportHeader menu;
 
     private TextView titleText;
     private ImageView iconView;
 
-    public MenuViewHolder(Context context) {
+    public GroupViewHolder(Context context) {
         super(context);
     }
 

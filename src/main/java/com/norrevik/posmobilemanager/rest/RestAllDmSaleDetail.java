@@ -3,22 +3,23 @@ package com.norrevik.posmobilemanager.rest;
 import com.google.gson.annotations.SerializedName;
 import com.norrevik.posmobilemanager.app.ApplicationIpos;
 import com.norrevik.posmobilemanager.model.MemberSession;
-import com.norrevik.posmobilemanager.model.PublicCodeResponse;
+import com.norrevik.posmobilemanager.model.PmShift;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * Wraps a single PublicCodeResponse under "data".
+ * Wraps a list of PmShift entries under "data".
  */
-public class RestPublicCode extends RestResponse implements Serializable {
+public class RestAllDmSaleDetail extends RestResponse implements Serializable {
 
     @SerializedName("data")
-    private PublicCodeResponse data;
+    private ArrayList<PmShift> data;
 
     /**
-     * An expired session triggers logout first; data is still returned and may be null.
+     * Calls logout when the session is expired, then returns data anyway, which may be null.
      */
-    public PublicCodeResponse getData() {
+    public ArrayList<PmShift> getData() {
         if (isSessionExpired()) {
             MemberSession.logout(ApplicationIpos.getInstance());
         }
@@ -27,6 +28,6 @@ public class RestPublicCode extends RestResponse implements Serializable {
 
     @Override
     public String toString() {
-        return "RestMember [data=" + data + "] error " + getError();
+        return "RestAllDmSaleDetail [data=" + data + "] error " + getError();
     }
 }

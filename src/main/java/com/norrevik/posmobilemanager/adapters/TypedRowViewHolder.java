@@ -13,21 +13,21 @@ import com.norrevik.posmobilemanager.util.CurrencyFormatter;
  * Row for one ReceiptSummary showing name, total, description in the employee view, and a status
  * badge.
  */
-public class PurchaseViewHolder extends BaseRecyclerHolder {
+public class TypedRowViewHolder extends BaseRecyclerHolder {
     private ReceiptSummary purchase;
 
     private TextView nameText, employeeText, amountText, statusText;
 
-    public PurchaseViewHolder(Context context, View rowView) {
+    public TypedRowViewHolder(Context context, View rowView) {
         super(context, rowView);
 
         bindViews(getRowView());
     }
 
-    public static PurchaseViewHolder create(Context context, LayoutInflater inflater) {
+    public static TypedRowViewHolder create(Context context, LayoutInflater inflater) {
         View rowView = inflater.inflate(getLayoutId(), null);
 
-        return new PurchaseViewHolder(context, rowView);
+        return new TypedRowViewHolder(context, rowView);
     }
 
     private void bindViews(View rowView) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norrevik.posmobilemanager.activities.MainActivity;
-import com.norrevik.posmobilemanager.adapters.MenuViewHolder;
+import com.norrevik.posmobilemanager.adapters.GroupViewHolder;
 import com.norrevik.posmobilemanager.model.ReportHeader;
 
 import java.util.ArrayList;
@@ -15,12 +15,12 @@ import java.util.ArrayList;
  * List adapter for the drawer menu entries. It needs MainActivity, not any Context, to read the
  * current selection.
  */
-public class MenuListAdapter extends BaseListAdapter {
+public class GroupListAdapter extends BaseListAdapter {
     private ArrayList<ReportHeader> sections;
     private LayoutInflater inflater;
     private MainActivity activity;
 
-    public MenuListAdapter(MainActivity activity, ArrayList<ReportHeader> sections) {
+    public GroupListAdapter(MainActivity activity, ArrayList<ReportHeader> sections) {
         super(activity);
         this.sections = sections;
         this.activity = activity;
@@ -34,13 +34,13 @@ public class MenuListAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MenuViewHolder holder;
+        GroupViewHolder holder;
         if (convertView == null) {
-            holder = new MenuViewHolder(context);
+            holder = new GroupViewHolder(context);
             holder.getView(position, convertView, parent, inflater);
             convertView = holder.getView();
         } else {
-            holder = (MenuViewHolder) convertView.getTag();
+            holder = (GroupViewHolder) convertView.getTag();
         }
         holder.bind(sections.get(position));
         holder.highlight(activity.getCurrentMenu());
